@@ -1,0 +1,11 @@
+package com.beltero.manager.module.discovery.mvp.view;
+
+import com.beltero.manager.core.base.mvp.view.BaseMVPView;
+
+public interface DiscoverView extends BaseMVPView{
+
+    void changeToMovieTab();
+
+    void changeToGameTab();
+
+}

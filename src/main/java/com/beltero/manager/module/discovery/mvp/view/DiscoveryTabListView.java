@@ -1,0 +1,10 @@
+package com.beltero.manager.module.discovery.mvp.view;
+
+import com.beltero.manager.core.base.mvp.view.RefreshView;
+
+public interface DiscoveryTabListView extends RefreshView{
+
+
+    void updateBanner();
+
+}

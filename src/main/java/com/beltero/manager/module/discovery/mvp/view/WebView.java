@@ -1,0 +1,6 @@
+package com.beltero.manager.module.discovery.mvp.view;
+
+import com.beltero.manager.core.base.mvp.view.BaseMVPView;
+
+public interface WebView extends BaseMVPView{
+}

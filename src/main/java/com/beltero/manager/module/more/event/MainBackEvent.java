@@ -1,0 +1,7 @@
+package com.beltero.manager.module.more.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class MainBackEvent {
+}

@@ -1,0 +1,96 @@
+package com.beltero.manager.module.search.mvp.presenter;
+
+import android.os.Bundle;
+
+import com.beltero.manager.core.base.mvp.presenter.RefreshListPresenter;
+import com.beltero.manager.core.http.RefreshCallback;
+import com.beltero.manager.core.http.annotation.API;
+import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
+import com.beltero.manager.module.search.api.SearchAPI;
+import com.beltero.manager.module.search.bean.SearchResponse;
+import com.beltero.manager.module.search.mvp.model.SearchResultViewData;
+import com.beltero.manager.module.search.mvp.view.SearchResultView;
+
+import retrofit2.Call;
+
+/**
+ * Loads search results for the text and type passed in the arguments. All results come from
+ * refreshData, up to 100 per page.
+ */
+public class SearchResultPresenter extends RefreshListPresenter<SearchResultView, SearchResultViewData> {
+
+    /**
+     * 每页显示的条数
+     */
+    private static final String NUM_PER_PAGE = "100";
+
+    public static final String STR_PARAM_TEXT = "str_text";
+    public static final String STR_PARAM_TYPE = "str_type";
+
+    /**
+     * 搜索
+     */
+    @API
+    SearchAPI searchAPI;
+
+    private Call<SearchResponse> call;
+
+    @Override
+    public void onCreate(Bundle arguments, Bundle saveInstanceState) {
+        super.onCreate(arguments, saveInstanceState);
+        if (arguments != null) {
+            getViewData().setText(arguments.getString(STR_PARAM_TEXT));
+            getViewData().setType(arguments.getInt(STR_PARAM_TYPE));
+        }
+    }
+
+    @Override
+    public void refreshData() {
+        search(true);
+    }
+
+    @Override
+    public void nextData() {
+    }
+
+    public void search(boolean isRefresh) {
+        // Cancels the previous call first, so that only the newest search stays tracked in call.
+        cancelSingleRequest(call);
+
+        int index = 1;
+
+        // A refresh, or a list that has never loaded, starts at page 1. Otherwise the request asks
+        // for the page after getPage().
+        if (isRefresh || getViewData().getListDatas() == null) {
+            index = 1;
+        } else {
+            index = getViewData().getPage() + 1;
+        }
+
+        // Page and page size go as strings. The type goes as "3d" or "vr" from getTypeStr, not as
+        // its number.
+        call = searchAPI.search(getViewData().getText(), "" + index, NUM_PER_PAGE, getViewData().getTypeStr());
+        request(call, new RefreshCallback<SearchResponse>(this, isRefresh) {
+            @Override
+            protected void covertDataOnAsync(SearchResponse data) {
+                super.covertDataOnAsync(data);
+            }
+        });
+    }
+
+    /**
+     * 列表item点击
+     *
+     * @param position
+     */
+    public void onItemClick(int position) {
+        // position must index the current list. The detail page gets the search type along with
+        // the item's sid and content type.
+        DiscoveryDetailFragment.goPage(getStater(), getViewData().getType(),
+                getViewData().getListDatas().get(position).getSid(), getViewData().getListDatas().get(position).getContentType());
+    }
+
+    public void play(int position) {
+        SearchResponse.DataBean bean = getViewData().getListDatas().get(position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltero.manager.service.download;
+
+interface TaskListener {
+
+	void onFinished();
+
+}

@@ -1,0 +1,48 @@
+package com.beltero.manager.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+
+import com.beltero.manager.R;
+
+public class AboutActivity extends Activity {
+	private Button backButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.setting_about);
+		backButton = (Button) findViewById(R.id.back);
+		backButton.setOnClickListener(new AboutBackListener(this));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.a.f.b(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.f.a(this);
+	}
+
+	/**
+	 * Back finishes with a left-to-right slide. overridePendingTransition comes after finish() so
+	 * it applies to this exit. Returning true stops default back handling; other keys pass
+	 * through.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+}
