@@ -165,9 +165,9 @@ class AssDecoder implements DecoderInterface {
     }
 
     /**
-     * Turns "0:01:02.50" into "00:01:02,050". The '.' becomes ':' so the fraction is a fourth
-     * field, left-padded to three digits. The hour gets one leading '0', which matches the offsets
-     * in parseOne only for a one-digit hour. Fields after the fourth are ignored.
+     * Turns "0:01:02.50" into "00:01:02,500". The '.' becomes ':' so the fraction is a fourth
+     * field, a decimal fraction (ASS gives centiseconds) right-padded to three digits. The hour
+     * gets one leading '0', which matches the offsets in parseOne only for a one-digit hour. Fields after the fourth are ignored.
      */
     private StringBuilder instructTime(String time) {
         StringBuilder standardTimeBuilder = null;
@@ -189,6 +189,7 @@ class AssDecoder implements DecoderInterface {
                         standardTimeBuilder.append(',');
                     } else if (i == 3) {
                         int length = standardTimeArr[i].length();
+                        standardTimeBuilder.append(standardTimeArr[i]);
                         if (length == 0) {
                             standardTimeBuilder.append("000");
                         } else if (1 == length) {
@@ -196,7 +197,6 @@ class AssDecoder implements DecoderInterface {
                         } else if (2 == length) {
                             standardTimeBuilder.append('0');
                         }
-                        standardTimeBuilder.append(standardTimeArr[i]);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.nornezo.authcode;
 
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
 import java.util.Formatter;
 
 public class AuthCodeCipher {
@@ -24,7 +26,7 @@ public class AuthCodeCipher {
      * using a 128-entry RC4-style keystream. Returns "" if a decoded value
      * is expired or fails its checksum.
      */
-    public static String authCode(String str, String key, String operation) {
+    public static String authCode(String str, String key, String operation) throws NoSuchAlgorithmException, IOException {
         str = toHexChars(str);
         int expiry = expirySeconds;
         String str4 = MD5.getMD5(key == "" ? "12345678" : key);

@@ -200,7 +200,8 @@ public class Tools {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
-		} catch (NullPointerException npe){
+		} catch (RuntimeException npe){
+			// also what decoding an address that is no cipher text throws
 			npe.printStackTrace();
 		}
 

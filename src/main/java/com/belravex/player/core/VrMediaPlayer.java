@@ -480,6 +480,7 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
             mMediaPlayer.setOnPreparedListener(mMyOnPreparedListener);
             mMediaPlayer.setOnSeekCompleteListener(mMyOnSeekCompleteListener);
             mMediaPlayer.setOnVideoSizeChangedListener(mMyOnVideoSizeChangedListener);
+            mMediaPlayer.setSurface(mSurface);
             mVideoView.setVisibility(View.VISIBLE);
             mStartWhenPrepared = true;
             mSeekWhenPrepared = 0;
@@ -584,7 +585,6 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
             switch (what) {
                 case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING: {
                     PlayerLog.d(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
-                    mediaEventCallback.onPlayEvent(109, null);
                     break;
                 }
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START: {
@@ -609,7 +609,6 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
                 }
                 case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING: {
                     PlayerLog.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
-                    mediaEventCallback.onPlayEvent(109, null);
                     break;
                 }
                 case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE: {

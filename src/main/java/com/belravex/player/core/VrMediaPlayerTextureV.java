@@ -556,6 +556,7 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
             mMediaPlayer.setOnPreparedListener(mMyOnPreparedListener);
             mMediaPlayer.setOnSeekCompleteListener(mMyOnSeekCompleteListener);
             mMediaPlayer.setOnVideoSizeChangedListener(mMyOnVideoSizeChangedListener);
+            mMediaPlayer.setSurface(mSurface);
             mVideoView.setVisibility(View.VISIBLE);
 
             mStartWhenPrepared = true;
@@ -945,7 +946,6 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
             switch (what) {
                 case 700://MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING
                     PlayerLog.d(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
-                    mediaEventCallback.onPlayEvent(109, null);
                     break;
                 case 701: //MediaPlayer.MEDIA_INFO_BUFFERING_START
                     PlayerLog.d(TAG, "MEDIA_INFO_BUFFERING_START");
@@ -966,7 +966,6 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
                     break;
                 case 800://MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING
                     PlayerLog.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
-                    mediaEventCallback.onPlayEvent(109, null);
                     break;
                 case 801://MediaPlayer.MEDIA_INFO_NOT_SEEKABLE
                     PlayerLog.d(TAG, "MEDIA_INFO_NOT_SEEKABLE");

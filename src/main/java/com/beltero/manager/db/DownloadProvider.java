@@ -152,7 +152,7 @@ public class DownloadProvider extends ContentProvider {
             case ITEM_ID:
                 String item_id = uri.getPathSegments().get(1);
                 c = db.query(TABLE_DOWNLOAD,
-                        projection, COLUMN_ITEMID + "=" + item_id + (!TextUtils.isEmpty(selection) ? "AND(" + selection + ")" : ""), selectionArgs, null, null,
+                        projection, COLUMN_ITEMID + "=" + item_id + (!TextUtils.isEmpty(selection) ? " AND(" + selection + ")" : ""), selectionArgs, null, null,
                         sortOrder);
                 break;
             default:

@@ -3,6 +3,7 @@ package com.beltero.manager.http;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.beltero.manager.core.http.HttpManager;
 import com.beltero.manager.util.VRLog;
 
 import java.util.concurrent.Executors;
@@ -52,7 +53,7 @@ public class WebServiceProxy {
 
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
-                HttpPost httpPost = new HttpPost(mUri);
+                HttpPost httpPost = new HttpPost(HttpManager.resolveUrl(mUri));
                 httpPost.setHeader("Content-type", "application/json");
                 httpPost.setHeader("Accept", "application/json");
                 if (mEntity != null) {

@@ -9,7 +9,7 @@ public class TimeUtil {
 		int minute = seconds / 60;
 		int second = seconds % 60;
 
-		return String.format("", minute, second);
+		return String.format("%02d:%02d", minute, second);
 
 	}
 

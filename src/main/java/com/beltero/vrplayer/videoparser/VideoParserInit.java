@@ -2,6 +2,7 @@ package com.beltero.vrplayer.videoparser;
 
 import android.content.Context;
 
+import com.belravex.agent.HttpAgent;
 import com.belravex.security.Security;
 import com.belravex.videoParser.VideoParser;
 

@@ -27,6 +27,6 @@ public class BaseUrls {
      * NormalCallback never reads or saves the offline cache for any request URL that contains this
      * address.
      */
-    public  static final String WHALEY_ACCOUNT ="https://account.login.example";
+    public  static final String WHALEY_ACCOUNT ="https://account.service.example";
 
 }

@@ -20,8 +20,13 @@ public class AppUtil {
 
 	public static String getDeviceToken(){
 		TelephonyManager tm = (TelephonyManager) VRApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		String tmDevice;
-		tmDevice = tm.getDeviceId();
+		String tmDevice = null;
+		try {
+			tmDevice = tm.getDeviceId();
+		} catch (SecurityException e) {
+			// Android 10+ gives the device id to privileged apps only.
+			e.printStackTrace();
+		}
 		// A null id becomes "" so callers can concatenate without a null check.
 		if(tmDevice == null){
 			tmDevice = "";

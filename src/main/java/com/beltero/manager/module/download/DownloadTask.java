@@ -77,6 +77,13 @@ public class DownloadTask extends Task implements DownloadStatus {
                     .build();
             // 请求网络返回数据
             Response response = client.newCall(request).execute();
+            // 416: the file already holds every byte, nothing is left past its end
+            if (response.code() == 416 && downloadBean.getTotalSize() > 0
+                    && downloadBean.getCurrentSize() >= downloadBean.getTotalSize()) {
+                response.body().close();
+                downloadBean.setProgress(1.0f);
+                return downloadBean;
+            }
             if (response == null || !response.isSuccessful()) {
                 setStatus(6);
                 throw new DownloadException("Response is error");
@@ -88,7 +95,8 @@ public class DownloadTask extends Task implements DownloadStatus {
                 throw new DownloadException("Response body is Null");
             }
             if (downloadBean.getTotalSize() <= 0) {
-                downloadBean.setTotalSize(body.contentLength());
+                // a resumed (206) reply holds only the bytes after currentSize
+                downloadBean.setTotalSize(body.contentLength() + (TextUtils.isEmpty(response.header("Content-Range")) ? 0 : downloadBean.getCurrentSize()));
                 updateDataBaseBean();
             }
             //确定是断点续传
@@ -169,6 +177,10 @@ public class DownloadTask extends Task implements DownloadStatus {
 
     @Override
     public void onError(Throwable e) {
+        // a pause cancels the task and interrupts its read: that is no error
+        if (isCanceled()) {
+            return;
+        }
         super.onError(e);
         setStatus(6);
         EventController.postEvent(new DownloadErrorEvent(downloadBean, e));

@@ -158,7 +158,7 @@ public class DownloadManager {
 							item.status = DownloadStatus.downloading.ordinal();
 							item.currentSize = current;
 							item.totalSize = count;
-							item.progress = (int) (current * 100 / count);
+							item.progress = count > 0 ? (int) (current * 100 / count) : 0;
 							mQueue.offerData(item);
 							CommonUtil.runTask(new WriteTask(mContext, mQueue));
 						}

@@ -135,6 +135,7 @@ public class ContainerActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if(baseFragment != null)
             baseFragment.onNewIntent();
     }

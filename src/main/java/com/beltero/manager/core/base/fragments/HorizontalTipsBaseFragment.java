@@ -22,9 +22,9 @@ public class HorizontalTipsBaseFragment extends BaseFragment {
         // The fixed tag means at most one instance per FragmentManager.
         final String TAG = "HorizontalTipsBaseFragment";
         HorizontalTipsBaseFragment fragment = (HorizontalTipsBaseFragment) manager.findFragmentByTag(TAG);
-        // The fragment is added only on a fresh start. On restore, the instance retained by the
-        // fragment manager is expected under the same tag.
-        if(saveInstanceState == null){
+        // The fragment is added on a fresh start, or on restore when the fragment manager holds
+        // none under the tag.
+        if(saveInstanceState == null || fragment == null){
             if(fragment == null)
                 fragment = new HorizontalTipsBaseFragment();
             if(!fragment.isAdded())
@@ -38,7 +38,7 @@ public class HorizontalTipsBaseFragment extends BaseFragment {
         final String TAG = "HorizontalTipsBaseFragment";
         HorizontalTipsBaseFragment fragment = (HorizontalTipsBaseFragment) manager.findFragmentByTag(TAG);
 
-        if(saveInstanceState == null){
+        if(saveInstanceState == null || fragment == null){
             if(fragment == null)
                 fragment = new HorizontalTipsBaseFragment();
             if(!fragment.isAdded())

@@ -661,6 +661,45 @@ public class AnalyticsUtils {
     }
 
     /**
+     * 电影视频详情页
+     */
+    public static void movieDetail(String extraKey) {
+        onEvent("movieDetail", extraKey);
+    }
+
+    public static void playMovieDetail() {
+        movieDetail("play");
+    }
+
+    public static void shareMovieDetail() {
+        movieDetail(MeConstants.CHILD_SHARE);
+    }
+
+    public static void extendWechatMovieDetail() {
+        movieDetail(RecommendationConstants.CHILD_EXTEND_WECHAT);
+    }
+
+    public static void extendQQMovieDetail() {
+        movieDetail(RecommendationConstants.CHILD_EXTEND_QQ);
+    }
+
+    public static void extendMomentsMovieDetail() {
+        movieDetail(RecommendationConstants.CHILD_EXTEND_MOMENTS);
+    }
+
+    public static void extendWeiboMovieDetail() {
+        movieDetail(RecommendationConstants.CHILD_EXTEND_WEIBO);
+    }
+
+    public static void extendChainMovieDetail() {
+        movieDetail(RecommendationConstants.CHILD_EXTEND_CHAIN);
+    }
+
+    public static void closeMovieDetail() {
+        movieDetail("close");
+    }
+
+    /**
      * 发现
      */
     public static void discovery(String extraKey) {
@@ -940,7 +979,7 @@ public class AnalyticsUtils {
      * continue
      */
     public static void continueGameDetail() {
-        gameDetail(MeConstants.CHILD_SHARE);
+        gameDetail(LocalConstants.CHILD_CONTINUE);
     }
 
     /**

@@ -186,7 +186,7 @@ public class DiscoveryMainAdapter extends BaseRecyclerViewAdapter<DiscoveryMainI
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new DiscoverHotAdapter();
-            adapter.setOnItemClickListener(new OnItemClickListener<DiscoverHotAdapter, ContentBean>() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(ViewHolder holder, int postion) {
                     // Passes the outer row position captured when this holder's adapter was

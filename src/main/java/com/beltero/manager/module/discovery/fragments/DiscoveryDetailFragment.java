@@ -312,7 +312,7 @@ public class DiscoveryDetailFragment extends BaseMVPFragment<DiscoveryDetailPres
                 TextView tvVideoTimeText = (TextView) vMovieStaff.findViewById(R.id.tv_video_time_text);
                 TextView tvCountryText = (TextView) vMovieStaff.findViewById(R.id.tv_country_text);
                 TextView tvActorText = (TextView) vMovieStaff.findViewById(R.id.tv_actor_text);
-                TextView tvDirectorText = (TextView) vMovieStaff.findViewById(R.id.tv_video_time_text);
+                TextView tvDirectorText = (TextView) vMovieStaff.findViewById(R.id.tv_director_text);
                 if (bean.getYear() != null)
                     tvVideoTimeText.setText(bean.getYear());
                 if (bean.getArea() != null)

@@ -55,6 +55,7 @@ public class TopicFragment extends BaseMVPFragment<TopicPresenter> implements To
 
     BaseHeadFootAdapter baseHeadFootAdapter;
     LinearLayout topicFooter;
+    boolean footerAdded;
     View topicHeader;
 
     ImageRequest.RequestManager requestManager;
@@ -188,6 +189,7 @@ public class TopicFragment extends BaseMVPFragment<TopicPresenter> implements To
     }
 
     private void setFooterView() {
+        footerAdded = false;
         topicFooter = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_discovery_topic_footer, rvTopicList, false);
         final View view = topicFooter.findViewById(R.id.line_bg);
         final RecyclerView rvFooter = (RecyclerView) topicFooter.findViewById(R.id.rv_list);
@@ -253,10 +255,13 @@ public class TopicFragment extends BaseMVPFragment<TopicPresenter> implements To
     //刷新尾部列表
     @Override
     public void updateFooterList() {
-        baseHeadFootAdapter.addFooter(topicFooter);
+        // The footer is added once per list; a retry only refreshes its topics.
+        if (!footerAdded) {
+            footerAdded = true;
+            baseHeadFootAdapter.addFooter(topicFooter);
+            baseHeadFootAdapter.notifyItemInserted(baseHeadFootAdapter.getItemCount() - 1);
+        }
         topicFooterAdapter.setData(getPresenter().getViewData().getTopicBeanList());
-        baseHeadFootAdapter.notifyItemInserted(baseHeadFootAdapter.getItemCount() - 1);
-        baseHeadFootAdapter.notifyItemRangeInserted(baseHeadFootAdapter.getItemCount() - 1, 1);
 
     }
 

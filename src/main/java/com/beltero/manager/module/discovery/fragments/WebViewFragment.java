@@ -111,7 +111,7 @@ public class WebViewFragment extends BaseFragment {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return false;
+        return true;
     }
 
     @Override

@@ -80,9 +80,10 @@ public class AboutWhaleyFragment extends BaseMVPFragment<AboutWhaleyPresenter> i
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
                 // The callback can arrive after unbind has nulled the field or after the view has
-                // left the window; only an attached WebView is hidden.
+                // left the window; only an attached WebView is hidden, and the reset view shown.
                 if (webview != null && webview.isAttachedToWindow()){
                     webview.setVisibility(View.GONE);
+                    resetLayout.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -333,6 +333,9 @@ public class DownLoadFragment extends BaseMVPFragment<DownLoadPresenter>
     public void updateMainList() {
         updateEmptyText();
         updateList();
+
+        empty.setVisibility(View.GONE);
+        lvDownload.setVisibility(View.VISIBLE);
     }
 
     /**

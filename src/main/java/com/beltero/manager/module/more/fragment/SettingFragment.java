@@ -47,8 +47,8 @@ public class SettingFragment extends BaseMVPFragment<SettingPresenter> implement
      */
     @OnClick(R.id.setting_update)
     void onUpdateClick() {
-        // The loading indicator shown here is removed only by updateApp or unUpdateApp. The
-        // presenter must call exactly one of them, or the indicator stays up.
+        // The loading indicator shown here is removed by updateApp or unUpdateApp, by a failed
+        // request, or by the presenter when there is no network.
         showLoading(getString(R.string.text_check_for_updates));
         getPresenter().onUpdateClick();
     }

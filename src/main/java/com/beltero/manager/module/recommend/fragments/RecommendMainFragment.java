@@ -365,7 +365,7 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
                     if (layoutDate.getTag() != null) {
                         animator = (ObjectAnimator) layoutDate.getTag();
                         animator.cancel();
-                        animator.setFloatValues(tvTitle.getAlpha(), 1.0f);
+                        animator.setFloatValues(layoutDate.getAlpha(), 0.0f);
                     } else {
                         animator = ObjectAnimator.ofFloat(layoutDate, "alpha", layoutDate.getAlpha(), 0.0f);
                         layoutDate.setTag(animator);

@@ -59,10 +59,14 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
         target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
         view = finder.findRequiredView(source, R.id.arrow3, "field 'arrow3'");
         target.arrow3 = finder.castView(view, R.id.arrow3, "field 'arrow3'");
-        // layout_phone is bound as a field only and gets no click handler, unlike the nickname and
-        // password rows.
-        view = finder.findRequiredView(source, R.id.layout_phone, "field 'layoutPhone'");
+        view = finder.findRequiredView(source, R.id.layout_phone, "field 'layoutPhone' and method 'clickEditPhone'");
         target.layoutPhone = finder.castView(view, R.id.layout_phone, "field 'layoutPhone'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clickEditPhone();
+            }
+        });
         view = finder.findRequiredView(source, R.id.mine_layout, "field 'mineLayout'");
         target.mineLayout = finder.castView(view, R.id.mine_layout, "field 'mineLayout'");
         // The three third-party views are declared as plain View, so they are assigned without

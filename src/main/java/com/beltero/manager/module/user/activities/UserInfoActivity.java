@@ -114,6 +114,11 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         getPresenter().onClickPasswordEditButton();
     }
 
+    @OnClick(R.id.layout_phone)
+    public void clickEditPhone() {
+        getPresenter().onClickPhoneEditButton();
+    }
+
     @OnClick(R.id.start_qq)
     public void clickQQ() {
         getPresenter().onClickQQ();

@@ -36,6 +36,7 @@ public interface UserApi {
     @POST("sendvoice.do?is_mobile=1")
     Call<WhaleyResponse> sendvoice(@Query("mobile") String mobile, @Query("imgcode") String imgcode, @Query("ncode") String ncode);
 
+    @POST("thirdbind.do")
     Call<WhaleyResponse> thirdbind(@Query("accountid") String code, @Query("accesstoken") String accesstoken, @Query("deviceid") String deviceid);
 
     /**

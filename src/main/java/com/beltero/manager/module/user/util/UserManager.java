@@ -50,7 +50,7 @@ public class UserManager {
 
     /**
      * The request is sent only when requestPermission returns false; otherwise tokenGetter is not
-     * called.
+     * called and the caller's loading is removed.
      */
     public void getToken(BasePresenter presenter, TokenGetter tokenGetter) {
         if (!Util.requestPermission(presenter.getActivity(), Manifest.permission.READ_PHONE_STATE, 1)) {
@@ -91,6 +91,8 @@ public class UserManager {
                 public void removeLoading() {
                 }
             }, false);
+        } else if (presenter.getMvpview() != null) {
+            presenter.getMvpview().removeLoading();
         }
     }
 

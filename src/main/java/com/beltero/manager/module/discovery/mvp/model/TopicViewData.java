@@ -80,11 +80,11 @@ public class TopicViewData implements ViewData {
     }
 
     /**
-     * Keeps plates whose projectid differs from this page's, appending without clearing. Repeated
-     * calls therefore add the same plates again. projectid must be set. The list stays null if no
-     * plate is kept.
+     * Keeps plates whose projectid differs from this page's, replacing the earlier ones.
+     * projectid must be set. The list stays null if no plate is kept.
      */
     public void convert(List<PlateBean> plateBeanList) {
+        topicBeanList = null;
         for (PlateBean data : plateBeanList) {
             if (!projectid.equals(data.getProjectid())) {
                 if (topicBeanList == null) {

@@ -70,9 +70,9 @@ public class BrandPresenter extends RefreshListPresenter<BrandView, BrandViewDat
         request(call,new RefreshCallback<ChoiceResopnse>(this,isRefresh){
             @Override
             protected void covertDataOnAsync(ChoiceResopnse choiceResopnse) {
-                choiceResopnse.setRefreshListData(choiceResopnse.getData());
+                // The page's brand cards are the list data, so a next page is appended to them.
+                choiceResopnse.setRefreshListData(choiceResopnse.getData().get(0).getList());
                 super.covertDataOnAsync(choiceResopnse);
-                getViewData().setListDatas(choiceResopnse.getData().get(0).getList());
                 // A page with fewer than the 18 requested items ends paging. If the last page
                 // holds exactly 18, one more request is made, and its short result stops paging.
                 if (choiceResopnse.getData().get(0).getList().size()<18){

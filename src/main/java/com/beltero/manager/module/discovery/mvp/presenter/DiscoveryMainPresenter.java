@@ -84,7 +84,8 @@ public class DiscoveryMainPresenter extends RefreshListPresenter<DiscoveryMainVi
                 return;
             }
             getMvpview().updateList();
-        } else {
+        } else if (itemData.data != null) {
+            // The hot row itself has no content of its own (its cards go to onHotItemClick).
             //其他item进入各自相应的页面
             ChoiceStartController.goPage(getStater(), itemData.data);
             // Analytics is only sent when whaleydata and its metadata are present. Type 2 is

@@ -75,9 +75,8 @@ public class MovieTabPresenter extends TabIndicatorPresenter<TabIndicatorView, T
                 break;
 
         }
-        // The title is the STR_TAB_PRESENTER argument with type appended, e.g. "Main" and type 0
-        // give "Main0".
-        getViewData().setTitleText(arguments.getString(STR_TAB_PRESENTER) + type);
+        // The title is the one goPage writes under STR_PARAM_TITLE.
+        getViewData().setTitleText(arguments.getString(STR_PARAM_TITLE));
     }
 
     @Override

@@ -120,8 +120,8 @@ public class LiveDetailViewData implements ViewData, Serializable, ConstantsLive
 
     /**
      * Safe to call before dataBean is set, because it does nothing then. Status 1 fills in the
-     * start time and status 2 fills in the play count. Any other status returns before the stream
-     * URL and team list are touched, so both keep their previous values.
+     * start time; live (2) and ended (3) fill in the play count. The stream URL and team list
+     * follow for every status, so an ended live can be replayed.
      */
     public void convert() {
         if (dataBean != null) {
@@ -130,11 +130,8 @@ public class LiveDetailViewData implements ViewData, Serializable, ConstantsLive
                 if (!TextUtils.isEmpty(dataBean.getStart_time())) {
                     setStartTime(DateUtils.foramteToYYYYMMDDHHMM(dataBean.getStart_time()));
                 }
-            } else if (status == 2) {
-                playCount(dataBean.getPlaycount());
             } else {
-                // nothing more is converted for any other status
-                return;
+                playCount(dataBean.getPlaycount());
             }
             // Only the first stream is used, and an empty or missing stream list leaves playUrl
             // unchanged.

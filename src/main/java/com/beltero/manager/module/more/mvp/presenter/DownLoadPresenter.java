@@ -352,7 +352,8 @@ public class DownLoadPresenter extends BasePresenter<DownLoadView, DownLoadViewD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MainBackEvent event) {
-        // Clears selection and the edit UI, but leaves the show-edit flag as it is.
+        // Clears selection, the edit UI and the show-edit flag.
+        getViewData().setShowEdit(false);
         getViewData().setOnCheck(false);
         getViewData().unheckAll();
         if (getMvpview() != null) {

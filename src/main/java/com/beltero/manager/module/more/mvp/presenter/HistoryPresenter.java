@@ -42,7 +42,9 @@ public class HistoryPresenter extends BasePresenter<HistoryView, HistoryViewDate
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                getMvpview().noMainList();
+                if (getMvpview() != null) {
+                    getMvpview().noMainList();
+                }
             }
 
             @Override

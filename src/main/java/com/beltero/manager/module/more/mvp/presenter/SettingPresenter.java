@@ -45,7 +45,7 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingViewDate
             // If measuring the cache throws, the error is only printed and the cache size is left
             // unset.
             long cacheSize = CacheCleanManager.getTotalCacheSize(getActivity());
-            getViewData().setCacheSize(cacheSize);
+            getViewData().setCacheSize(Util.formatFileSize(cacheSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,11 +92,7 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingViewDate
                 CacheCleanManager.cleanApplicationData(VRApplication.getContext());
                 try {
                     long cacheSize = CacheCleanManager.getTotalCacheSize(VRApplication.getContext());
-                    getViewData().setCacheSize(cacheSize);
-                    // The view can be detached before the work ends, so it is checked here and
-                    // again in onFinish.
-                    if (getMvpview() != null)
-                        getMvpview().updataCacheSize();
+                    getViewData().setCacheSize(Util.formatFileSize(cacheSize));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -106,8 +102,11 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingViewDate
             @Override
             public void onFinish(Object o) {
                 super.onFinish(o);
-                if (getMvpview() != null)
+                // The view can be detached before the work ends, so it is checked here.
+                if (getMvpview() != null) {
+                    getMvpview().updataCacheSize();
                     getMvpview().removeLoading();
+                }
             }
         }.executeOnExecutor(Task.getFixThreadPool());
     }
@@ -166,11 +165,13 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingViewDate
 
 
     public void onUpdateClick() {
-        // With no network the click does nothing and shows nothing.
+        // With no network no request is made, and the loading shown by the view is removed.
         if (Util.isNetworkAvailable(getActivity())) {
             AnalyticsUtils.updateSetting();
 
             update();
+        } else {
+            getMvpview().removeLoading();
         }
     }
 

@@ -574,10 +574,10 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
 
                 case 3:
                     if (isMore) {
-                        ShareTopicActivity.launch(activity, 8, data.getResource_category(), data.getProjectid(), data.getTitle(), data.getIntro(), data.getTitlepic());
+                        ShareTopicActivity.launch(activity, 8, Util.setResolveString(data.getResource_key())[0], data.getProjectid(), data.getTitle(), data.getIntro(), data.getTitlepic());
                         break;
                     } else {
-                        shareModel.shareTopic(getActivity(), 0, data.getResource_category(), data.getProjectid(), data.getTitle(), data.getIntro(), data.getTitlepic());
+                        shareModel.shareTopic(getActivity(), 0, Util.setResolveString(data.getResource_key())[0], data.getProjectid(), data.getTitle(), data.getIntro(), data.getTitlepic());
                         shareModel.performShare(getActivity(), platform, umShareListener);
                         break;
                     }

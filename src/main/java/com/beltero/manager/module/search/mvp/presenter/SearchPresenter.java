@@ -43,6 +43,19 @@ public class SearchPresenter extends BasePresenter<SearchView, SearchViewData> {
     }
 
     /**
+     * The stored history, newest first.
+     */
+    public List<String> getHistory() {
+        List<String> historyList = new ArrayList<>();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        int size = sp.getInt(KEY_SEARCH_HISTORY_SIZE, 0);
+        for (int i = 0; i < size; i++) {
+            historyList.add(sp.getString(KEY_SEARCH_HISTORY + i, ""));
+        }
+        return historyList;
+    }
+
+    /**
      * 保存最近10条搜索的历史记录
      *
      * @param key

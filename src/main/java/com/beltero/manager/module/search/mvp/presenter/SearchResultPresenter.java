@@ -2,14 +2,21 @@ package com.beltero.manager.module.search.mvp.presenter;
 
 import android.os.Bundle;
 
+import com.beltero.manager.bean.PanoramicDetailResponse;
+import com.beltero.manager.bean.recommend.MediaFilesBean;
 import com.beltero.manager.core.base.mvp.presenter.RefreshListPresenter;
+import com.beltero.manager.core.http.NormalCallback;
 import com.beltero.manager.core.http.RefreshCallback;
 import com.beltero.manager.core.http.annotation.API;
+import com.beltero.manager.core.utils.VRPlayerUtil;
+import com.beltero.manager.module.discovery.api.DiscoveryAPI;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.search.api.SearchAPI;
 import com.beltero.manager.module.search.bean.SearchResponse;
 import com.beltero.manager.module.search.mvp.model.SearchResultViewData;
 import com.beltero.manager.module.search.mvp.view.SearchResultView;
+
+import java.util.List;
 
 import retrofit2.Call;
 
@@ -32,6 +39,9 @@ public class SearchResultPresenter extends RefreshListPresenter<SearchResultView
      */
     @API
     SearchAPI searchAPI;
+
+    @API
+    DiscoveryAPI discoveryAPI;
 
     private Call<SearchResponse> call;
 
@@ -90,7 +100,27 @@ public class SearchResultPresenter extends RefreshListPresenter<SearchResultView
                 getViewData().getListDatas().get(position).getSid(), getViewData().getListDatas().get(position).getContentType());
     }
 
+    /**
+     * A result has no play URL, so the programme's details are fetched first, as on the detail
+     * page, and its media file handed to the player.
+     */
     public void play(int position) {
-        SearchResponse.DataBean bean = getViewData().getListDatas().get(position);
+        final SearchResponse.DataBean bean = getViewData().getListDatas().get(position);
+        request(discoveryAPI.requestPanoramicDetail(bean.getSid()), new NormalCallback<PanoramicDetailResponse>(this, false) {
+            @Override
+            public void onSuccess(Call<PanoramicDetailResponse> call, PanoramicDetailResponse data) {
+                super.onSuccess(call, data);
+                List<MediaFilesBean> files = data.getData().getMediaFiles();
+                String url = files.size() > 1 ? files.get(1).getUrl() : files.get(0).getUrl();
+                long duration = 0;
+                try {
+                    duration = Long.parseLong(data.getData().getMetadata().getDuration()) * 1000;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                VRPlayerUtil.play(getActivity(), url, bean.getTitle(), getViewData().getType() == 5 ? 5 : 1,
+                        bean.getSid(), bean.getIcon1(), duration, bean.getContentType());
+            }
+        });
     }
 }

@@ -182,7 +182,7 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordView, EditP
      * The change request is sent only from this dialog's click handler.
      */
     public void showConfirmDialog() {
-        DialogUtil.showDialog(getActivity(), getActivity().getResources().getString(R.string.text_title_edit_pwd_success), new View.OnClickListener() {
+        DialogUtil.showDialog(getActivity(), getActivity().getResources().getString(R.string.text_confirm_edit_pwd), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirmChangePwd();

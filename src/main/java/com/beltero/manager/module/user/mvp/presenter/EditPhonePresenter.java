@@ -85,6 +85,7 @@ public class EditPhonePresenter extends BasePresenter<EditPhoneView, EditPhoneVi
             @Override
             public void onSuccess(Call<WhaleyResponse> call, WhaleyResponse data) {
                 super.onSuccess(call, data);
+                changeMobile();
 
             }
 

@@ -114,7 +114,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginViewData> impl
     }
 
     public void fetchValidCode() {
-        getViewData().setValideCodeImageUrl("setValideCodeImageUrl");
+        getViewData().setValideCodeImageUrl("https://account.service.example/register/image.do");
     }
 
     public static class EventLoginSuccess {

@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -130,13 +132,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
             @Override
             public void onClickGallery() {
                 AnalyticsUtils.onEvent("information", "gallery");
-                if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},400);
+                if(ContextCompat.checkSelfPermission(getActivity(), GALLERY_PERMISSION) != PackageManager.PERMISSION_GRANTED){
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{GALLERY_PERMISSION},400);
                     return;
                 }
-                //图库
-                Intent intent=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                getStater().startActivityForResult(intent,200);
+                toGallery();
             }
 
             @Override
@@ -144,6 +144,32 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
 
             }
         });
+    }
+
+    // From Android 13 on, pictures are read under READ_MEDIA_IMAGES.
+    private static final String GALLERY_PERMISSION = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+
+    /**
+     * 图库
+     */
+    private void toGallery(){
+        Intent intent=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        getStater().startActivityForResult(intent,200);
+    }
+
+    /**
+     * 权限申请成功后接着拍照或打开图库
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 400 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Manifest.permission.CAMERA.equals(permissions[0])) {
+                toCamera();
+            } else {
+                toGallery();
+            }
+        }
     }
 
     /**
@@ -175,10 +201,12 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
                 }
             }
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The camera writes the full image straight into this file through a file Uri. That is
-            // why the code 100 branch checks the file instead of reading the result Intent.
-            i.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(getViewData().getmPhotoFile()));
+            // The camera writes the full image straight into this file through the app's
+            // FileProvider. That is why the code 100 branch checks the file instead of reading the
+            // result Intent.
+            i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
+                    getActivity().getPackageName() + ".fileprovider", getViewData().getmPhotoFile()));
+            i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getStater().startActivityForResult(i, 100);
         } else {
             Toast.makeText(VRApplication.getContext(),
@@ -195,12 +223,9 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 100 is camera capture, 200 is gallery pick, 300 is the crop screen, and
-        // 400 is used when asking for permissions.
-        if(requestCode == 400 && resultCode == Activity.RESULT_OK ){
-            //申请权限成功 接着执行方法
-            toCamera();
-        }else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        // Request codes: 100 is camera capture, 200 is gallery pick and 300 is the crop screen;
+        // 400, used when asking for permissions, comes back in onRequestPermissionsResult.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // Forwards the captured file to the crop screen with no Uri and the flag false. The
             // gallery branch instead passes only a Uri and the flag true. Both expect the crop
             // result back under code 300.
@@ -273,8 +298,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
             }
             // Only results that no branch above matched reach this line, including the crop result
             // with code 300. Results from the third-party login screens opened by thirdBind
-            // therefore reach the share SDK. Camera, gallery and code 400 results that succeeded
-            // never get here.
+            // therefore reach the share SDK. Camera and gallery results that succeeded never get
+            // here.
             UMShareAPI.get(VRApplication.getContext()).onActivityResult(requestCode,resultCode,data);
         }
     }

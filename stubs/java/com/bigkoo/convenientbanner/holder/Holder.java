@@ -1,0 +1,12 @@
+// Stand-in for com.bigkoo:convenientbanner's Holder (ConvenientBanner library, not served by a
+// registry): makes one page view and fills it with its item.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Umeng analytics SDK's MobclickAgent (not served by a registry): events are
+// written to the log instead of being sent to the analytics service.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    private static final String TAG = "MobclickAgent";
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+        Log.i(TAG, eventId + " " + attributes);
+    }
+}
