@@ -188,14 +188,14 @@ public class Tools {
 			playUrl = WasuSdk.getPlayUrlParams(context, playUrl, WasuConstants.playId, t);
 
 			URL inurl = new URL(playUrl);
-			// vurl is everything after the host in the unparameterized URL, so the parameters
+			// vurl is everything after the host (and port) in the unparameterized URL, so the parameters
 			// added by getPlayUrlParams are not part of the signed text.
-			String vurl = sourceUrl.substring(sourceUrl.indexOf(inurl.getHost()) + inurl.getHost().length(), sourceUrl.length());
+			String vurl = sourceUrl.substring(sourceUrl.indexOf(inurl.getAuthority()) + inurl.getAuthority().length(), sourceUrl.length());
 
-			// The signature goes right after the host: host becomes "host/t/MD5(id + t + vurl)",
+			// The signature goes right after the host and port: it becomes "host/t/MD5(id + t + vurl)",
 			// where id is looked up under MD5 of the host. String.replace changes every occurrence
 			// of the host text in playUrl.
-			return playUrl.replace(inurl.getHost(), inurl.getHost() + "/" + t + "/" + Tools.MD5(Tools.getId(context, Tools.MD5(inurl.getHost())) + t + vurl));
+			return playUrl.replace(inurl.getAuthority(), inurl.getAuthority() + "/" + t + "/" + Tools.MD5(Tools.getId(context, Tools.MD5(inurl.getHost())) + t + vurl));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e1) {

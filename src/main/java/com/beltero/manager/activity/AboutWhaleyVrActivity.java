@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beltero.manager.R;
-import com.beltero.manager.util.Util;
+import com.beltero.manager.core.utils.Util;
 import com.umeng.analytics.MobclickAgent;
 
 /**

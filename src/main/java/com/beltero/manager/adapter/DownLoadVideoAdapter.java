@@ -27,7 +27,7 @@ import com.beltero.manager.db.DownloadProvider;
 import com.beltero.manager.fragment.DownloadFragment;
 import com.beltero.manager.model.DownloadItem;
 import com.beltero.manager.service.download.DownloadManager;
-import com.beltero.manager.util.SharedPreferencesUtil;
+import com.beltero.manager.core.utils.SharedPreferencesUtil;
 import com.beltero.manager.util.Util;
 
 import java.io.File;

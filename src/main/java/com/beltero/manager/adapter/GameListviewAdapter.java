@@ -32,7 +32,7 @@ import com.beltero.manager.model.ContentItem;
 import com.beltero.manager.model.DownloadItem;
 import com.beltero.manager.service.VRProxy;
 import com.beltero.manager.service.download.DownloadManager;
-import com.beltero.manager.util.SharedPreferencesUtil;
+import com.beltero.manager.core.utils.SharedPreferencesUtil;
 import com.beltero.manager.util.Util;
 import com.beltero.manager.widget.AnimRFRecyclerGridView;
 

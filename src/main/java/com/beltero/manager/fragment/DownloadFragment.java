@@ -18,8 +18,8 @@ import com.beltero.manager.Constants;
 import com.beltero.manager.R;
 import com.beltero.manager.adapter.DownLoadVideoAdapter;
 import com.beltero.manager.db.DownloadProvider;
-import com.beltero.manager.observer.WifiCacheObserver;
-import com.beltero.manager.util.Util;
+import com.beltero.manager.core.utils.WifiCacheObserver;
+import com.beltero.manager.core.utils.Util;
 import com.beltero.manager.widget.DeleteConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 

@@ -489,7 +489,10 @@ public class LiveFragment extends Fragment {
 			super.onPostExecute(result);
 			if (!cancel) {
 				dlg.dismiss();
-
+				if (detailLiveItem == null) {
+					handler.sendEmptyMessage(PLAY_ERROR);
+					return;
+				}
 				Util.openVideoFile(getActivity(), detailLiveItem.playUrl, detailLiveItem.title, 2,
 						detailLiveItem.itemid, detailLiveItem.image, null, null, 0L);
 			}

@@ -23,7 +23,7 @@ import android.widget.GridView;
 import com.beltero.manager.R;
 import com.beltero.manager.adapter.LocalVideoAdapter;
 import com.beltero.manager.model.LocalVideoItem;
-import com.beltero.manager.util.Util;
+import com.beltero.manager.core.utils.Util;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 			Bitmap bm = null;
 			if (img.isFile() && img.exists()) {
 				bm = BitmapFactory.decodeFile(
-						Util.getImagePath(getActivity()) + info.name + ".png",
+						Util.getImagePath(getActivity()) + File.separator + info.name + ".png",
 						options);
 			}
 

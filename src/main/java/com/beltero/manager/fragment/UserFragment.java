@@ -17,12 +17,12 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.beltero.manager.R;
 import com.beltero.manager.activity.AboutWhaleyVrActivity;
 import com.beltero.manager.activity.FileActivity;
-import com.beltero.manager.observer.WifiCacheObserver;
+import com.beltero.manager.core.utils.WifiCacheObserver;
 import com.beltero.manager.service.download.DownloadManager;
 import com.beltero.manager.update.UpdateDialog;
-import com.beltero.manager.util.CacheCleanManager;
-import com.beltero.manager.util.SharedPreferencesUtil;
-import com.beltero.manager.util.Util;
+import com.beltero.manager.core.utils.CacheCleanManager;
+import com.beltero.manager.core.utils.SharedPreferencesUtil;
+import com.beltero.manager.core.utils.Util;
 import com.umeng.analytics.MobclickAgent;
 
 /**

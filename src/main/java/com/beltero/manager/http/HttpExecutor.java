@@ -6,6 +6,7 @@ import com.beltero.manager.util.VRLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -76,7 +77,7 @@ public class HttpExecutor {
         JSONObject jsonObject = formatRequestBody(paramsMap);
         try {
             entity = new StringEntity(jsonObject.toString(), "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedCharsetException e1) {
             VRLog.e("!! Unsupported Encoding: " + e1);
         }
         return entity;

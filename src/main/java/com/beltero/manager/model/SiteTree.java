@@ -29,19 +29,19 @@ public class SiteTree implements Comparable<SiteTree>{
 	}
 
 	/**
-	 * Returns 0 only when all six fields are equal. Any difference in a string field gives 1 from
-	 * either side, while the int fields compare by their difference.
+	 * Returns 0 only when all six fields are equal; otherwise orders by the first field that
+	 * differs.
 	 */
 	@Override
 	public int compareTo(SiteTree another) {
 		if (!title.equals(another.title))
-			return 1;
+			return title.compareTo(another.title);
 		if (!name.equals(another.name))
-			return 1;
+			return name.compareTo(another.name);
 		if (!contentType.equals(another.contentType))
-			return 1;
+			return contentType.compareTo(another.contentType);
 		if (!column.equals(another.column))
-			return 1;
+			return column.compareTo(another.column);
 		if (type != another.type)
 			return type - another.type;
 		if (columnid != another.columnid)

@@ -22,7 +22,7 @@ import com.beltero.manager.model.DownloadItem;
 import com.beltero.manager.service.download.DownloadManager;
 import com.beltero.manager.update.IUpdateStateListener;
 import com.beltero.manager.update.UpdateRequestParser;
-import com.beltero.manager.util.SharedPreferencesUtil;
+import com.beltero.manager.core.utils.SharedPreferencesUtil;
 import com.beltero.manager.util.Util;
 
 import java.io.File;
@@ -307,8 +307,8 @@ public class VRService extends Service {
 				String packagename = cursor.getString(cursor.getColumnIndexOrThrow("packageName"));
 				String path = cursor.getString(cursor.getColumnIndexOrThrow("savePath"));
 				int type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
-				int itemid = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadProvider.COLUMN_ITEMID));
-				int size = cursor.getInt(cursor.getColumnIndex("totalSize"));
+				String itemid = cursor.getString(cursor.getColumnIndexOrThrow(DownloadProvider.COLUMN_ITEMID));
+				long size = cursor.getLong(cursor.getColumnIndex("totalSize"));
 				int downloadState = cursor.getInt(cursor.getColumnIndex("status"));
 				// Matches on item id alone, so every row sharing that id gets the same update or
 				// delete.

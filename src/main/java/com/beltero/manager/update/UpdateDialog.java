@@ -62,6 +62,7 @@ public class UpdateDialog {
 
 
             } else {
+                loadingDialog.dismiss();
                 // true tells showDownloadDialog not to start a second download.
                 showDownloadDialog(true);
             }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.beltero.manager.http.WebServiceResponseListener;
 import com.beltero.manager.json.UpdateJsonParser;
 import com.beltero.manager.model.VersionItem;
-import com.beltero.manager.util.Util;
+import com.beltero.manager.core.utils.Util;
 import com.beltero.manager.util.VRLog;
 
 /**

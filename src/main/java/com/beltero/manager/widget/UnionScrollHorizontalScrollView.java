@@ -67,6 +67,11 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 	private View indictorView;
 	private boolean isMesure = false;
 
+	public void setDataResource(Activity context, ArrayList<String> data, boolean bule, int titleCount) {
+		mbule = bule;
+		setDataResource(context, data, titleCount);
+	}
+
 	/**
 	 * 绑定数据。
 	 *

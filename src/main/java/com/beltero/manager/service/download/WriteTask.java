@@ -80,7 +80,7 @@ public class WriteTask extends AbstractTask {
 						// 不处于删除状态才更新，否则误操作
 						mContext.getContentResolver().update(DownloadProvider.CONTENT_URI, values, where, whereArgs);
 					}
-				} else {
+				} else if (!TextUtils.isEmpty(item.itemid)) {
 					mContext.getContentResolver().insert(DownloadProvider.CONTENT_URI, values);
 				}
 
