@@ -13,4 +13,24 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
         Log.i(TAG, eventId + " " + attributes);
     }
+
+    public static void onPageStart(String page) {
+        Log.i(TAG, "page start " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        Log.i(TAG, "page end " + page);
+    }
+
+    public static void onResume(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.i(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    public static void reportError(Context context, String error) {
+        Log.e(TAG, "error " + error);
+    }
 }

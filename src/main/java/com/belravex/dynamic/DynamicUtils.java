@@ -2,6 +2,8 @@ package com.belravex.dynamic;
 
 import android.util.Log;
 
+import com.beltero.manager.core.http.HttpManager;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -121,7 +123,7 @@ public class DynamicUtils {
 		HttpURLConnection urlConn = null;
 
 		try {
-			URL url = new URL(path);
+			URL url = new URL(HttpManager.resolveUrl(path));
 			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.connect();
 			
@@ -165,7 +167,7 @@ public class DynamicUtils {
 		HttpURLConnection urlConn = null;
 
 		try {
-			URL url = new URL(fileUrl);
+			URL url = new URL(HttpManager.resolveUrl(fileUrl));
 			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.connect();
 

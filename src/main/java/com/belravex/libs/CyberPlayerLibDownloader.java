@@ -3,6 +3,7 @@ package com.belravex.libs;
 import android.util.Log;
 
 import com.belravex.player.tools.PlayerLog;
+import com.beltero.manager.core.http.HttpManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,7 +124,7 @@ public class CyberPlayerLibDownloader implements LibDownloaderInterface {
 		int readed = 0; 
 		int per = 0;
 		try {  
-			URL url = new URL(downloadSite);  
+			URL url = new URL(HttpManager.resolveUrl(downloadSite));  
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(6*1000);
 			is = conn.getInputStream();

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.beltero.manager.R;
+
 import com.norsatia.frameratetest.frametest.FrameTestImpl;
 import com.norsatia.frameratetest.frametest.IFrameTest;
 import com.norsatia.frameratetest.frametest.TestResult;

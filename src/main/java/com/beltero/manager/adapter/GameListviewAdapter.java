@@ -325,8 +325,9 @@ public class GameListviewAdapter extends RecyclerView.Adapter<GameViewHolder> {
 
     @Override
     public GameViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        // With a null parent the root's layout params from XML are ignored.
-        View convertView = inflater.inflate(R.layout.game_listview, null);
+        // With a null parent the root's layout params from XML are ignored. The row is this
+        // version's own (the discover tab's game_listview has other ids).
+        View convertView = inflater.inflate(R.layout.channel_game_item, null);
         GameViewHolder holder = new GameViewHolder(convertView, type);
         return holder;
     }

@@ -42,6 +42,7 @@ import com.beltero.manager.R;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * VR媒体播放器
@@ -426,8 +427,8 @@ public class VRPanPlayerActivity extends Activity implements PFAssetObserver {
     }
 
     /**
-     * The argument is in seconds. The hour field is formatted only above 60 minutes; for example,
-     * 3660 s gives i = 61 and uses "hh:mm:ss". Shorter values print the hour as literal 00.
+     * The argument is in seconds, shown as hh:mm:ss in UTC (a span, not a time of day); the hour
+     * is literal 00 below 60 minutes.
      */
     private String getShowTime(long milliseconds) {
         // 获取日历函数
@@ -436,11 +437,12 @@ public class VRPanPlayerActivity extends Activity implements PFAssetObserver {
         calendar.setTimeInMillis(milliseconds * 1000);// 参数为秒数，乘以1000转换为毫秒
         SimpleDateFormat simpleDateFormat = null;
         long i = milliseconds / 60;
-        if (i > 60) {
-            simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+        if (i >= 60) {
+            simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         } else {
             simpleDateFormat = new SimpleDateFormat("00:mm:ss");
         }
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return simpleDateFormat.format(calendar.getTime());
     }

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 
 import com.beltero.manager.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class AboutActivity extends Activity {
 	private Button backButton;
@@ -21,13 +22,13 @@ public class AboutActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 
 import com.beltero.manager.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Join info screen.
@@ -24,13 +25,13 @@ public class JoinActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.beltero.manager.R;
+import com.beltero.manager.core.http.HttpManager;
+import com.umeng.analytics.MobclickAgent;
 
 public class WebviewActivity extends Activity {
 
@@ -22,20 +24,20 @@ public class WebviewActivity extends Activity {
 		settings.setDomStorageEnabled(true);
 		// JavaScript and DOM storage are both enabled for the loaded forum page.
 		settings.setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.community.example/forum.php");
+		webView.loadUrl(HttpManager.resolveUrl("http://www.community.example/forum.php"));
 		webView.setWebViewClient(new WebClient(this));
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		// This call on every resume is paired with the call in onPause.
-		com.umeng.a.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

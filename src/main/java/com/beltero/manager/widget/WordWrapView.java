@@ -65,10 +65,10 @@ public class WordWrapView extends ViewGroup {
 			int nHeight = nChild.getMeasuredHeight();
 
 			x += nWidth + TEXT_MARGIN;
-			// Placement stops at the first child that does not fit. row never changes, so
-			// everything sits in one row.
+			// A child that does not fit starts the next row at the side margin.
 			if (x > autualWidth) {
-				break;
+				x = nWidth + SIDE_MARGIN;
+				row++;
 			}
 
 			// y is the row's bottom edge, e.g. child height 40 gives y = 50 and a top of 10.
@@ -119,11 +119,12 @@ public class WordWrapView extends ViewGroup {
 
 			x += nWidth + TEXT_MARGIN;
 			if (x > autualWidth) {
-				break;
+				x = nWidth + SIDE_MARGIN;
+				row++;
 			}
 			y = row * (nHeight + TEXT_MARGIN);
 		}
-		// Height is one row plus TEXT_MARGIN, or 0 with no children.
+		// Height is the rows' heights, each plus TEXT_MARGIN, or 0 with no children.
 		this.setMeasuredDimension(autualWidth, y);
 
 	}

@@ -18,6 +18,8 @@ public class EventController {
     }
 
     public static void unRegist(Object subscriber) {
-        EventBus.getDefault().unregister(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 }

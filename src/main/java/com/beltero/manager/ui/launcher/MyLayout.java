@@ -198,13 +198,13 @@ public class MyLayout extends RelativeLayout {
     private static float easeOut(float p) {
         float fReturn;
         // Time is stretched by 8, so the curve is almost settled early. At p = 0.5, f1 = 4 gives
-        // about 0.623 × (1 − e⁻³) + 0.377 ≈ 0.969 before normalization.
+        // about 0.632 × (1 − e⁻³) + 0.368 ≈ 0.969 before normalization.
         float f1 = 8.0F * p;
         if (f1 < 1.0F) {
             fReturn = f1 - (1.0F - (float) Math.exp(-f1));
         }
         else {
-            fReturn = (1.0F - 0.37687945F) * (1.0F - (float) Math.exp(1.0F - f1)) + 0.37687945F;
+            fReturn = (1.0F - 0.36787944F) * (1.0F - (float) Math.exp(1.0F - f1)) + 0.36787944F;
         }
 
         return fReturn * normalization;

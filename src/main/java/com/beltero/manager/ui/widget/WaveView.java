@@ -382,7 +382,7 @@ public class WaveView extends View {
             super(paramParcelable);
         }
 
-        private SavedState(Parcel paramParcel) {
+        SavedState(Parcel paramParcel) {
             // Reads progress after the superclass state, in the same order writeToParcel writes
             // it.
             super(paramParcel);

@@ -127,8 +127,9 @@ public abstract class BasePresenter<MVPVIEW extends BaseMVPView, VIEWDATA extend
     }
 
     public void onDestory() {
-        // Cancels every call still tracked in requests.
+        // Cancels every call still tracked in requests, and drops event subscriptions of a closed screen.
         cancelAllRequest();
+        unRegist();
     }
 
     public void onSaveInstanceState(Bundle outState) {

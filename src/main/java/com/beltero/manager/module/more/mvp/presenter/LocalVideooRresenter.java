@@ -148,8 +148,7 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
                             info.path = path;
                             String name = cursor.getString(cursor.getColumnIndexOrThrow(
                                     (MediaStore.Video.Media.DISPLAY_NAME)));
-                            // checkString turns null into "" and doubles single quotes, for
-                            // example "Bob's" becomes "Bob''s".
+                            // checkString turns null into "".
                             name = checkString(name);
 
                             // An empty name falls back to the text after the last "/" in the path.
@@ -292,10 +291,6 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
     private String checkString(String str) {
         if (TextUtils.isEmpty(str)) {
             return "";
-        }
-        if (str.indexOf("'") != -1) {
-            String returnStr = str.replace("'", "''");
-            return returnStr;
         }
         return str;
     }
