@@ -141,6 +141,12 @@ public class DownloadServiceManager implements ServiceManager, DownloadStatus {
                 delete(bean);
                 EventController.postEvent(new DownloadProgressChangeEvent(bean));
             }
+            // a paused one still ending must not store its row again
+            for (DownloadTask stopped : stopping) {
+                if (stopped.equals(itemId)) {
+                    beans.get(stopped).status = STATUS_DELETED;
+                }
+            }
         }
         startNext();
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.beltero.manager.VRApplication;
 import com.beltero.manager.bean.PanoramicDetailResponse;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.module.db.DbOpenHelper;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +42,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VRApplication.class)
 public class DownloadServiceManagerTest {
 
     static StubServer server;

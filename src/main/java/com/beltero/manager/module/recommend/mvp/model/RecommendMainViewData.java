@@ -62,11 +62,8 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
             // When the source list is null or empty, the previous itemDatas is left as it was
             // rather than cleared.
             if (getListDatas() != null && getListDatas().size() > 0) {
-                if (itemDatas == null) {
-                    itemDatas = new ArrayList<>();
-                } else {
-                    itemDatas.clear();
-                }
+                // A new list: the pager keeps showing the old one until updateList hands it this one.
+                itemDatas = new ArrayList<>();
 
                 int tagIndex = 1;
 

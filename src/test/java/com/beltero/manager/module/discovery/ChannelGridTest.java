@@ -1,0 +1,133 @@
+package com.beltero.manager.module.discovery;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.beltero.manager.R;
+import com.beltero.manager.core.base.activitys.TitleBarActivity;
+import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
+import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
+import com.beltero.manager.module.discovery.fragments.DiscoveryTabListFragment;
+import com.beltero.manager.module.discovery.mvp.model.DiscoveryTabListViewData;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelGridTest extends DiscoveryServerCase {
+
+    /** The channel grid at pager position of the discover page shown, once its first page came. */
+    private static DiscoveryTabListFragment channel(FragmentActivity activity, int position) {
+        waitUntil(() -> pager(activity) != null && pager(activity).getAdapter() != null);
+        pager(activity).setCurrentItem(position);
+        waitUntil(() -> grid(activity, position) != null && grid(activity, position).getPresenter().getViewData().getmItemList() != null);
+        return grid(activity, position);
+    }
+
+    private static ViewPager pager(FragmentActivity activity) {
+        Fragment tabs = discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
+        return tabs == null || tabs.getView() == null ? null : (ViewPager) tabs.getView().findViewById(R.id.vp_tabs);
+    }
+
+    private static DiscoveryTabListFragment grid(FragmentActivity activity, int position) {
+        TabIndicatorFragment tabs = (TabIndicatorFragment) discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof DiscoveryTabListFragment && f.getArguments().getInt("str_position") == position) {
+                return (DiscoveryTabListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject video(String sid) {
+        for (JsonElement e : server.catalogue.data.getAsJsonArray("videos")) {
+            if (sid.equals(e.getAsJsonObject().get("sid").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no video " + sid);
+    }
+
+    /** Taps the first cell of the grid and opens the detail screen it starts. */
+    private static TitleBarActivity openFirstItem(FragmentActivity activity, DiscoveryTabListFragment grid) {
+        RecyclerView list = grid.getRecyclerView();
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        return openStarted(activity);
+    }
+
+    private static String text(TitleBarActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aChannelGridPagesAndRefreshes() {
+        FragmentActivity activity = openDiscoverTab();
+        DiscoveryTabListFragment scenery = channel(activity, 1);
+        DiscoveryTabListViewData data = scenery.getPresenter().getViewData();
+        assertEquals(18, data.getmItemList().size());
+        assertNull(data.getBannerDatas());
+
+        scenery.onLoadMore();
+        waitUntil(() -> data.getmItemList().size() == 20);
+        scenery.onLoadMore();
+        waitUntil(() -> !data.isHasMore());
+        assertEquals(20, data.getListDatas().size());
+
+        scenery.onRefresh();
+        waitUntil(() -> data.getmItemList().size() == 18);
+        assertTrue(data.isHasMore());
+    }
+
+    @Test
+    public void theVideoDetailShowsItsProgrammeAndRelatedItems() {
+        FragmentActivity activity = openDiscoverTab();
+        click(discover(activity).getView().findViewById(R.id.tv_tab_movie_3d));
+        DiscoveryTabListFragment films = channel(activity, 1);
+        JsonObject film = video(films.getPresenter().getViewData().getListDatas().get(0).getItem_sid());
+
+        TitleBarActivity detail = openFirstItem(activity, films);
+        waitUntil(() -> text(detail, R.id.tv_name).length() > 0 && text(detail, R.id.tv_amount).length() > 0
+                && detail.findViewById(R.id.rv_list) != null);
+        assertEquals(film.get("title").getAsString(), text(detail, R.id.tv_name));
+        assertEquals(film.get("plays").getAsInt() + "次播放", text(detail, R.id.tv_amount));
+        assertEquals(film.get("year").getAsString(), text(detail, R.id.tv_video_time_text));
+        assertEquals(film.getAsJsonArray("director").get(0).getAsString(), text(detail, R.id.tv_director_text));
+        RecyclerView related = (RecyclerView) detail.findViewById(R.id.rv_list);
+        assertEquals(6, related.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutNetworkTheDetailShowsItsErrorAndRetries() {
+        FragmentActivity activity = openDiscoverTab();
+        DiscoveryTabListFragment scenery = channel(activity, 1);
+        String title = scenery.getPresenter().getViewData().getListDatas().get(0).getItem_title();
+
+        setNetwork(false);
+        TitleBarActivity detail = openFirstItem(activity, scenery);
+        DiscoveryDetailFragment page = find(detail.getSupportFragmentManager(), DiscoveryDetailFragment.class);
+        waitUntil(() -> detail.findViewById(R.id.btn_reload) != null && detail.findViewById(R.id.btn_reload).isShown());
+        assertEquals("", text(detail, R.id.tv_name));
+
+        setNetwork(true);
+        click(detail.findViewById(R.id.btn_reload));
+        waitUntil(() -> title.equals(text(detail, R.id.tv_name)));
+        assertNotNull(page.getPresenter().getViewData().getMetadataBean());
+
+        // caching needs a login first: the tap asks for it and starts nothing
+        click(detail.findViewById(R.id.tv_video_download));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(detail.isFinishing());
+    }
+}

@@ -1,0 +1,109 @@
+package com.beltero.manager.module.discovery;
+
+import android.support.v4.view.ViewPager;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.beltero.manager.R;
+import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
+import com.beltero.manager.core.event.EventController;
+import com.beltero.manager.core.event.GoGameTabEvent;
+import com.beltero.manager.core.event.GoMovieTabEvent;
+import com.beltero.manager.module.discovery.adapter.DiscoverFragmentAdapter;
+import com.beltero.manager.module.discovery.fragments.DiscoverFragments;
+import com.beltero.manager.module.discovery.fragments.DiscoveryMainFragment;
+import com.beltero.manager.module.discovery.fragments.GameTabListFragment;
+import com.beltero.manager.module.discovery.mvp.model.DiscoveryMainItemData;
+import com.beltero.manager.module.launcher.activitys.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTabTest extends DiscoveryServerCase {
+
+    private static TabIndicatorFragment tabs(FragmentActivity activity) {
+        return (TabIndicatorFragment) discover(activity).getChildFragmentManager()
+                .findFragmentByTag(discover(activity).getCurrentTab());
+    }
+
+    private static List<String> titles(DiscoveryMainFragment page) {
+        List<String> out = new ArrayList<>();
+        for (DiscoveryMainItemData d : page.getPresenter().getViewData().getItemDatas()) {
+            if (d.type == DiscoveryMainItemData.TYPE_TITLE) out.add(d.title);
+        }
+        return out;
+    }
+
+    private static DiscoveryMainFragment homeFeed(FragmentActivity activity) {
+        waitUntil(() -> {
+            DiscoveryMainFragment f = tabs(activity) == null ? null : find(tabs(activity).getChildFragmentManager(), DiscoveryMainFragment.class);
+            return f != null && f.getPresenter().getViewData().getItemDatas() != null;
+        });
+        return find(tabs(activity).getChildFragmentManager(), DiscoveryMainFragment.class);
+    }
+
+    @Test
+    public void eachPageOfTheTabLoadsItsChannelsAndFeedFromTheServer() {
+        FragmentActivity activity = openDiscoverTab();
+
+        // panorama: the channel strip of levo360, then the home feed of choice 1 with its banner
+        DiscoveryMainFragment pano = homeFeed(activity);
+        ViewPager pager = (ViewPager) tabs(activity).getView().findViewById(R.id.vp_tabs);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("风景", pager.getAdapter().getPageTitle(1).toString());
+        assertTrue(titles(pano).contains("热门全景"));
+        assertEquals(4, pano.getPresenter().getViewData().getBannerDatas().size());
+
+        // 3D movies: the 3Dmovie channels and the feed of choice 20
+        click(discover(activity).getView().findViewById(R.id.tv_tab_movie_3d));
+        DiscoveryMainFragment movies = homeFeed(activity);
+        assertEquals(DiscoverFragmentAdapter.MOVICE_3D, discover(activity).getCurrentTab());
+        assertTrue(titles(movies).contains("3D 大片"));
+
+        // games: the hot tab first, then the classes, and the hot games with their banner
+        click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
+        waitUntil(() -> {
+            GameTabListFragment g = tabs(activity) == null ? null : find(tabs(activity).getChildFragmentManager(), GameTabListFragment.class);
+            return g != null && g.getPresenter().getViewData().getDataList() != null
+                    && g.getPresenter().getViewData().getBannerDatas() != null;
+        });
+        pager = (ViewPager) tabs(activity).getView().findViewById(R.id.vp_tabs);
+        assertEquals("热门", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("休闲", pager.getAdapter().getPageTitle(1).toString());
+        GameTabListFragment hot = find(tabs(activity).getChildFragmentManager(), GameTabListFragment.class);
+        assertEquals(3, hot.getPresenter().getViewData().getBannerDatas().size());
+        assertTrue(hot.getPresenter().getViewData().getDataList().size() > 1);
+    }
+
+    @Test
+    public void tabEventsAndTheCategoryAskedForPickThePage() {
+        FragmentActivity activity = openDiscoverTab();
+        assertEquals(DiscoverFragmentAdapter.VR_VIDEO, discover(activity).getCurrentTab());
+
+        EventController.postEvent(new GoGameTabEvent());
+        waitUntil(() -> DiscoverFragmentAdapter.VR_GAME.equals(discover(activity).getCurrentTab()) && tabs(activity) != null);
+        assertTrue(activity.findViewById(R.id.tv_tab_vr_game).isSelected());
+
+        EventController.postEvent(new GoMovieTabEvent());
+        waitUntil(() -> DiscoverFragmentAdapter.MOVICE_3D.equals(discover(activity).getCurrentTab()) && tabs(activity) != null);
+
+        // MainActivity.launchDiscovery(ctx, 5) from another tab opens the discover tab on the 3D page
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity fresh = main.get();
+        MainActivity.launchDiscovery(fresh, 5);
+        main.newIntent(shadowOf(fresh).getNextStartedActivity());
+        waitUntil(() -> discover(fresh) != null);
+        assertEquals(DiscoverFragmentAdapter.MOVICE_3D, discover(fresh).getCurrentTab());
+    }
+}

@@ -1,0 +1,145 @@
+package com.beltero.manager.module.discovery;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.beltero.manager.R;
+import com.beltero.manager.core.base.activitys.TitleBarActivity;
+import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
+import com.beltero.manager.core.event.EventController;
+import com.beltero.manager.module.db.DownloadBean;
+import com.beltero.manager.module.discovery.fragments.GameTabListFragment;
+import com.beltero.manager.module.discovery.mvp.model.GameItemData;
+import com.beltero.manager.module.download.DownloadDataManager;
+import com.beltero.manager.module.download.event.DownloadProgressChangeEvent;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest extends DiscoveryServerCase {
+
+    /** The game list of the class tab at position, once its games came. */
+    private static GameTabListFragment gameTab(FragmentActivity activity, int position) {
+        click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
+        waitUntil(() -> pager(activity) != null && pager(activity).getAdapter() != null);
+        pager(activity).setCurrentItem(position);
+        waitUntil(() -> list(activity, position) != null && list(activity, position).getPresenter().getViewData().getDataList() != null);
+        return list(activity, position);
+    }
+
+    private static ViewPager pager(FragmentActivity activity) {
+        Fragment tabs = discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
+        return tabs == null || tabs.getView() == null ? null : (ViewPager) tabs.getView().findViewById(R.id.vp_tabs);
+    }
+
+    private static GameTabListFragment list(FragmentActivity activity, int position) {
+        TabIndicatorFragment tabs = (TabIndicatorFragment) discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof GameTabListFragment && f.getArguments().getInt("str_position") == position) {
+                return (GameTabListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private Set<String> gamesOfClass(String classid) {
+        Set<String> out = new HashSet<>();
+        for (JsonElement e : server.catalogue.data.getAsJsonObject("games").getAsJsonArray("items")) {
+            JsonObject g = e.getAsJsonObject();
+            if (classid.equals(g.get("classid").getAsString())) out.add(g.get("mid").getAsString());
+        }
+        return out;
+    }
+
+    /** The row's download button text of the game at index of the list. */
+    private static String button(GameTabListFragment games, int index) {
+        RecyclerView rv = games.getRecyclerView();
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(index) != null);
+        return ((TextView) rv.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.game_download)).getText().toString();
+    }
+
+    private static void progress(String mid, int status, float progress) {
+        DownloadBean bean = new DownloadBean();
+        bean.itemid = mid;
+        bean.type = 2;
+        bean.status = status;
+        bean.progress = progress;
+        DownloadDataManager.getInstance().updateNewDownload(bean);
+        EventController.postEvent(new DownloadProgressChangeEvent(bean));
+        waitUntil(() -> true);
+    }
+
+    @Test
+    public void aGameListShowsItsClassAndButtonsFollowTheDownload() {
+        FragmentActivity activity = openDiscoverTab();
+        GameTabListFragment casual = gameTab(activity, 1);
+        assertEquals(18, casual.getPresenter().getViewData().getDataList().size());
+        assertNull(casual.getPresenter().getViewData().getBannerDatas());
+        casual.onLoadMore();
+        waitUntil(() -> casual.getPresenter().getViewData().getDataList().size() == 20);
+        Set<String> shown = new HashSet<>();
+        for (GameItemData g : casual.getPresenter().getViewData().getDataList()) shown.add(g.getSid());
+        assertEquals(gamesOfClass("11"), shown);
+
+        String mid = casual.getPresenter().getViewData().getDataList().get(0).getSid();
+        assertEquals("下载", button(casual, 0));
+        progress(mid, 2, 0.45f);
+        assertEquals("45%", button(casual, 0));
+        progress(mid, 3, 0.45f);
+        assertEquals("继续", button(casual, 0));
+        progress(mid, 4, 1f);
+        assertEquals("安装", button(casual, 0));
+    }
+
+    @Test
+    public void theGameDetailButtonFollowsOnlyItsOwnDownload() {
+        FragmentActivity activity = openDiscoverTab();
+        GameTabListFragment casual = gameTab(activity, 1);
+        GameItemData game = casual.getPresenter().getViewData().getDataList().get(0);
+        GameItemData other = casual.getPresenter().getViewData().getDataList().get(1);
+        RecyclerView rv = casual.getRecyclerView();
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        click(rv.findViewHolderForAdapterPosition(0).itemView);
+        TitleBarActivity detail = openStarted(activity);
+        TextView name = (TextView) detail.findViewById(R.id.tv_name);
+        TextView state = (TextView) detail.findViewById(R.id.tv_game_detail_download);
+        waitUntil(() -> game.title.equals(name.getText().toString()));
+        assertEquals("下载", state.getText().toString());
+
+        progress(other.getSid(), 2, 0.8f);
+        assertEquals("下载", state.getText().toString());
+        progress(game.getSid(), 2, 0.3f);
+        assertEquals("30%", state.getText().toString());
+        progress(game.getSid(), 4, 1f);
+        assertEquals("安装", state.getText().toString());
+    }
+
+    @Test
+    public void aDownloadTapWithoutLoginAsksForItAndStartsNothing() {
+        FragmentActivity activity = openDiscoverTab();
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        GameTabListFragment casual = gameTab(activity, 1);
+        String mid = casual.getPresenter().getViewData().getDataList().get(0).getSid();
+        RecyclerView rv = casual.getRecyclerView();
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.game_download));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(-1, DownloadDataManager.getInstance().getStatus(mid));
+        assertEquals("下载", button(casual, 0));
+    }
+}

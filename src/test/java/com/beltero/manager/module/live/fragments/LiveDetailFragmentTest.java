@@ -1,0 +1,131 @@
+package com.beltero.manager.module.live.fragments;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beltero.manager.R;
+import com.beltero.manager.bean.notice.NoticeModel;
+import com.beltero.manager.core.base.activitys.TitleBarActivity;
+import com.beltero.manager.core.utils.DateUtils;
+import com.beltero.manager.module.launcher.activitys.MainActivity;
+import com.beltero.stub.StubServer;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static com.beltero.manager.module.more.StubServerSupport.await;
+import static com.beltero.manager.module.more.StubServerSupport.fragment;
+import static com.beltero.manager.module.more.StubServerSupport.layout;
+import static com.beltero.manager.module.more.StubServerSupport.mainTab;
+import static com.beltero.manager.module.more.StubServerSupport.next;
+import static com.beltero.manager.module.more.StubServerSupport.start;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The live detail page, opened the ways the app opens it, with the stub server's programmes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDetailFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The detail screen the notice of type 4 for this programme opens from the main screen. */
+    private static LiveDetailFragment fromNotice(String sid) {
+        NoticeModel notice = new Gson().fromJson("{\"msg_type\":4,\"msg_param\":\"" + sid + "\"}", NoticeModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.TYPE_NOTICE, notice);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return shown(next(main, TitleBarActivity.class));
+    }
+
+    private static LiveDetailFragment shown(TitleBarActivity activity) {
+        final LiveDetailFragment detail = fragment(activity, LiveDetailFragment.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.scrollView.getVisibility() == View.VISIBLE;
+            }
+        });
+        return detail;
+    }
+
+    private static void awaitText(final TextView view, final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    private static String guest(LiveDetailFragment detail, int i) {
+        layout(detail.rvTeamMembers);
+        return ((TextView) detail.rvTeamMembers.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void aLiveProgrammeTappedInTheListShowsItsGuestsCountAndPlay() {
+        MainActivity main = mainTab(R.id.tv_live);
+        final LiveFragment page = fragment(main, LiveFragment.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.adapter.getData() != null && !page.adapter.getData().isEmpty();
+            }
+        });
+        layout(page.getRecyclerView());
+        page.getRecyclerView().getChildAt(0).performClick();
+        LiveDetailFragment detail = shown(next(main, TitleBarActivity.class));
+
+        assertEquals("夏日演唱会 VR 直播", detail.name.getText().toString());
+        assertEquals("简介：舞台正前方的 360° 机位。", detail.intro.getText().toString());
+        assertEquals(3, detail.rvTeamMembers.getAdapter().getItemCount());
+        assertEquals("白露", guest(detail, 0));
+        awaitText(detail.tvAmountOrTime, "5230次观看");
+        assertEquals(View.VISIBLE, detail.play.getVisibility());
+        assertEquals(View.GONE, detail.layoutLive.getVisibility());
+    }
+
+    @Test
+    public void aProgrammeNotYetStartedShowsItsCountdownAndNoPlay() {
+        LiveDetailFragment detail = fromNotice("live05");
+        String start = detail.getPresenter().getViewData().getDataBean().getStart_time();
+
+        assertEquals(View.VISIBLE, detail.layoutLive.getVisibility());
+        assertEquals(DateUtils.timeRemain(start), detail.liveDays.getText().toString());
+        assertEquals("距开播还有", detail.tvLiveLeft.getText().toString());
+        assertEquals(DateUtils.foramteToYYYYMMDDHHMM(start), detail.tvAmountOrTime.getText().toString());
+        assertEquals(View.GONE, detail.play.getVisibility());
+        assertEquals(View.GONE, detail.tvTeamTitle.getVisibility());
+    }
+
+    @Test
+    public void anEndedProgrammeShowsItsGuestsAndPlayCount() {
+        server.catalogue.counts.put("live07", 12345);
+        LiveDetailFragment detail = fromNotice("live07");
+
+        awaitText(detail.tvAmountOrTime, "1.2万次观看");
+        assertEquals(View.VISIBLE, detail.tvTeamTitle.getVisibility());
+        assertEquals(2, detail.rvTeamMembers.getAdapter().getItemCount());
+        assertEquals("韩乐", guest(detail, 1));
+        assertEquals(View.VISIBLE, detail.play.getVisibility());
+    }
+}

@@ -1,0 +1,72 @@
+package com.beltero.manager.ui;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltero.manager.AppConfig;
+import com.beltero.manager.R;
+import com.beltero.manager.VRApplication;
+import com.beltero.manager.util.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cache cleaner: the size of the cache and files folders, their cleaning, the app folder's files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VRApplication.class)
+public class CleanCacheActivityTest {
+
+    private static File write(File dir, String name, int bytes) throws IOException {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(new byte[bytes]);
+        out.close();
+        return f;
+    }
+
+    @Test
+    public void showsTheSizeListsTheAppFolderAndCleans() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (File dir : new File[] {app.getCacheDir(), app.getFilesDir()}) {
+            File[] old = dir.listFiles();
+            if (old != null) for (File f : old) f.delete();
+        }
+        File cached = write(app.getCacheDir(), "page.tmp", 3000);
+        File kept = write(app.getFilesDir(), "state.bin", 2000);
+        write(new File(AppConfig.appDir), "movie.mp4", 1500);
+
+        CleanCacheActivity activity = Robolectric.buildActivity(CleanCacheActivity.class).setup().get();
+        TextView size = (TextView) activity.findViewById(R.id.cache_size);
+        assertEquals(AppUtils.formatSize(5000), size.getText().toString());
+
+        ListView files = (ListView) activity.findViewById(R.id.lv_cachefile);
+        for (int i = 0; i < 50 && files.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Map<?, ?> row = (Map<?, ?>) files.getAdapter().getItem(0);
+        assertEquals("movie.mp4", row.get("name"));
+        assertEquals(AppUtils.formatSize(1500), row.get("size"));
+
+        activity.findViewById(R.id.clean_cache).performClick();
+        assertFalse(cached.exists());
+        assertFalse(kept.exists());
+        assertEquals("0 k", size.getText().toString());
+    }
+}
