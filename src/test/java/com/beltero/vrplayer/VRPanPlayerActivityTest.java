@@ -163,7 +163,7 @@ public class VRPanPlayerActivityTest {
     }
 
     @Test
-    public void liveStreamPlaysWithoutSeekingOrHistory() throws Exception {
+    public void liveStreamPlaysWithoutSeekingOrHistoryAndPausesWhenTheNetworkDrops() throws Exception {
         skipGuide();
         JsonObject live = get("/VRService/LiveProgram?sid=live01");
         String url = known(live.getAsJsonArray("streams").get(0).getAsJsonObject()
@@ -174,6 +174,16 @@ public class VRPanPlayerActivityTest {
         idleFor(200);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.seekbar_layout).getVisibility());
         for (HistoryBean row : HistoryDatabseManager.getInstance().queryRaw("")) assertFalse("live01".equals(row.getItemid()));
+
+        // the network drops: playing pauses
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(100);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, device.getState());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class CleanCacheActivityTest {
     @Test
     public void showsTheSizeListsTheAppFolderAndCleans() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (File dir : new File[] {app.getCacheDir(), app.getFilesDir()}) {
+        for (File dir : new File[] {app.getCacheDir(), app.getFilesDir(), new File(AppConfig.appDir)}) {
             File[] old = dir.listFiles();
             if (old != null) for (File f : old) f.delete();
         }

@@ -72,14 +72,7 @@ abstract class DiscoveryServerCase {
     }
 
     /** The main screen, switched to its discover tab by a tap on the bottom bar. */
-    static FragmentActivity openDiscoverTab() {
-        if (Boolean.getBoolean("discovery.harness")) { // TEMPORARY until MainActivity runs
-            Intent i = new Intent(RuntimeEnvironment.getApplication(), TitleBarActivity.class);
-            i.putExtra("fragmentName", DiscoverFragments.class.getName());
-            FragmentActivity a = Robolectric.buildActivity(TitleBarActivity.class, i).setup().get();
-            waitUntil(() -> find(a.getSupportFragmentManager(), DiscoverFragments.class) != null);
-            return a;
-        }
+    static MainActivity openDiscoverTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tv_discover).performClick();
         waitUntil(() -> discover(activity) != null);
@@ -87,7 +80,6 @@ abstract class DiscoveryServerCase {
     }
 
     static DiscoverFragments discover(FragmentActivity activity) {
-        if (Boolean.getBoolean("discovery.harness")) return find(activity.getSupportFragmentManager(), DiscoverFragments.class);
         return (DiscoverFragments) activity.getSupportFragmentManager().findFragmentByTag("discover");
     }
 

@@ -78,10 +78,15 @@ public class StubServerSupport {
 
     /** The first screen started from the given one that is of the given class (others skipped). */
     public static <T extends Activity> T next(Activity from, Class<T> clazz) {
+        return Robolectric.buildActivity(clazz, started(from, clazz)).setup().get();
+    }
+
+    /** The Intent of the first screen of the given class started from the given one. */
+    public static Intent started(Activity from, Class<? extends Activity> clazz) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent().getClassName().equals(clazz.getName())) {
-                return Robolectric.buildActivity(clazz, intent).setup().get();
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(clazz.getName())) {
+                return intent;
             }
         }
         throw new AssertionError("no " + clazz.getSimpleName() + " started");

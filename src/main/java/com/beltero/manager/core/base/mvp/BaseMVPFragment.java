@@ -81,8 +81,8 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
             presenter = createPresenter();
             presenter.attatchActivity(getActivity());
             presenter.attatchMVPView(this);
-            presenter.setUserVisibleHint(userVisibleHint);
             presenter.onCreate(getArguments(), savedInstanceState);
+            presenter.setUserVisibleHint(userVisibleHint);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.beltero.manager.module.live.fragments;
 
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,8 +12,11 @@ import com.beltero.manager.R;
 import com.beltero.manager.bean.notice.NoticeModel;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.utils.DateUtils;
+import com.beltero.manager.core.utils.ScreenSwitchUtils;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.stub.StubServer;
+import com.beltero.vrplayer.VRPanPlayerActivity;
+import com.beltero.vrplayer.VRPanPlayerBean;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -20,16 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static com.beltero.manager.module.more.StubServerSupport.await;
 import static com.beltero.manager.module.more.StubServerSupport.fragment;
 import static com.beltero.manager.module.more.StubServerSupport.layout;
 import static com.beltero.manager.module.more.StubServerSupport.mainTab;
+import static com.beltero.manager.module.more.StubServerSupport.network;
 import static com.beltero.manager.module.more.StubServerSupport.next;
 import static com.beltero.manager.module.more.StubServerSupport.start;
+import static com.beltero.manager.module.more.StubServerSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live detail page, opened the ways the app opens it, with the stub server's programmes.
@@ -102,6 +115,17 @@ public class LiveDetailFragmentTest {
         awaitText(detail.tvAmountOrTime, "5230次观看");
         assertEquals(View.VISIBLE, detail.play.getVisibility());
         assertEquals(View.GONE, detail.layoutLive.getVisibility());
+
+        // play: held in portrait behind the turn-the-phone tips; turning it hands the player the live URL
+        network(ConnectivityManager.TYPE_WIFI);
+        detail.play.performClick();
+        assertEquals(View.VISIBLE, detail.rlTips.getVisibility());
+        ScreenSwitchUtils.init().onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{9.8f, 0f, 0f}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent player = started(detail.getActivity(), VRPanPlayerActivity.class);
+        VRPanPlayerBean bean = player.getParcelableExtra("intent_media_bean");
+        assertEquals(server.url() + "/media/live01.m3u8", bean.orgin_url);
     }
 
     @Test
@@ -118,9 +142,12 @@ public class LiveDetailFragmentTest {
     }
 
     @Test
-    public void anEndedProgrammeShowsItsGuestsAndPlayCount() {
+    public void aPastLiveShowsItsGuestsAndPlayCount() {
         server.catalogue.counts.put("live07", 12345);
-        LiveDetailFragment detail = fromNotice("live07");
+        MainActivity main = mainTab(R.id.tv_live);
+        LiveAgoFragment.goPage(main, "live07");
+        LiveDetailFragment detail = shown(next(main, TitleBarActivity.class));
+        assertTrue(detail instanceof LiveAgoFragment);
 
         awaitText(detail.tvAmountOrTime, "1.2万次观看");
         assertEquals(View.VISIBLE, detail.tvTeamTitle.getVisibility());

@@ -1,0 +1,134 @@
+package com.beltero.manager.module.recommend;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.beltero.manager.R;
+import com.beltero.manager.core.base.activitys.TitleBarActivity;
+import com.beltero.manager.core.utils.SharedPreferencesUtil;
+import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
+import com.beltero.manager.module.launcher.activitys.MainActivity;
+import com.beltero.manager.module.recommend.adapter.RecommendMainAdapter;
+import com.beltero.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFeedTest {
+    StubServer server;
+    Application app;
+    MainActivity main;
+    ViewPager pager;
+    RecommendMainAdapter adapter;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        System.setProperty("vr.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.setFirstLoad(app);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = (ViewPager) main.findViewById(R.id.vp_recommend);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        adapter = (RecommendMainAdapter) pager.getAdapter();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("vr.server");
+        server.stop();
+    }
+
+    static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A tap on the bottom tag strip of the current card, at the given tag (1 to 9). */
+    void tapTag(int tag) {
+        View strip = adapter.getViewHolder(pager.getCurrentItem()).view_tag_touchable;
+        float x = strip.getWidth() * (tag - 0.5f) / 9;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        // the pager's scroll advances on each drawn frame
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
+    @Test
+    public void feedLoadsItsFirstPageAndTheNextAtTheNinthCard() {
+        assertEquals(9, adapter.getCount());
+        assertEquals("冰岛极光", adapter.getViewHolder(0).normalViewHolder.tvTitle.getText().toString());
+        tapTag(9);
+        assertEquals(8, pager.getCurrentItem());
+        waitUntil(() -> adapter.getCount() == 18);
+    }
+
+    @Test
+    public void cardOpensItsDetail() {
+        adapter.getViewHolder(0).ivBackground.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(TitleBarActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(DiscoveryDetailFragment.class.getName(), detail.getStringExtra("fragmentName"));
+        assertEquals("vr1001", detail.getStringExtra("str_sid"));
+    }
+
+    static void installApp(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void weChatButtonHandsTheCardToWeChat() {
+        installApp("com.tencent.mm");
+        adapter.getViewHolder(0).normalViewHolder.shareViewHolder.btn_share_wx.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("viewthread.html#vr1001"));
+        assertEquals("冰岛极光", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void weChatButtonWithoutWeChatOnlyWarns() {
+        adapter.getViewHolder(0).normalViewHolder.shareViewHolder.btn_share_wx.performClick();
+        assertEquals(main.getString(R.string.share_no_weixin), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
