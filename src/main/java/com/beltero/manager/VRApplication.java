@@ -6,6 +6,9 @@ import android.content.Context;
 import com.beltero.manager.core.event.CommonEventController;
 import com.beltero.manager.core.http.HttpManager;
 import com.beltero.manager.module.sound.SoundPoolManager;
+import com.beltero.vrplayer.videoparser.VideoParserInit;
+import com.belravex.player.WhaleyPlayerStore;
+import com.nornezo.common.WasuPlayUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -35,6 +38,10 @@ public class VRApplication extends Application {
         CommonEventController.init();
         // The splash plays its logo sound through the instance made here.
         SoundPoolManager.getInstance(context);
+        // Player module, video-address parser and the 3-D provider's configuration.
+        WhaleyPlayerStore.initPlayerModule(context);
+        VideoParserInit.init(context);
+        WasuPlayUtil.getInstance(context).initConfig();
     }
 
     private static void initImageLoader(Context context) {

@@ -81,7 +81,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
         System.out.println("Stub server listening on " + s.url());
         new CountDownLatch(1).await();
     }

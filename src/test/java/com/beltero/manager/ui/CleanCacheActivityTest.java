@@ -40,12 +40,18 @@ public class CleanCacheActivityTest {
         return f;
     }
 
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) delete(c);
+        f.delete();
+    }
+
     @Test
     public void showsTheSizeListsTheAppFolderAndCleans() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         for (File dir : new File[] {app.getCacheDir(), app.getFilesDir(), new File(AppConfig.appDir)}) {
             File[] old = dir.listFiles();
-            if (old != null) for (File f : old) f.delete();
+            if (old != null) for (File f : old) delete(f);
         }
         File cached = write(app.getCacheDir(), "page.tmp", 3000);
         File kept = write(app.getFilesDir(), "state.bin", 2000);

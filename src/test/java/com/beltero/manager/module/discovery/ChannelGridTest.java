@@ -1,7 +1,6 @@
 package com.beltero.manager.module.discovery;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryTabListFragment;
 import com.beltero.manager.module.discovery.mvp.model.DiscoveryTabListViewData;
+import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,19 +30,19 @@ import static org.junit.Assert.assertTrue;
 public class ChannelGridTest extends DiscoveryServerCase {
 
     /** The channel grid at pager position of the discover page shown, once its first page came. */
-    private static DiscoveryTabListFragment channel(FragmentActivity activity, int position) {
+    private static DiscoveryTabListFragment channel(MainActivity activity, int position) {
         waitUntil(() -> pager(activity) != null && pager(activity).getAdapter() != null);
         pager(activity).setCurrentItem(position);
         waitUntil(() -> grid(activity, position) != null && grid(activity, position).getPresenter().getViewData().getmItemList() != null);
         return grid(activity, position);
     }
 
-    private static ViewPager pager(FragmentActivity activity) {
+    private static ViewPager pager(MainActivity activity) {
         Fragment tabs = discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
         return tabs == null || tabs.getView() == null ? null : (ViewPager) tabs.getView().findViewById(R.id.vp_tabs);
     }
 
-    private static DiscoveryTabListFragment grid(FragmentActivity activity, int position) {
+    private static DiscoveryTabListFragment grid(MainActivity activity, int position) {
         TabIndicatorFragment tabs = (TabIndicatorFragment) discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof DiscoveryTabListFragment && f.getArguments().getInt("str_position") == position) {
@@ -60,7 +60,7 @@ public class ChannelGridTest extends DiscoveryServerCase {
     }
 
     /** Taps the first cell of the grid and opens the detail screen it starts. */
-    private static TitleBarActivity openFirstItem(FragmentActivity activity, DiscoveryTabListFragment grid) {
+    private static TitleBarActivity openFirstItem(MainActivity activity, DiscoveryTabListFragment grid) {
         RecyclerView list = grid.getRecyclerView();
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         click(list.findViewHolderForAdapterPosition(0).itemView);
@@ -73,7 +73,7 @@ public class ChannelGridTest extends DiscoveryServerCase {
 
     @Test
     public void aChannelGridPagesAndRefreshes() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
         DiscoveryTabListFragment scenery = channel(activity, 1);
         DiscoveryTabListViewData data = scenery.getPresenter().getViewData();
         assertEquals(18, data.getmItemList().size());
@@ -92,7 +92,7 @@ public class ChannelGridTest extends DiscoveryServerCase {
 
     @Test
     public void theVideoDetailShowsItsProgrammeAndRelatedItems() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
         click(discover(activity).getView().findViewById(R.id.tv_tab_movie_3d));
         DiscoveryTabListFragment films = channel(activity, 1);
         JsonObject film = video(films.getPresenter().getViewData().getListDatas().get(0).getItem_sid());
@@ -110,7 +110,7 @@ public class ChannelGridTest extends DiscoveryServerCase {
 
     @Test
     public void withoutNetworkTheDetailShowsItsErrorAndRetries() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
         DiscoveryTabListFragment scenery = channel(activity, 1);
         String title = scenery.getPresenter().getViewData().getListDatas().get(0).getItem_title();
 

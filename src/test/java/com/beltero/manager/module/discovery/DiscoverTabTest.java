@@ -2,7 +2,6 @@ package com.beltero.manager.module.discovery;
 
 import android.support.v4.view.ViewPager;
 
-import android.support.v4.app.FragmentActivity;
 
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
@@ -10,7 +9,6 @@ import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.core.event.GoGameTabEvent;
 import com.beltero.manager.core.event.GoMovieTabEvent;
 import com.beltero.manager.module.discovery.adapter.DiscoverFragmentAdapter;
-import com.beltero.manager.module.discovery.fragments.DiscoverFragments;
 import com.beltero.manager.module.discovery.fragments.DiscoveryMainFragment;
 import com.beltero.manager.module.discovery.fragments.GameTabListFragment;
 import com.beltero.manager.module.discovery.mvp.model.DiscoveryMainItemData;
@@ -32,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest extends DiscoveryServerCase {
 
-    private static TabIndicatorFragment tabs(FragmentActivity activity) {
+    private static TabIndicatorFragment tabs(MainActivity activity) {
         return (TabIndicatorFragment) discover(activity).getChildFragmentManager()
                 .findFragmentByTag(discover(activity).getCurrentTab());
     }
@@ -45,7 +43,15 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         return out;
     }
 
-    private static DiscoveryMainFragment homeFeed(FragmentActivity activity) {
+    private static GameTabListFragment hotGames(MainActivity activity) {
+        if (tabs(activity) == null) return null;
+        for (android.support.v4.app.Fragment f : tabs(activity).getChildFragmentManager().getFragments()) {
+            if (f instanceof GameTabListFragment && f.getArguments().getInt("str_position") == 0) return (GameTabListFragment) f;
+        }
+        return null;
+    }
+
+    private static DiscoveryMainFragment homeFeed(MainActivity activity) {
         waitUntil(() -> {
             DiscoveryMainFragment f = tabs(activity) == null ? null : find(tabs(activity).getChildFragmentManager(), DiscoveryMainFragment.class);
             return f != null && f.getPresenter().getViewData().getItemDatas() != null;
@@ -55,7 +61,7 @@ public class DiscoverTabTest extends DiscoveryServerCase {
 
     @Test
     public void eachPageOfTheTabLoadsItsChannelsAndFeedFromTheServer() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
 
         // panorama: the channel strip of levo360, then the home feed of choice 1 with its banner
         DiscoveryMainFragment pano = homeFeed(activity);
@@ -73,22 +79,19 @@ public class DiscoverTabTest extends DiscoveryServerCase {
 
         // games: the hot tab first, then the classes, and the hot games with their banner
         click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
-        waitUntil(() -> {
-            GameTabListFragment g = tabs(activity) == null ? null : find(tabs(activity).getChildFragmentManager(), GameTabListFragment.class);
-            return g != null && g.getPresenter().getViewData().getDataList() != null
-                    && g.getPresenter().getViewData().getBannerDatas() != null;
-        });
+        waitUntil(() -> hotGames(activity) != null && hotGames(activity).getPresenter().getViewData().getDataList() != null
+                && hotGames(activity).getPresenter().getViewData().getBannerDatas() != null);
         pager = (ViewPager) tabs(activity).getView().findViewById(R.id.vp_tabs);
         assertEquals("热门", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("休闲", pager.getAdapter().getPageTitle(1).toString());
-        GameTabListFragment hot = find(tabs(activity).getChildFragmentManager(), GameTabListFragment.class);
+        GameTabListFragment hot = hotGames(activity);
         assertEquals(3, hot.getPresenter().getViewData().getBannerDatas().size());
         assertTrue(hot.getPresenter().getViewData().getDataList().size() > 1);
     }
 
     @Test
     public void tabEventsAndTheCategoryAskedForPickThePage() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
         assertEquals(DiscoverFragmentAdapter.VR_VIDEO, discover(activity).getCurrentTab());
 
         EventController.postEvent(new GoGameTabEvent());

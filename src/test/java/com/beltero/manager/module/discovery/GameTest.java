@@ -1,7 +1,6 @@
 package com.beltero.manager.module.discovery;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.module.db.DownloadBean;
 import com.beltero.manager.module.discovery.fragments.GameTabListFragment;
 import com.beltero.manager.module.discovery.mvp.model.GameItemData;
+import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.download.DownloadDataManager;
 import com.beltero.manager.module.download.event.DownloadProgressChangeEvent;
 import com.google.gson.JsonElement;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 public class GameTest extends DiscoveryServerCase {
 
     /** The game list of the class tab at position, once its games came. */
-    private static GameTabListFragment gameTab(FragmentActivity activity, int position) {
+    private static GameTabListFragment gameTab(MainActivity activity, int position) {
         click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
         waitUntil(() -> pager(activity) != null && pager(activity).getAdapter() != null);
         pager(activity).setCurrentItem(position);
@@ -42,12 +42,12 @@ public class GameTest extends DiscoveryServerCase {
         return list(activity, position);
     }
 
-    private static ViewPager pager(FragmentActivity activity) {
+    private static ViewPager pager(MainActivity activity) {
         Fragment tabs = discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
         return tabs == null || tabs.getView() == null ? null : (ViewPager) tabs.getView().findViewById(R.id.vp_tabs);
     }
 
-    private static GameTabListFragment list(FragmentActivity activity, int position) {
+    private static GameTabListFragment list(MainActivity activity, int position) {
         TabIndicatorFragment tabs = (TabIndicatorFragment) discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof GameTabListFragment && f.getArguments().getInt("str_position") == position) {
@@ -86,7 +86,7 @@ public class GameTest extends DiscoveryServerCase {
 
     @Test
     public void aGameListShowsItsClassAndButtonsFollowTheDownload() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
         GameTabListFragment casual = gameTab(activity, 1);
         assertEquals(18, casual.getPresenter().getViewData().getDataList().size());
         assertNull(casual.getPresenter().getViewData().getBannerDatas());
@@ -108,7 +108,7 @@ public class GameTest extends DiscoveryServerCase {
 
     @Test
     public void theGameDetailButtonFollowsOnlyItsOwnDownload() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
         GameTabListFragment casual = gameTab(activity, 1);
         GameItemData game = casual.getPresenter().getViewData().getDataList().get(0);
         GameItemData other = casual.getPresenter().getViewData().getDataList().get(1);
@@ -131,7 +131,7 @@ public class GameTest extends DiscoveryServerCase {
 
     @Test
     public void aDownloadTapWithoutLoginAsksForItAndStartsNothing() {
-        FragmentActivity activity = openDiscoverTab();
+        MainActivity activity = openDiscoverTab();
         org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         GameTabListFragment casual = gameTab(activity, 1);
         String mid = casual.getPresenter().getViewData().getDataList().get(0).getSid();

@@ -30,8 +30,9 @@ import com.beltero.manager.module.recommend.fragments.RecommendMainFragment;
 import com.beltero.stub.StubServer;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +53,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    StubServer server;
+    static StubServer server;
     Application app;
+
+    /** Started before the application is created: it already fetches from the server at its start. */
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        System.setProperty("vr.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("vr.server");
+        server.stop();
+    }
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("vr.server");
-        server.stop();
     }
 
     static void waitUntil(BooleanSupplier cond) {
@@ -114,17 +120,22 @@ public class MainActivityTest {
     public void laterStartShowsTheSplashThenTheMainScreen() {
         // no splash ad scheduled on the server
         JsonArray choices = server.catalogue.data.getAsJsonArray("choices");
+        JsonArray removed = new JsonArray();
         for (int i = choices.size() - 1; i >= 0; i--) {
-            if ("4".equals(choices.get(i).getAsJsonObject().get("choiceid").getAsString())) choices.remove(i);
+            if ("4".equals(choices.get(i).getAsJsonObject().get("choiceid").getAsString())) removed.add(choices.remove(i));
         }
-        SharedPreferencesUtil.setFirstLoad(app);
-        MainActivity main = startFromLauncher().get();
-        SplashActivity splash = splashOf(main);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(splash.isFinishing());
-        assertNull(nextStarted(splash));
-        assertTrue(main.findViewById(R.id.tv_recommend).isSelected());
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof RecommendMainFragment);
+        try {
+            SharedPreferencesUtil.setFirstLoad(app);
+            MainActivity main = startFromLauncher().get();
+            SplashActivity splash = splashOf(main);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(splash.isFinishing());
+            assertNull(nextStarted(splash));
+            assertTrue(main.findViewById(R.id.tv_recommend).isSelected());
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof RecommendMainFragment);
+        } finally {
+            choices.addAll(removed);
+        }
     }
 
     /** A start fetches the splash ad in the background; the next start shows it. */

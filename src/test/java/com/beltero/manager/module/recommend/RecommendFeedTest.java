@@ -1,5 +1,6 @@
 package com.beltero.manager.module.recommend;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -8,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
@@ -15,10 +17,12 @@ import com.beltero.manager.core.utils.SharedPreferencesUtil;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.recommend.adapter.RecommendMainAdapter;
+import com.beltero.manager.module.recommend.fragments.NewsFragment;
 import com.beltero.stub.StubServer;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,16 +41,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
-    StubServer server;
+    static StubServer server;
     Application app;
     MainActivity main;
     ViewPager pager;
     RecommendMainAdapter adapter;
 
-    @Before
-    public void setUp() {
+    /** Started before the application is created: it already fetches from the server at its start. */
+    @BeforeClass
+    public static void startServer() {
         server = StubServer.start();
         System.setProperty("vr.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("vr.server");
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.setFirstLoad(app);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,12 +69,6 @@ public class RecommendFeedTest {
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         adapter = (RecommendMainAdapter) pager.getAdapter();
         while (shadowOf(main).getNextStartedActivity() != null) ;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("vr.server");
-        server.stop();
     }
 
     static void waitUntil(BooleanSupplier cond) {
@@ -130,5 +140,32 @@ public class RecommendFeedTest {
         adapter.getViewHolder(0).normalViewHolder.shareViewHolder.btn_share_wx.performClick();
         assertEquals(main.getString(R.string.share_no_weixin), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The news card opens its page; the page's share bridge shares and tells the page the outcome. */
+    @Test
+    public void newsPageSharesThroughItsBridgeAndReportsBack() throws Exception {
+        installApp("com.tencent.mm");
+        pager.setCurrentItem(5, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.getViewHolder(5).ivBackground.performClick();
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsFragment.class.getName(), news.getStringExtra("fragmentName"));
+        TitleBarActivity page = Robolectric.buildActivity(TitleBarActivity.class, news).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals(server.url() + "/files/web/news1.html", shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("jsShare2");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "{\"url\":\"http://news.example/a\",\"title\":\"T\",\"desc\":\"D\",\"imgUrl\":\"http://news.example/i.png\",\"platform\":3}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertEquals("D http://news.example/a", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(page).receiveResult(share, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window.jsShareResult({\"status\":true,\"platform\":3});", shadowOf(web).getLastLoadedUrl());
     }
 }

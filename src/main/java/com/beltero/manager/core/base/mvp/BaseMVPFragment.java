@@ -22,7 +22,6 @@ import java.lang.reflect.Type;
  */
 public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragment implements BaseMVPView {
     private P presenter;
-    private boolean userVisibleHint;
 
     /**
      * Creates the presenter named by the first type argument found walking up from clazz.
@@ -82,7 +81,6 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
             presenter.attatchActivity(getActivity());
             presenter.attatchMVPView(this);
             presenter.onCreate(getArguments(), savedInstanceState);
-            presenter.setUserVisibleHint(userVisibleHint);
         }
     }
 
@@ -96,7 +94,7 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        userVisibleHint = isVisibleToUser;
+        // Only a presenter that already exists hears it.
         if (presenter != null) {
             presenter.setUserVisibleHint(isVisibleToUser);
         }

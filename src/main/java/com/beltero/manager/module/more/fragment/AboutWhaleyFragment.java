@@ -16,6 +16,7 @@ import butterknife.Bind;
 import com.beltero.manager.R;
 import com.beltero.manager.core.Starter;
 import com.beltero.manager.core.base.mvp.BaseMVPFragment;
+import com.beltero.manager.core.http.HttpManager;
 import com.beltero.manager.module.more.activitys.SettingBaseActivity;
 import com.beltero.manager.module.more.mvp.presenter.AboutWhaleyPresenter;
 import com.beltero.manager.module.more.mvp.view.AboutWhaleyView;
@@ -97,7 +98,7 @@ public class AboutWhaleyFragment extends BaseMVPFragment<AboutWhaleyPresenter> i
         });
         // Loads only after the client is set, so errors on the first page still reach
         // onReceivedError.
-        webview.loadUrl(getPresenter().getViewData().getUrl());
+        webview.loadUrl(HttpManager.resolveUrl(getPresenter().getViewData().getUrl()));
     }
 
     @Override

@@ -194,7 +194,7 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView,GameDetail
     public  void onEvent(DownloadProgressChangeEvent event){
         DownloadBean downloadBean = event.getDownloadBean();
         // Only this game's download moves this screen's progress.
-        if (downloadBean == null || !downloadBean.getItemid().equals(getViewData().getItemId())) return;
+        if (!getViewData().getItemId().equals(downloadBean.getItemid())) return;
         // Progress is a fraction that is truncated to a whole percent, so 0.457 shows as "45%".
         getViewData().setProgress(((int)(downloadBean.getProgress()*100))+"%");
         updateUI();
@@ -203,7 +203,7 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView,GameDetail
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent( DownloadErrorEvent event){
-        if (event.getDownloadBean() == null || !event.getDownloadBean().getItemid().equals(getViewData().getItemId())) return;
+        if (!getViewData().getItemId().equals(event.getDownloadBean().getItemid())) return;
         Throwable throwable = event.getThrowable();
         if (getMvpview()!=null){
             getMvpview().showLoading(throwable.getMessage());

@@ -1,0 +1,133 @@
+package com.beltero.manager.module.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beltero.manager.R;
+import com.beltero.manager.core.base.activitys.ContainerActivity;
+import com.beltero.manager.core.base.activitys.BaseActivity;
+import com.beltero.manager.module.search.fragments.SearchFragment;
+import com.beltero.stub.StubServer;
+import com.beltero.vrplayer.VRPanPlayerActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+    static StubServer server;
+
+    /** Started before the application is created: it already fetches from the server at its start. */
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        System.setProperty("vr.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("vr.server");
+        server.stop();
+    }
+
+    static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The search screen for panorama videos (type 7 folds into 1), opened through its goPage. */
+    static ContainerActivity openSearch() {
+        BaseActivity host = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        SearchFragment.goPage(host, 7);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    }
+
+    static void search(ContainerActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.et_search)).setText(text);
+        screen.findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView results(ContainerActivity screen) {
+        View result = screen.findViewById(R.id.fl_result);
+        return result == null ? null : (RecyclerView) result.findViewById(R.id.rv_list);
+    }
+
+    static RecyclerView history(ContainerActivity screen) {
+        return (RecyclerView) screen.findViewById(R.id.rv_history);
+    }
+
+    @Test
+    public void searchShowsResultsAndIsKeptInTheHistory() {
+        ContainerActivity screen = openSearch();
+        search(screen, "极");
+        waitUntil(() -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() == 2);
+        RecyclerView list = results(screen);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("冰岛极光", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        ContainerActivity again = openSearch();
+        assertEquals(1, history(again).getAdapter().getItemCount());
+        RecyclerView rows = history(again);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("极", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void emptySearchTextOnlyWarns() {
+        ContainerActivity screen = openSearch();
+        search(screen, "  ");
+        assertEquals(screen.getString(R.string.search_no_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.fl_result).getVisibility());
+        assertEquals(0, history(screen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playButtonOfA3DResultStartsThePlayer() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        BaseActivity host = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        SearchFragment.goPage(host, 5);
+        ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        search(screen, "星际");
+        waitUntil(() -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() > 0);
+        RecyclerView list = results(screen);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.btn_play).performClick();
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(VRPanPlayerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
