@@ -73,7 +73,6 @@ public class VRPanPlayerActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("vr.server");
     }
 
     private JsonObject get(String path) throws Exception {

@@ -46,7 +46,7 @@ public class UMImage {
             try {
                 File dir = new File(context.getCacheDir(), "umeng_share");
                 dir.mkdirs();
-                File file = new File(dir, "share_" + bitmap.getGenerationId() + ".png");
+                File file = new File(dir, "share_" + System.identityHashCode(bitmap) + ".png");
                 FileOutputStream out = new FileOutputStream(file);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -2,7 +2,8 @@
  * Stands in for the account service (vr/user/*, vr/sms/*, userinfo/*, forgot/*, user/login-out.do)
  * and the SMS gateway: a user store, sessions by cookie, SMS tokens and codes made per request and
  * printed on the server's output ("[stub-sms] ..."), an image captcha asked for from the third send
- * of a device on, third-party accounts by open_id, uploaded avatars kept and served. Every answer is
+ * of a device on (and the login form's register/image.do), third-party accounts by open_id,
+ * uploaded avatars kept and served. Every answer is
  * {status, code, msg, data} with status == code: 200 on success, else the codes the app checks
  * (102 captcha needed, 103 captcha wrong, 104 SMS code wrong, 106 not registered / session ended,
  * 122 new password same as the old one, 144 third-party account without a phone), plus 101 bad SMS
@@ -369,7 +370,10 @@ public class Accounts {
         if (s(third, "avatar") != null && u.avatar.endsWith("/sq_grey.png")) u.avatar = s(third, "avatar");
     }
 
-    /** Uploaded avatars at /avatar/<name>, and a fresh captcha image for a device at /captcha/<device>.png. */
+    /**
+     * Uploaded avatars at /avatar/<name>, and a fresh captcha image for a device at /captcha/<device>.png,
+     * or at register/image.do for the session (its cookie value as the device, "register" without one).
+     */
     Object file(StubServer.Req r) throws IOException {
         if (r.path.startsWith("/avatar/")) {
             byte[] b = avatars.get(r.path.substring("/avatar/".length()));
@@ -377,6 +381,10 @@ public class Accounts {
         }
         if (r.path.startsWith("/captcha/") && r.path.endsWith(".png")) {
             String device = URLDecoder.decode(r.path.substring("/captcha/".length(), r.path.length() - 4), "UTF-8");
+            return new StubServer.Blob(captchaPng(newCaptcha(device)), "image/png");
+        }
+        if (r.path.endsWith("/register/image.do")) {
+            String device = r.cookie(COOKIE) != null ? r.cookie(COOKIE) : "register";
             return new StubServer.Blob(captchaPng(newCaptcha(device)), "image/png");
         }
         return null;

@@ -4,8 +4,10 @@
  * resource/list, resource/item, resource/class.json, client/update, client/feedback,
  * client/player), the 3-D provider's key service (Phone/safeKey), the older version's endpoints
  * (choice/topic.json, Service/V2/*, Service/V5/Program, Service/ProgramSite.jsp, client/*.json) and
- * the video and apk hosts. Answers come from stub/catalogue.json and the state kept here: play
- * counts, feedback, player reports. Live times are relative to now.
+ * the video and apk hosts, and the user agreement page (/agreement). Answers come from
+ * stub/catalogue.json and the state kept here: play counts, feedback, player reports. Live times are
+ * relative to now; ended ones replay their file (/media/<sid>.mp4). A video marked "noDownload"
+ * has no download address in its detail.
  */
 package com.beltero.stub;
 
@@ -75,6 +77,7 @@ public class Catalogue {
         if (p.endsWith("/client/feedback")) return feedback(r);
         if (p.endsWith("/client/player")) return keep(playerReports, r, "player report");
         if (p.endsWith("/Phone/safeKey")) return s(data, "safeKey");
+        if (p.equals("/agreement")) return StubServer.file("/files/web/agreement.html");
         if (p.endsWith("/Service/V2/queryPrograms") || p.endsWith("/Service/V2/container")) return oldContainer(r);
         if (p.endsWith("/Service/ProgramSite.jsp")) return oldVideoTree();
         if (p.endsWith("/client/itemlist.json")) return oldGameList(r);
@@ -224,7 +227,7 @@ public class Catalogue {
         JsonObject v = videos.get(sid);
         if (v == null) return error(404, "no video " + sid);
         return ok(200, "data", o("metadata", metadata(v), "mediaFiles", mediaFiles(v),
-                "downloadFiles", a(o("downloadUrl", base + "/media/" + sid + ".mp4"))));
+                "downloadFiles", v.has("noDownload") ? a() : a(o("downloadUrl", base + "/media/" + sid + ".mp4"))));
     }
 
     /** Items of the same channel as sid, itself left out. */
@@ -276,7 +279,7 @@ public class Catalogue {
                 "address", s(l, "address"), "image", img(s(l, "pic")), "start_time", f.format(new Date(start)),
                 "end_time", f.format(new Date(end)), "playing_status", status, "playcount", count(sid),
                 "source", "live", "site", "live", "contentType", "live",
-                "streams", status == 3 ? a() : a(o("playUrl", play(sid), "liveStatus", String.valueOf(status), "pic", img(s(l, "pic")),
+                "streams", a(o("playUrl", status == 3 ? base + "/media/" + sid + ".mp4" : play(sid), "liveStatus", String.valueOf(status), "pic", img(s(l, "pic")),
                         "chname", s(l, "title"), "isNeedAnalysis", "0", "bittype", a())));
         int i = 1;
         for (JsonElement g : l.getAsJsonArray("guests")) {

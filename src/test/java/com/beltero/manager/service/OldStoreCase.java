@@ -42,7 +42,6 @@ public abstract class OldStoreCase {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("vr.server");
         server.stop();
     }
 

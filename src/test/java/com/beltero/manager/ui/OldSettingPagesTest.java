@@ -8,7 +8,6 @@ import com.beltero.manager.R;
 import com.beltero.manager.VRApplication;
 import com.beltero.manager.core.http.HttpManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VRApplication.class)
 public class OldSettingPagesTest {
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HttpManager.SERVER_PROPERTY);
-    }
 
     @Test
     public void aboutAndJoinBackButtonsLeaveWithTheSlide() {

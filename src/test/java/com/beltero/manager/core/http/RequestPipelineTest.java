@@ -102,7 +102,6 @@ public class RequestPipelineTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("vr.server");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -11,14 +11,19 @@ import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryTabListFragment;
 import com.beltero.manager.module.discovery.mvp.model.DiscoveryTabListViewData;
+import com.beltero.manager.module.download.DownloadDataManager;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
+import com.beltero.manager.module.user.activities.LoginActivity;
+import com.beltero.manager.module.user.util.UserManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,5 +134,30 @@ public class ChannelGridTest extends DiscoveryServerCase {
         click(detail.findViewById(R.id.tv_video_download));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void cachingAVideoWithoutADownloadAddressSaysSoAndStartsNothing() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc123");
+        click(login.findViewById(R.id.btn_login));
+        waitUntil(() -> UserManager.getInstance().isLogin());
+        try {
+            MainActivity activity = openDiscoverTab();
+            click(discover(activity).getView().findViewById(R.id.tv_tab_movie_3d));
+            DiscoveryTabListFragment science = channel(activity, 2);
+            int i = 0;
+            while (!"td2106".equals(science.getPresenter().getViewData().getListDatas().get(i).getItem_sid())) i++;
+            science.getPresenter().onItemClick(i);
+            TitleBarActivity detail = openStarted(activity);
+            waitUntil(() -> "细胞之旅".equals(text(detail, R.id.tv_name)));
+
+            click(detail.findViewById(R.id.tv_video_download));
+            assertEquals("暂无下载地址", ShadowToast.getTextOfLatestToast());
+            assertEquals(-1, DownloadDataManager.getInstance().getStatus("td2106"));
+        } finally {
+            UserManager.getInstance().removeUser();
+        }
     }
 }

@@ -42,7 +42,6 @@ abstract class DiscoveryServerCase {
 
     @After
     public void stopServer() {
-        System.clearProperty("vr.server");
         server.stop();
     }
 

@@ -65,7 +65,6 @@ public class MainActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("vr.server");
         server.stop();
     }
 

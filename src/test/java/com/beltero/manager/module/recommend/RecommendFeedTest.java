@@ -56,7 +56,6 @@ public class RecommendFeedTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("vr.server");
         server.stop();
     }
 

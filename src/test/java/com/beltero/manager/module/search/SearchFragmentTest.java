@@ -46,7 +46,6 @@ public class SearchFragmentTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("vr.server");
         server.stop();
     }
 

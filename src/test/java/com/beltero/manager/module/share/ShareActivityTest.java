@@ -39,7 +39,6 @@ public class ShareActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("vr.server");
         server.stop();
     }
 

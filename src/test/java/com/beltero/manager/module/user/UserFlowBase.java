@@ -40,7 +40,6 @@ public abstract class UserFlowBase {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("vr.server");
     }
 
     /** Runs the main looper until cond holds: requests and tasks end on other threads. */
