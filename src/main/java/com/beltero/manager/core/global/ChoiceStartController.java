@@ -16,6 +16,7 @@ import com.beltero.manager.module.discovery.fragments.GameDetailFragment;
 import com.beltero.manager.module.discovery.fragments.SmallTypeFragment;
 import com.beltero.manager.module.discovery.fragments.TopicFragment;
 import com.beltero.manager.module.discovery.fragments.WebViewFragment;
+import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.live.fragments.LiveDetailFragment;
 import com.beltero.manager.module.recommend.fragments.NewsFragment;
 
@@ -191,10 +192,12 @@ public class ChoiceStartController implements Constants {
                     break;
                 case TYPE_GOPAGE_TABS_GAME:
                     // 跳转到游戏页
+                    MainActivity.launchDiscovery(mStarter.getAttatchContext(), TYPE_CATEGORY_GAME);
                     EventController.postEvent(new GoGameTabEvent());
                     break;
                 case TYPE_GOPAGE_TYPE_TABS:
                     // 跳转到影院页
+                    MainActivity.launchDiscovery(mStarter.getAttatchContext(), TYPE_CATEGORY_3D);
                     EventController.postEvent(new GoMovieTabEvent());
                     break;
                 case TYPE_GOPAGE_TYPE_LIST:
@@ -262,11 +265,13 @@ public class ChoiceStartController implements Constants {
                     break;
                 case TYPE_GOPAGE_TABS_GAME:
                     // 跳转到游戏页
+                    MainActivity.launchDiscovery(mStarter.getAttatchContext(), TYPE_CATEGORY_GAME);
                     EventController.postEvent(new GoGameTabEvent());
 
                     break;
                 case TYPE_GOPAGE_TYPE_TABS:
                     // 跳转到影院页
+                    MainActivity.launchDiscovery(mStarter.getAttatchContext(), TYPE_CATEGORY_3D);
                     EventController.postEvent(new GoMovieTabEvent());
                     break;
                 case TYPE_GOPAGE_TYPE_LIST:

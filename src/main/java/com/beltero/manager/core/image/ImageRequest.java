@@ -26,7 +26,8 @@ public class ImageRequest {
         }
 
         public Builder load(String url) {
-            return new Builder(tag, url);
+            // A local file path (device-video thumbnails) is given to the loader as a file Uri.
+            return new Builder(tag, url != null && url.startsWith("/") ? "file://" + url : url);
         }
 
         public Builder load(int resId) {

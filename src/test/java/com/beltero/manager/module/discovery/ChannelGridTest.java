@@ -145,17 +145,16 @@ public class ChannelGridTest extends DiscoveryServerCase {
         waitUntil(() -> UserManager.getInstance().isLogin());
         try {
             MainActivity activity = openDiscoverTab();
-            click(discover(activity).getView().findViewById(R.id.tv_tab_movie_3d));
-            DiscoveryTabListFragment science = channel(activity, 2);
+            DiscoveryTabListFragment fun = channel(activity, 3);
             int i = 0;
-            while (!"td2106".equals(science.getPresenter().getViewData().getListDatas().get(i).getItem_sid())) i++;
-            science.getPresenter().onItemClick(i);
+            while (!"vr1207".equals(fun.getPresenter().getViewData().getListDatas().get(i).getItem_sid())) i++;
+            fun.getPresenter().onItemClick(i);
             TitleBarActivity detail = openStarted(activity);
-            waitUntil(() -> "细胞之旅".equals(text(detail, R.id.tv_name)));
+            waitUntil(() -> "密室逃脱".equals(text(detail, R.id.tv_name)));
 
             click(detail.findViewById(R.id.tv_video_download));
             assertEquals("暂无下载地址", ShadowToast.getTextOfLatestToast());
-            assertEquals(-1, DownloadDataManager.getInstance().getStatus("td2106"));
+            assertEquals(-1, DownloadDataManager.getInstance().getStatus("vr1207"));
         } finally {
             UserManager.getInstance().removeUser();
         }

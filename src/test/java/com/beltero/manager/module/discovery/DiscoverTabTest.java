@@ -4,6 +4,8 @@ import android.support.v4.view.ViewPager;
 
 
 import com.beltero.manager.R;
+import com.beltero.manager.bean.ContentBean;
+import com.beltero.manager.core.global.ChoiceStartController;
 import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.core.event.GoGameTabEvent;
@@ -108,5 +110,37 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         main.newIntent(shadowOf(fresh).getNextStartedActivity());
         waitUntil(() -> discover(fresh) != null);
         assertEquals(DiscoverFragmentAdapter.MOVICE_3D, discover(fresh).getCurrentTab());
+    }
+
+    @Test
+    public void aListLinkFromTheRecommendFeedOrTheDiscoverTabEndsOnItsPage() {
+        // a game-list card tapped on the recommend feed brings the discover tab forward on the games
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        ContentBean gameList = new ContentBean();
+        gameList.setResource_from("1");
+        gameList.setResource_category("12");
+        ChoiceStartController.goPage(activity, gameList);
+        main.newIntent(shadowOf(activity).getNextStartedActivity());
+        waitUntil(() -> discover(activity) != null && tabs(activity) != null);
+        assertEquals(DiscoverFragmentAdapter.VR_GAME, discover(activity).getCurrentTab());
+
+        // on the discover tab, the panorama feed's "热门全景" title (a list, category 7) turns to 3D
+        click(discover(activity).getView().findViewById(R.id.tv_tab_vr_video));
+        DiscoveryMainFragment pano = homeFeed(activity);
+        List<DiscoveryMainItemData> rows = pano.getPresenter().getViewData().getItemDatas();
+        int row = 0;
+        while (rows.get(row).type != DiscoveryMainItemData.TYPE_TITLE || !"热门全景".equals(rows.get(row).title)) row++;
+        pano.getPresenter().onItemClick(row);
+        main.newIntent(shadowOf(activity).getNextStartedActivity());
+        waitUntil(() -> tabs(activity) != null);
+        assertEquals(DiscoverFragmentAdapter.MOVICE_3D, discover(activity).getCurrentTab());
+
+        // that category is spent: a later return to the tab keeps the page the user left it on
+        click(discover(activity).getView().findViewById(R.id.tv_tab_vr_video));
+        click(activity.findViewById(R.id.tv_recommend));
+        click(activity.findViewById(R.id.tv_discover));
+        waitUntil(() -> discover(activity) != null);
+        assertEquals(DiscoverFragmentAdapter.VR_VIDEO, discover(activity).getCurrentTab());
     }
 }

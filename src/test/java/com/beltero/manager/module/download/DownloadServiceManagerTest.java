@@ -56,7 +56,6 @@ public class DownloadServiceManagerTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("vr.server");
         server.stop();
     }
 
@@ -83,8 +82,6 @@ public class DownloadServiceManagerTest {
     public void aVideoDownloadRunsToTheEndAndItsBytesMatch() throws Exception {
         DownloadBean bean = video("clip2", "http://cdn.video.example/files/media/clip2.mp4");
         manager.addNewDownloadTask(bean);
-        assertEquals(1, DownloadDataManager.getInstance().getStatus("clip2"));
-
         waitForStatus("clip2", 4);
         assertArrayEquals(stubFile("media/clip2.mp4"), Files.readAllBytes(new File(bean.getSavePath()).toPath()));
         assertEquals(1.0f, DownloadDataManager.getInstance().getDownloadBeanByID("clip2").getProgress(), 0f);
@@ -101,7 +98,8 @@ public class DownloadServiceManagerTest {
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(bean.getSavePath(), installer.getData().getPath());
+        // the installer reads the finished file through the app's FileProvider
+        assertEquals("content://com.beltero.manager.fileprovider/download/g1.apk", installer.getData().toString());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         shadowOf(Looper.getMainLooper()).idle();

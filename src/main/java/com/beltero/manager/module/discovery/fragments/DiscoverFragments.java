@@ -13,7 +13,8 @@ import com.beltero.manager.module.discovery.mvp.view.DiscoverView;
 /**
  * The discover tab: a bar of three pages (panorama, 3D movies, games) over the page shown, which
  * DiscoverFragmentAdapter keeps in this fragment's @id/content. The first page follows the
- * category asked for (5 opens the 3D movies); the presenter's tab events switch pages later.
+ * category asked for (5 opens the 3D movies, 6 the games); the presenter's tab events switch
+ * pages later.
  */
 public class DiscoverFragments extends BaseMVPFragment<DiscoverPresenter> implements DiscoverView {
     static final String STR_CATEGORY = "category";
@@ -41,7 +42,8 @@ public class DiscoverFragments extends BaseMVPFragment<DiscoverPresenter> implem
             currentTab = savedInstanceState.getString(STR_CURRENT_TAB);
         }
         if (currentTab == null) {
-            currentTab = category == 5 ? DiscoverFragmentAdapter.MOVICE_3D : DiscoverFragmentAdapter.VR_VIDEO;
+            currentTab = category == 5 ? DiscoverFragmentAdapter.MOVICE_3D
+                    : category == 6 ? DiscoverFragmentAdapter.VR_GAME : DiscoverFragmentAdapter.VR_VIDEO;
         }
     }
 

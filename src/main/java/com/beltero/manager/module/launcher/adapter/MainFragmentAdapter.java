@@ -86,6 +86,9 @@ public class MainFragmentAdapter extends FragmentTabAdapter {
         // ClassCastException on a repeat click.
         BaseMVPFragment fragment = (BaseMVPFragment) getCurrentFragment();
         fragment.doRefresh();
+        // A shown discover tab turns its page on the tab events, so a category asked for now must
+        // not reach its next creation.
+        category = -1;
     }
 
 }

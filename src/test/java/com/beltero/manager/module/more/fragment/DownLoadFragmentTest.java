@@ -89,7 +89,6 @@ public class DownLoadFragmentTest {
         }
         service.destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("vr.server");
         server.stop();
     }
 

@@ -106,7 +106,6 @@ public class LocalVideoFragmentTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("vr.server");
         server.stop();
     }
 
