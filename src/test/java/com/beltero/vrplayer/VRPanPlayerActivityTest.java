@@ -237,6 +237,10 @@ public class VRPanPlayerActivityTest {
         try (InputStream in = new URL(server.url() + "/Phone/safeKey").openStream()) {
             key = new Scanner(in, "UTF-8").useDelimiter("\\A").next().trim();
         }
+        // the app-wide instance was made with an earlier test's application: start it over for this one
+        Field instance = WasuPlayUtil.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         WasuPlayUtil.getInstance(app).initConfig();
         await(() -> key.equals(Tools.getKey(app)));
 

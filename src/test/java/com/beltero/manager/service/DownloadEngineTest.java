@@ -20,6 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DownloadEngineTest extends OldStoreCase {
@@ -60,7 +61,9 @@ public class DownloadEngineTest extends OldStoreCase {
         assertArrayEquals(served, Files.readAllBytes(new File(item.savePath).toPath()));
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertNotNull(installer);
-        assertEquals(Uri.fromFile(new File(item.savePath)), installer.getData());
+        // handed to the installer through the app's FileProvider
+        assertEquals("content", installer.getData().getScheme());
+        assertTrue(installer.getData().getPath().endsWith("/" + new File(item.savePath).getName()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.beltero.manager.service;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.beltero.manager.VRApplication;
 import com.beltero.manager.service.download.DownloadManager;
@@ -52,6 +53,10 @@ public abstract class OldStoreCase {
         clear(VRProxy.class, "sInstance", null);
         clear(VRProxy.class, "mInitialized", false);
         clear(DownloadManager.class, "instance", null);
+        // FileProvider keeps each authority's roots, made from an earlier test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         VRService service = Robolectric.setupService(VRService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VRService.class), service.onBind(null));
         proxy = VRProxy.getDefault(app);

@@ -113,7 +113,7 @@ public class DownLoadFragmentTest {
         row(games).btnDownload.performClick();
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(game.getSavePath(), installer.getData().getPath());
+        assertEquals("content://com.beltero.manager.fileprovider/download/" + new File(game.getSavePath()).getName(), installer.getData().toString());
         assertNotSame(video, game);
     }
 
