@@ -15,17 +15,16 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.core.utils.VRPlayerUtil;
 import com.beltero.manager.module.db.HistoryBean;
 import com.beltero.manager.module.db.manager.HistoryDatabseManager;
-import com.beltero.stub.StubServer;
 import com.beltero.vrplayer.utils.SharedPreferenceHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nornezo.common.WasuPlayUtil;
 import com.nornezo.utils.Tools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +43,8 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import static com.beltero.manager.AppTestSupport.network;
+import static com.beltero.manager.AppTestSupport.setStatic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,24 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
  * server that Robolectric's media player, the device here, is told about.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VRPanPlayerActivityTest {
-    private StubServer server;
+public class VRPanPlayerActivityTest extends ServerPerTest {
     private ShadowMediaPlayer device;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> device = shadow);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private JsonObject get(String path) throws Exception {
@@ -189,7 +179,7 @@ public class VRPanPlayerActivityTest {
     public void localVideoPlaysOfflineAndSwitchesToFlat() throws Exception {
         skipGuide();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(-1);
         String path = known(app.getExternalFilesDir(null) + "/download/clip_octahedron.mp4", 10000);
         VRPanPlayerActivity a = play(path, 13, "local:7");
         await(() -> device != null && device.getState() == ShadowMediaPlayer.State.STARTED);
@@ -238,9 +228,7 @@ public class VRPanPlayerActivityTest {
             key = new Scanner(in, "UTF-8").useDelimiter("\\A").next().trim();
         }
         // the app-wide instance was made with an earlier test's application: start it over for this one
-        Field instance = WasuPlayUtil.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        setStatic(WasuPlayUtil.class, "sInstance", null);
         WasuPlayUtil.getInstance(app).initConfig();
         await(() -> key.equals(Tools.getKey(app)));
 

@@ -1,6 +1,7 @@
 package com.beltero.manager.ui;
 
 import android.view.View;
+import com.beltero.manager.core.utils.FileUtil;
 import com.beltero.manager.util.AppUtils;
 
 import java.io.File;
@@ -24,19 +25,7 @@ class CleanCacheClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.clearDirectory(cacheDir);
 		activity.clearDirectory(dataDir);
-		long left = sizeOf(cacheDir) + sizeOf(dataDir);
+		long left = FileUtil.getFileSize(cacheDir) + FileUtil.getFileSize(dataDir);
 		activity.cacheSizeText.setText(left != 0 ? AppUtils.formatSize(left) : "0 k");
-	}
-
-	private static long sizeOf(File file) {
-		File[] files = file.listFiles();
-		if (files == null) {
-			return file.length();
-		}
-		long size = 0;
-		for (File f : files) {
-			size += sizeOf(f);
-		}
-		return size;
 	}
 }

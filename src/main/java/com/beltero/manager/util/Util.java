@@ -11,8 +11,6 @@ import com.beltero.manager.VRApplication;
 import com.beltero.manager.db.HistoryProvider;
 import com.beltero.manager.model.HistoryItem;
 
-import java.io.File;
-
 /**
  * The older store version's helpers: core's, plus the ones that version names differently or
  * core lacks.
@@ -27,18 +25,11 @@ public class Util extends com.beltero.manager.core.utils.Util {
     }
 
     public static String getDownloadPath(Context context) {
-        return dir(context, "download");
+        return dir(filesDir(context, "download"));
     }
 
     public static String getUpdatePath(Context context) {
-        return dir(context, "update");
-    }
-
-    private static String dir(Context context, String name) {
-        File base = context.getExternalFilesDir(null);
-        File dir = new File(base != null ? base : context.getFilesDir(), name);
-        dir.mkdirs();
-        return dir.getAbsolutePath();
+        return dir(filesDir(context, "update"));
     }
 
     public static void uninstallApk(Context context, String pkg) {

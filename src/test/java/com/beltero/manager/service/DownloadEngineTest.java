@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import static com.beltero.manager.AppTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +47,7 @@ public class DownloadEngineTest extends OldStoreCase {
     public void gameDownloadCompletesAndOpensTheInstaller() throws Exception {
         final DownloadItem item = game("g3001");
         proxy.startDownload(item);
-        await(() -> {
+        await(15000, () -> {
             DownloadItem r = row("g3001");
             return r != null && r.status == DownloadStatus.install.ordinal();
         });
@@ -70,12 +71,12 @@ public class DownloadEngineTest extends OldStoreCase {
     public void deletingAFinishedDownloadRemovesRowAndFile() throws Exception {
         final DownloadItem item = game("g3002");
         proxy.startDownload(item);
-        await(() -> {
+        await(15000, () -> {
             DownloadItem r = row("g3002");
             return r != null && r.status == DownloadStatus.install.ordinal();
         });
         proxy.deleteDownload(new DownloadItem[]{row("g3002")});
-        await(() -> row("g3002") == null);
+        await(15000, () -> row("g3002") == null);
         assertFalse(new File(item.savePath).exists());
     }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.beltero.manager.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ public class VRServiceTest extends OldStoreCase {
 
     private int run(Runnable request, Listener l) throws Exception {
         request.run();
-        await(() -> l.state.get() != 0);
+        await(15000, () -> l.state.get() != 0);
         return l.state.get();
     }
 

@@ -1,7 +1,6 @@
 package com.beltero.manager.ui;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +21,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
+import static com.beltero.manager.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The cache cleaner: the size of the cache and files folders, their cleaning, the app folder's files. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +61,7 @@ public class CleanCacheActivityTest {
         assertEquals(AppUtils.formatSize(5000), size.getText().toString());
 
         ListView files = (ListView) activity.findViewById(R.id.lv_cachefile);
-        for (int i = 0; i < 50 && files.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(1000, () -> files.getAdapter() != null);
         Map<?, ?> row = (Map<?, ?>) files.getAdapter().getItem(0);
         assertEquals("movie.mp4", row.get("name"));
         assertEquals(AppUtils.formatSize(1500), row.get("size"));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.beltero.manager.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,14 +57,14 @@ public class UpdateDialogTest extends OldStoreCase {
     public void newerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
         server.catalogue.version.addProperty("versioncode", "2099010101");
         new UpdateDialog(activity).checkUpdateOrShowUpdate(true);
-        await(() -> showing(R.id.updata_version) != null);
+        await(15000, () -> showing(R.id.updata_version) != null);
         Dialog offer = showing(R.id.updata_version);
         String text = ((TextView) offer.getWindow().findViewById(R.id.updata_version)).getText().toString();
         assertTrue(text, text.contains(server.catalogue.version.get("versionname").getAsString()));
 
         offer.getWindow().findViewById(R.id.iv_update).performClick();
         assertNotNull(showing(R.id.progressBar));
-        await(() -> {
+        await(15000, () -> {
             DownloadItem row = updateRow();
             return row != null && row.status == Constants.DownloadStatus.install.ordinal();
         });
@@ -73,7 +74,7 @@ public class UpdateDialogTest extends OldStoreCase {
     @Test
     public void sameVersionAnswersNoUpdate() throws Exception {
         new UpdateDialog(activity).checkUpdateOrShowUpdate(true);
-        await(() -> showing(R.id.iv_finish) != null);
+        await(15000, () -> showing(R.id.iv_finish) != null);
         assertEquals(null, showing(R.id.updata_version));
     }
 

@@ -26,6 +26,21 @@ public class HttpManager {
      */
     static final String DEFAULT_BASE_URL = "http://localhost/";
 
+    /**
+     * Sends each request to the server "vr.server" names, when set; other clients add it too.
+     */
+    public static final Interceptor SERVER_INTERCEPTOR = new Interceptor() {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl url = resolve(request.url());
+            if (url != request.url()) {
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
     private static final HttpManager INSTANCE = new HttpManager();
 
     private final OkHttpClient client;
@@ -34,17 +49,7 @@ public class HttpManager {
     private HttpManager() {
         client = new OkHttpClient.Builder()
                 .cookieJar(CookieManager.getInstance())
-                .addInterceptor(new Interceptor() {
-                    @Override
-                    public okhttp3.Response intercept(Chain chain) throws IOException {
-                        Request request = chain.request();
-                        HttpUrl url = resolve(request.url());
-                        if (url != request.url()) {
-                            request = request.newBuilder().url(url).build();
-                        }
-                        return chain.proceed(request);
-                    }
-                })
+                .addInterceptor(SERVER_INTERCEPTOR)
                 .build();
     }
 

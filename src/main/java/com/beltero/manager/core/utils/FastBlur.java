@@ -8,11 +8,11 @@ import android.graphics.Bitmap;
 public class FastBlur {
 
     public static Bitmap doBlur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
-        Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable() ? sentBitmap
-                : sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (radius < 1) {
             return null;
         }
+        Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable() ? sentBitmap
+                : sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pix = new int[w * h];

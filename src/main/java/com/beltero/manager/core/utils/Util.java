@@ -98,11 +98,21 @@ public class Util {
     }
 
     public static String getImagePath(Context context) {
-        File base = context.getExternalFilesDir(null);
-        return dir(new File(base != null ? base : context.getFilesDir(), "image"));
+        return dir(filesDir(context, "image"));
     }
 
-    private static String dir(File file) {
+    /**
+     * A folder of the app's external files dir, or of the internal one when there is none.
+     */
+    public static File filesDir(Context context, String name) {
+        File base = context.getExternalFilesDir(null);
+        return new File(base != null ? base : context.getFilesDir(), name);
+    }
+
+    /**
+     * The folder's path, made when missing.
+     */
+    protected static String dir(File file) {
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -140,7 +150,7 @@ public class Util {
      */
     public static String formatDate(String dateline) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(dateline) * 1000));
+            return parseDate(Long.parseLong(dateline) * 1000);
         } catch (NumberFormatException e) {
             return dateline;
         }

@@ -1,10 +1,9 @@
 package com.beltero.manager.module.db;
 
-import android.content.Context;
-
 import com.beltero.manager.VRApplication;
 import com.beltero.manager.bean.PanoramicDetailResponse;
 import com.beltero.manager.bean.game.DataContentBean;
+import com.beltero.manager.core.utils.Util;
 import com.beltero.manager.module.discovery.mvp.model.GameItemData;
 import com.beltero.manager.module.download.DownloadType;
 
@@ -101,9 +100,7 @@ public class DownloadBean implements Serializable {
      * Files go to the app's external files dir (internal when there is none), folder "download".
      */
     static String savePath(String fileName) {
-        Context context = VRApplication.getContext();
-        File base = context.getExternalFilesDir(null);
-        return new File(new File(base != null ? base : context.getFilesDir(), "download"), fileName).getAbsolutePath();
+        return new File(Util.filesDir(VRApplication.getContext(), "download"), fileName).getAbsolutePath();
     }
 
     public String getItemid() {

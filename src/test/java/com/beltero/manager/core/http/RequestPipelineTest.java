@@ -1,5 +1,6 @@
 package com.beltero.manager.core.http;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.bean.CountResponse;
 import com.beltero.manager.core.base.mvp.model.ViewData;
 import com.beltero.manager.core.base.mvp.presenter.BasePresenter;
@@ -9,23 +10,18 @@ import com.beltero.manager.core.http.api.CommonApi;
 import com.beltero.manager.core.widget.emptylayout.EmptyDisplayView;
 import com.beltero.manager.module.user.api.UserVrApi;
 import com.beltero.manager.module.user.bean.TokenBean;
-import com.beltero.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import retrofit2.Call;
 
+import static com.beltero.manager.AppTestSupport.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,9 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and account replies are never cached.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RequestPipelineTest {
-    private StubServer server;
-
+public class RequestPipelineTest extends ServerPerTest {
     public static class Data implements ViewData {
         Response answer;
         Throwable failure;
@@ -91,25 +85,6 @@ public class RequestPipelineTest {
                 }
             });
         }
-    }
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) fail("timed out");
     }
 
     @Test

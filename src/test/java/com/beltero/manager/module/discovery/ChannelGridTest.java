@@ -1,13 +1,11 @@
 package com.beltero.manager.module.discovery;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
-import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryTabListFragment;
 import com.beltero.manager.module.discovery.mvp.model.DiscoveryTabListViewData;
@@ -25,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.click;
+import static com.beltero.manager.AppTestSupport.find;
+import static com.beltero.manager.AppTestSupport.network;
+import static com.beltero.manager.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,25 +39,14 @@ public class ChannelGridTest extends DiscoveryServerCase {
 
     /** The channel grid at pager position of the discover page shown, once its first page came. */
     private static DiscoveryTabListFragment channel(MainActivity activity, int position) {
-        waitUntil(() -> pager(activity) != null && pager(activity).getAdapter() != null);
+        await(15000, () -> pager(activity) != null && pager(activity).getAdapter() != null);
         pager(activity).setCurrentItem(position);
-        waitUntil(() -> grid(activity, position) != null && grid(activity, position).getPresenter().getViewData().getmItemList() != null);
+        await(15000, () -> grid(activity, position) != null && grid(activity, position).getPresenter().getViewData().getmItemList() != null);
         return grid(activity, position);
     }
 
-    private static ViewPager pager(MainActivity activity) {
-        Fragment tabs = discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
-        return tabs == null || tabs.getView() == null ? null : (ViewPager) tabs.getView().findViewById(R.id.vp_tabs);
-    }
-
     private static DiscoveryTabListFragment grid(MainActivity activity, int position) {
-        TabIndicatorFragment tabs = (TabIndicatorFragment) discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            if (f instanceof DiscoveryTabListFragment && f.getArguments().getInt("str_position") == position) {
-                return (DiscoveryTabListFragment) f;
-            }
-        }
-        return null;
+        return listAt(activity, DiscoveryTabListFragment.class, position);
     }
 
     private JsonObject video(String sid) {
@@ -67,9 +59,9 @@ public class ChannelGridTest extends DiscoveryServerCase {
     /** Taps the first cell of the grid and opens the detail screen it starts. */
     private static TitleBarActivity openFirstItem(MainActivity activity, DiscoveryTabListFragment grid) {
         RecyclerView list = grid.getRecyclerView();
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        await(15000, () -> list.findViewHolderForAdapterPosition(0) != null);
         click(list.findViewHolderForAdapterPosition(0).itemView);
-        return openStarted(activity);
+        return next(activity);
     }
 
     private static String text(TitleBarActivity detail, int id) {
@@ -85,13 +77,13 @@ public class ChannelGridTest extends DiscoveryServerCase {
         assertNull(data.getBannerDatas());
 
         scenery.onLoadMore();
-        waitUntil(() -> data.getmItemList().size() == 20);
+        await(15000, () -> data.getmItemList().size() == 20);
         scenery.onLoadMore();
-        waitUntil(() -> !data.isHasMore());
+        await(15000, () -> !data.isHasMore());
         assertEquals(20, data.getListDatas().size());
 
         scenery.onRefresh();
-        waitUntil(() -> data.getmItemList().size() == 18);
+        await(15000, () -> data.getmItemList().size() == 18);
         assertTrue(data.isHasMore());
     }
 
@@ -103,7 +95,7 @@ public class ChannelGridTest extends DiscoveryServerCase {
         JsonObject film = video(films.getPresenter().getViewData().getListDatas().get(0).getItem_sid());
 
         TitleBarActivity detail = openFirstItem(activity, films);
-        waitUntil(() -> text(detail, R.id.tv_name).length() > 0 && text(detail, R.id.tv_amount).length() > 0
+        await(15000, () -> text(detail, R.id.tv_name).length() > 0 && text(detail, R.id.tv_amount).length() > 0
                 && detail.findViewById(R.id.rv_list) != null);
         assertEquals(film.get("title").getAsString(), text(detail, R.id.tv_name));
         assertEquals(film.get("plays").getAsInt() + "次播放", text(detail, R.id.tv_amount));
@@ -119,15 +111,15 @@ public class ChannelGridTest extends DiscoveryServerCase {
         DiscoveryTabListFragment scenery = channel(activity, 1);
         String title = scenery.getPresenter().getViewData().getListDatas().get(0).getItem_title();
 
-        setNetwork(false);
+        network(-1);
         TitleBarActivity detail = openFirstItem(activity, scenery);
         DiscoveryDetailFragment page = find(detail.getSupportFragmentManager(), DiscoveryDetailFragment.class);
-        waitUntil(() -> detail.findViewById(R.id.btn_reload) != null && detail.findViewById(R.id.btn_reload).isShown());
+        await(15000, () -> detail.findViewById(R.id.btn_reload) != null && detail.findViewById(R.id.btn_reload).isShown());
         assertEquals("", text(detail, R.id.tv_name));
 
-        setNetwork(true);
+        network(ConnectivityManager.TYPE_WIFI);
         click(detail.findViewById(R.id.btn_reload));
-        waitUntil(() -> title.equals(text(detail, R.id.tv_name)));
+        await(15000, () -> title.equals(text(detail, R.id.tv_name)));
         assertNotNull(page.getPresenter().getViewData().getMetadataBean());
 
         // caching needs a login first: the tap asks for it and starts nothing
@@ -142,15 +134,15 @@ public class ChannelGridTest extends DiscoveryServerCase {
         ((TextView) login.findViewById(R.id.et_user_name)).setText("13800000001");
         ((TextView) login.findViewById(R.id.et_password)).setText("abc123");
         click(login.findViewById(R.id.btn_login));
-        waitUntil(() -> UserManager.getInstance().isLogin());
+        await(15000, () -> UserManager.getInstance().isLogin());
         try {
             MainActivity activity = openDiscoverTab();
             DiscoveryTabListFragment fun = channel(activity, 3);
             int i = 0;
             while (!"vr1207".equals(fun.getPresenter().getViewData().getListDatas().get(i).getItem_sid())) i++;
             fun.getPresenter().onItemClick(i);
-            TitleBarActivity detail = openStarted(activity);
-            waitUntil(() -> "密室逃脱".equals(text(detail, R.id.tv_name)));
+            TitleBarActivity detail = next(activity);
+            await(15000, () -> "密室逃脱".equals(text(detail, R.id.tv_name)));
 
             click(detail.findViewById(R.id.tv_video_download));
             assertEquals("暂无下载地址", ShadowToast.getTextOfLatestToast());

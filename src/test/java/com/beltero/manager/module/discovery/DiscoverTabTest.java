@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import com.beltero.manager.R;
 import com.beltero.manager.bean.ContentBean;
 import com.beltero.manager.core.global.ChoiceStartController;
-import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.core.event.GoGameTabEvent;
 import com.beltero.manager.core.event.GoMovieTabEvent;
@@ -25,17 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.click;
+import static com.beltero.manager.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest extends DiscoveryServerCase {
-
-    private static TabIndicatorFragment tabs(MainActivity activity) {
-        return (TabIndicatorFragment) discover(activity).getChildFragmentManager()
-                .findFragmentByTag(discover(activity).getCurrentTab());
-    }
 
     private static List<String> titles(DiscoveryMainFragment page) {
         List<String> out = new ArrayList<>();
@@ -46,15 +43,11 @@ public class DiscoverTabTest extends DiscoveryServerCase {
     }
 
     private static GameTabListFragment hotGames(MainActivity activity) {
-        if (tabs(activity) == null) return null;
-        for (android.support.v4.app.Fragment f : tabs(activity).getChildFragmentManager().getFragments()) {
-            if (f instanceof GameTabListFragment && f.getArguments().getInt("str_position") == 0) return (GameTabListFragment) f;
-        }
-        return null;
+        return tabs(activity) == null ? null : listAt(activity, GameTabListFragment.class, 0);
     }
 
     private static DiscoveryMainFragment homeFeed(MainActivity activity) {
-        waitUntil(() -> {
+        await(15000, () -> {
             DiscoveryMainFragment f = tabs(activity) == null ? null : find(tabs(activity).getChildFragmentManager(), DiscoveryMainFragment.class);
             return f != null && f.getPresenter().getViewData().getItemDatas() != null;
         });
@@ -81,7 +74,7 @@ public class DiscoverTabTest extends DiscoveryServerCase {
 
         // games: the hot tab first, then the classes, and the hot games with their banner
         click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
-        waitUntil(() -> hotGames(activity) != null && hotGames(activity).getPresenter().getViewData().getDataList() != null
+        await(15000, () -> hotGames(activity) != null && hotGames(activity).getPresenter().getViewData().getDataList() != null
                 && hotGames(activity).getPresenter().getViewData().getBannerDatas() != null);
         pager = (ViewPager) tabs(activity).getView().findViewById(R.id.vp_tabs);
         assertEquals("热门", pager.getAdapter().getPageTitle(0).toString());
@@ -97,18 +90,18 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         assertEquals(DiscoverFragmentAdapter.VR_VIDEO, discover(activity).getCurrentTab());
 
         EventController.postEvent(new GoGameTabEvent());
-        waitUntil(() -> DiscoverFragmentAdapter.VR_GAME.equals(discover(activity).getCurrentTab()) && tabs(activity) != null);
+        await(15000, () -> DiscoverFragmentAdapter.VR_GAME.equals(discover(activity).getCurrentTab()) && tabs(activity) != null);
         assertTrue(activity.findViewById(R.id.tv_tab_vr_game).isSelected());
 
         EventController.postEvent(new GoMovieTabEvent());
-        waitUntil(() -> DiscoverFragmentAdapter.MOVICE_3D.equals(discover(activity).getCurrentTab()) && tabs(activity) != null);
+        await(15000, () -> DiscoverFragmentAdapter.MOVICE_3D.equals(discover(activity).getCurrentTab()) && tabs(activity) != null);
 
         // MainActivity.launchDiscovery(ctx, 5) from another tab opens the discover tab on the 3D page
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity fresh = main.get();
         MainActivity.launchDiscovery(fresh, 5);
         main.newIntent(shadowOf(fresh).getNextStartedActivity());
-        waitUntil(() -> discover(fresh) != null);
+        await(15000, () -> discover(fresh) != null);
         assertEquals(DiscoverFragmentAdapter.MOVICE_3D, discover(fresh).getCurrentTab());
     }
 
@@ -122,7 +115,7 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         gameList.setResource_category("12");
         ChoiceStartController.goPage(activity, gameList);
         main.newIntent(shadowOf(activity).getNextStartedActivity());
-        waitUntil(() -> discover(activity) != null && tabs(activity) != null);
+        await(15000, () -> discover(activity) != null && tabs(activity) != null);
         assertEquals(DiscoverFragmentAdapter.VR_GAME, discover(activity).getCurrentTab());
 
         // on the discover tab, the panorama feed's "热门全景" title (a list, category 7) turns to 3D
@@ -133,14 +126,14 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         while (rows.get(row).type != DiscoveryMainItemData.TYPE_TITLE || !"热门全景".equals(rows.get(row).title)) row++;
         pano.getPresenter().onItemClick(row);
         main.newIntent(shadowOf(activity).getNextStartedActivity());
-        waitUntil(() -> tabs(activity) != null);
+        await(15000, () -> tabs(activity) != null);
         assertEquals(DiscoverFragmentAdapter.MOVICE_3D, discover(activity).getCurrentTab());
 
         // that category is spent: a later return to the tab keeps the page the user left it on
         click(discover(activity).getView().findViewById(R.id.tv_tab_vr_video));
         click(activity.findViewById(R.id.tv_recommend));
         click(activity.findViewById(R.id.tv_discover));
-        waitUntil(() -> discover(activity) != null);
+        await(15000, () -> discover(activity) != null);
         assertEquals(DiscoverFragmentAdapter.VR_VIDEO, discover(activity).getCurrentTab());
     }
 }

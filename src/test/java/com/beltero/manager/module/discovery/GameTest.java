@@ -1,13 +1,10 @@
 package com.beltero.manager.module.discovery;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
-import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.module.db.DownloadBean;
 import com.beltero.manager.module.discovery.fragments.GameTabListFragment;
@@ -26,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.click;
+import static com.beltero.manager.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,26 +36,16 @@ public class GameTest extends DiscoveryServerCase {
     /** The game list of the class tab at position, once its games came. */
     private static GameTabListFragment gameTab(MainActivity activity, int position) {
         click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
-        waitUntil(() -> pager(activity) != null && pager(activity).getAdapter() != null);
+        await(15000, () -> pager(activity) != null && pager(activity).getAdapter() != null);
         pager(activity).setCurrentItem(position);
-        waitUntil(() -> list(activity, position) != null && list(activity, position).getPresenter().getViewData().getDataList() != null);
+        await(15000, () -> list(activity, position) != null && list(activity, position).getPresenter().getViewData().getDataList() != null);
         return list(activity, position);
     }
 
-    private static ViewPager pager(MainActivity activity) {
-        Fragment tabs = discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
-        return tabs == null || tabs.getView() == null ? null : (ViewPager) tabs.getView().findViewById(R.id.vp_tabs);
+    private static GameTabListFragment list(MainActivity activity, int position) {
+        return listAt(activity, GameTabListFragment.class, position);
     }
 
-    private static GameTabListFragment list(MainActivity activity, int position) {
-        TabIndicatorFragment tabs = (TabIndicatorFragment) discover(activity).getChildFragmentManager().findFragmentByTag(discover(activity).getCurrentTab());
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            if (f instanceof GameTabListFragment && f.getArguments().getInt("str_position") == position) {
-                return (GameTabListFragment) f;
-            }
-        }
-        return null;
-    }
 
     private Set<String> gamesOfClass(String classid) {
         Set<String> out = new HashSet<>();
@@ -69,7 +59,7 @@ public class GameTest extends DiscoveryServerCase {
     /** The row's download button text of the game at index of the list. */
     private static String button(GameTabListFragment games, int index) {
         RecyclerView rv = games.getRecyclerView();
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(index) != null);
+        await(15000, () -> rv.findViewHolderForAdapterPosition(index) != null);
         return ((TextView) rv.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.game_download)).getText().toString();
     }
 
@@ -81,7 +71,7 @@ public class GameTest extends DiscoveryServerCase {
         bean.progress = progress;
         DownloadDataManager.getInstance().updateNewDownload(bean);
         EventController.postEvent(new DownloadProgressChangeEvent(bean));
-        waitUntil(() -> true);
+        await(15000, () -> true);
     }
 
     @Test
@@ -91,7 +81,7 @@ public class GameTest extends DiscoveryServerCase {
         assertEquals(18, casual.getPresenter().getViewData().getDataList().size());
         assertNull(casual.getPresenter().getViewData().getBannerDatas());
         casual.onLoadMore();
-        waitUntil(() -> casual.getPresenter().getViewData().getDataList().size() == 20);
+        await(15000, () -> casual.getPresenter().getViewData().getDataList().size() == 20);
         Set<String> shown = new HashSet<>();
         for (GameItemData g : casual.getPresenter().getViewData().getDataList()) shown.add(g.getSid());
         assertEquals(gamesOfClass("11"), shown);
@@ -113,12 +103,12 @@ public class GameTest extends DiscoveryServerCase {
         GameItemData game = casual.getPresenter().getViewData().getDataList().get(0);
         GameItemData other = casual.getPresenter().getViewData().getDataList().get(1);
         RecyclerView rv = casual.getRecyclerView();
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        await(15000, () -> rv.findViewHolderForAdapterPosition(0) != null);
         click(rv.findViewHolderForAdapterPosition(0).itemView);
-        TitleBarActivity detail = openStarted(activity);
+        TitleBarActivity detail = next(activity);
         TextView name = (TextView) detail.findViewById(R.id.tv_name);
         TextView state = (TextView) detail.findViewById(R.id.tv_game_detail_download);
-        waitUntil(() -> game.title.equals(name.getText().toString()));
+        await(15000, () -> game.title.equals(name.getText().toString()));
         assertEquals("下载", state.getText().toString());
 
         progress(other.getSid(), 2, 0.8f);
@@ -136,7 +126,7 @@ public class GameTest extends DiscoveryServerCase {
         GameTabListFragment casual = gameTab(activity, 1);
         String mid = casual.getPresenter().getViewData().getDataList().get(0).getSid();
         RecyclerView rv = casual.getRecyclerView();
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        await(15000, () -> rv.findViewHolderForAdapterPosition(0) != null);
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.game_download));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(-1, DownloadDataManager.getInstance().getStatus(mid));

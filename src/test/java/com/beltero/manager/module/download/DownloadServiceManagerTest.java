@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.bean.PanoramicDetailResponse;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.module.db.DbOpenHelper;
@@ -13,13 +14,10 @@ import com.beltero.manager.module.download.event.DownLoadSuccessEvent;
 import com.beltero.manager.module.download.event.DownloadErrorEvent;
 import com.beltero.manager.module.download.event.DownloadEvent;
 import com.beltero.manager.module.download.event.InstallEvent;
-import com.beltero.stub.StubServer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,30 +32,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.waitForStatus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadServiceManagerTest {
+public class DownloadServiceManagerTest extends ServerPerClass {
 
-    static StubServer server;
     DownloadServiceManager manager;
     final List<DownloadEvent> events = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
@@ -138,7 +125,7 @@ public class DownloadServiceManagerTest {
         // the download thread waits for the store while the pause comes
         synchronized (DownloadDataManager.getInstance()) {
             manager.addNewDownloadTask(bean);
-            waitUntil(new Callable<Boolean>() {
+            await(10000, new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return downloadThreadWaiting();
@@ -146,7 +133,7 @@ public class DownloadServiceManagerTest {
             });
             manager.pauseDownloadTask("clip1");
         }
-        waitUntil(new Callable<Boolean>() {
+        await(10000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !downloadThreadRunning();
@@ -212,27 +199,6 @@ public class DownloadServiceManagerTest {
         }
         in.close();
         return bytes;
-    }
-
-    static void waitForStatus(final String itemId, final int status) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return DownloadDataManager.getInstance().getStatus(itemId) == status;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private boolean has(Class<? extends DownloadEvent> type, String itemId) {

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.R;
 import com.beltero.manager.bean.notice.NoticeModel;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
@@ -27,12 +28,9 @@ import com.beltero.manager.module.live.fragments.LiveMainFragment;
 import com.beltero.manager.module.more.fragment.LocalTabFragment;
 import com.beltero.manager.module.more.fragment.MeFragment;
 import com.beltero.manager.module.recommend.fragments.RecommendMainFragment;
-import com.beltero.stub.StubServer;
 import com.google.gson.JsonArray;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.beltero.manager.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,38 +50,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    static StubServer server;
+public class MainActivityTest extends ServerPerClass {
     Application app;
-
-    /** Started before the application is created: it already fetches from the server at its start. */
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** MainActivity as the launcher entry of the manifest starts it. */
@@ -141,7 +113,7 @@ public class MainActivityTest {
     SplashActivity startWithSavedAdvert() {
         SharedPreferencesUtil.setFirstLoad(app);
         splashOf(startFromLauncher().get());
-        waitUntil(() -> new File(SharedPreferencesUtil.getSplashPath(app)).isFile());
+        await(15000, () -> new File(SharedPreferencesUtil.getSplashPath(app)).isFile());
         return splashOf(startFromLauncher().get());
     }
 

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.utils.SharedPreferencesUtil;
@@ -18,11 +19,8 @@ import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.recommend.adapter.RecommendMainAdapter;
 import com.beltero.manager.module.recommend.fragments.NewsFragment;
-import com.beltero.stub.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,32 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.beltero.manager.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecommendFeedTest {
-    static StubServer server;
+public class RecommendFeedTest extends ServerPerClass {
     Application app;
     MainActivity main;
     ViewPager pager;
     RecommendMainAdapter adapter;
-
-    /** Started before the application is created: it already fetches from the server at its start. */
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
@@ -65,22 +50,9 @@ public class RecommendFeedTest {
         SharedPreferencesUtil.setFirstLoad(app);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = (ViewPager) main.findViewById(R.id.vp_recommend);
-        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        await(15000, () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         adapter = (RecommendMainAdapter) pager.getAdapter();
         while (shadowOf(main).getNextStartedActivity() != null) ;
-    }
-
-    static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** A tap on the bottom tag strip of the current card, at the given tag (1 to 9). */
@@ -103,7 +75,7 @@ public class RecommendFeedTest {
         assertEquals("冰岛极光", adapter.getViewHolder(0).normalViewHolder.tvTitle.getText().toString());
         tapTag(9);
         assertEquals(8, pager.getCurrentItem());
-        waitUntil(() -> adapter.getCount() == 18);
+        await(15000, () -> adapter.getCount() == 18);
     }
 
     @Test

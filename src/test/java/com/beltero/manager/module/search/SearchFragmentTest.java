@@ -1,66 +1,34 @@
 package com.beltero.manager.module.search;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.activitys.ContainerActivity;
 import com.beltero.manager.core.base.activitys.BaseActivity;
 import com.beltero.manager.module.search.fragments.SearchFragment;
-import com.beltero.stub.StubServer;
 import com.beltero.vrplayer.VRPanPlayerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchFragmentTest {
-    static StubServer server;
-
-    /** Started before the application is created: it already fetches from the server at its start. */
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
+public class SearchFragmentTest extends ServerPerClass {
 
     /** The search screen for panorama videos (type 7 folds into 1), opened through its goPage. */
     static ContainerActivity openSearch() {
@@ -89,7 +57,7 @@ public class SearchFragmentTest {
     public void searchShowsResultsAndIsKeptInTheHistory() {
         ContainerActivity screen = openSearch();
         search(screen, "极");
-        waitUntil(() -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() == 2);
+        await(15000, () -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() == 2);
         RecyclerView list = results(screen);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -114,19 +82,17 @@ public class SearchFragmentTest {
 
     @Test
     public void playButtonOfA3DResultStartsThePlayer() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         BaseActivity host = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         SearchFragment.goPage(host, 5);
         ContainerActivity screen = Robolectric.buildActivity(ContainerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         search(screen, "星际");
-        waitUntil(() -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() > 0);
+        await(15000, () -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() > 0);
         RecyclerView list = results(screen);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.btn_play).performClick();
-        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        await(15000, () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(VRPanPlayerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

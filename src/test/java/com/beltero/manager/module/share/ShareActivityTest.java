@@ -8,12 +8,9 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.R;
 
-import com.beltero.stub.StubServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareActivityTest {
-    static StubServer server;
-
-    /** The application fetches from the server at its start. */
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ShareActivityTest extends ServerPerClass {
 
     static final String APP_LINK = "http://a.app.qq.com/o/simple.jsp?pkgname=com.beltero.manager&ckey=YOUR_CKEY";
 

@@ -40,8 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.beltero.manager.module.more.StubServerSupport.fragment;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.click;
+import static com.beltero.manager.AppTestSupport.fragment;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -13,7 +13,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.HttpUrl;
 
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.click;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.next;
+import static com.beltero.manager.AppTestSupport.settle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

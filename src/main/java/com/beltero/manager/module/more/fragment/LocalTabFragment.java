@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.mvp.BaseMVPFragment;
+import com.beltero.manager.core.base.mvp.TabIndicatorFragment;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.core.widget.TitleBar;
 import com.beltero.manager.module.download.DownloadRedPointManager;
@@ -30,12 +31,7 @@ public class LocalTabFragment extends BaseMVPFragment<LocalTabPresenter> impleme
     /**
      * The pages, as the presenter gives them.
      */
-    public interface TabAdapter {
-        Fragment getItem(int position);
-
-        int getCount();
-
-        CharSequence getPageTitle(int position);
+    public interface TabAdapter extends TabIndicatorFragment.TabAdapter {
     }
 
     /**

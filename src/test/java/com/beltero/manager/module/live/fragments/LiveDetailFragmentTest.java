@@ -8,19 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.bean.notice.NoticeModel;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.utils.DateUtils;
 import com.beltero.manager.core.utils.ScreenSwitchUtils;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
-import com.beltero.stub.StubServer;
 import com.beltero.vrplayer.VRPanPlayerActivity;
 import com.beltero.vrplayer.VRPanPlayerBean;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +30,13 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import static com.beltero.manager.module.more.StubServerSupport.await;
-import static com.beltero.manager.module.more.StubServerSupport.fragment;
-import static com.beltero.manager.module.more.StubServerSupport.layout;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
-import static com.beltero.manager.module.more.StubServerSupport.network;
-import static com.beltero.manager.module.more.StubServerSupport.next;
-import static com.beltero.manager.module.more.StubServerSupport.start;
-import static com.beltero.manager.module.more.StubServerSupport.started;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.fragment;
+import static com.beltero.manager.AppTestSupport.layout;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.network;
+import static com.beltero.manager.AppTestSupport.next;
+import static com.beltero.manager.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,18 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The live detail page, opened the ways the app opens it, with the stub server's programmes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveDetailFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LiveDetailFragmentTest extends ServerPerTest {
 
     /** The detail screen the notice of type 4 for this programme opens from the main screen. */
     private static LiveDetailFragment fromNotice(String sid) {

@@ -6,14 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.live.mvp.model.LiveItemData;
 import com.beltero.manager.module.live.mvp.model.LiveLookItemData;
-import com.beltero.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.beltero.manager.module.more.StubServerSupport.await;
-import static com.beltero.manager.module.more.StubServerSupport.fragment;
-import static com.beltero.manager.module.more.StubServerSupport.layout;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
-import static com.beltero.manager.module.more.StubServerSupport.network;
-import static com.beltero.manager.module.more.StubServerSupport.start;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.fragment;
+import static com.beltero.manager.AppTestSupport.layout;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,18 +33,7 @@ import static org.junit.Assert.assertTrue;
  * The live tab of the main screen: its programme list and its highlights, from the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveMainFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LiveMainFragmentTest extends ServerPerTest {
 
     private static RecyclerView list(final LiveFragment page) {
         await(new Callable<Boolean>() {

@@ -3,10 +3,8 @@ package com.beltero.manager.module.more.fragment;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.module.db.DbOpenHelper;
@@ -30,7 +29,6 @@ import com.beltero.manager.module.download.event.DownloadingEvent;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.more.adapter.DownloadAdapter;
 import com.beltero.manager.bean.PanoramicDetailResponse;
-import com.beltero.stub.StubServer;
 import com.beltero.vrplayer.VRPanPlayerActivity;
 
 import org.junit.After;
@@ -43,26 +41,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.network;
+import static com.beltero.manager.AppTestSupport.waitForStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local tab's download pages, opened from the main screen's "local" tab, with BGService bound.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownLoadFragmentTest {
+public class DownLoadFragmentTest extends ServerPerTest {
 
-    StubServer server;
     Application app;
     ServiceController<BGService> service;
     DownloadServiceManager manager;
@@ -72,8 +70,6 @@ public class DownLoadFragmentTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(BGService.class).create();
         IBinder binder = service.get().onBind(new Intent(app, BGService.class));
@@ -192,7 +188,7 @@ public class DownLoadFragmentTest {
         DownLoadFragment videos = page(1);
         assertEquals(app.getString(R.string.status_continue), row(videos).btnDownload.getText().toString());
 
-        network(null);
+        network(-1);
         row(videos).btnDownload.performClick();
         idle();
         assertEquals(3, DownloadDataManager.getInstance().getStatus("clip1"));
@@ -226,9 +222,7 @@ public class DownLoadFragmentTest {
 
     private void openLocalTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        main.findViewById(R.id.tv_cache).performClick();
-        idle();
+        main = mainTab(controller, R.id.tv_cache);
         tab = (LocalTabFragment) main.getSupportFragmentManager().findFragmentByTag("local");
     }
 
@@ -279,29 +273,11 @@ public class DownLoadFragmentTest {
         return bean;
     }
 
-    private void network(Integer type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type == null ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void waitForStatus(String itemId, int status) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (DownloadDataManager.getInstance().getStatus(itemId) != status) {
-            if (System.currentTimeMillis() > end) {
-                fail("status stayed " + DownloadDataManager.getInstance().getStatus(itemId));
-            }
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
     }
 }

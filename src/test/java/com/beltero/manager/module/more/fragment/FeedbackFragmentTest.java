@@ -1,13 +1,11 @@
 package com.beltero.manager.module.more.fragment;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.more.activitys.SettingBaseActivity;
-import com.beltero.stub.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +13,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.beltero.manager.module.more.StubServerSupport.await;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
-import static com.beltero.manager.module.more.StubServerSupport.next;
-import static com.beltero.manager.module.more.StubServerSupport.settle;
-import static com.beltero.manager.module.more.StubServerSupport.start;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.next;
+import static com.beltero.manager.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,18 +25,7 @@ import static org.junit.Assert.assertTrue;
  * Feedback opened from the me tab, sent to the stub server's client/feedback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class FeedbackFragmentTest extends ServerPerTest {
 
     private static SettingBaseActivity openFeedback() {
         MainActivity main = mainTab(R.id.tv_user);

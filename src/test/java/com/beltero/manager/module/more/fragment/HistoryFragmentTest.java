@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.utils.DialogUtil;
@@ -13,9 +14,7 @@ import com.beltero.manager.module.db.manager.HistoryDatabseManager;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.live.fragments.LiveDetailFragment;
 import com.beltero.manager.module.more.activitys.SettingBaseActivity;
-import com.beltero.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import static com.beltero.manager.module.more.StubServerSupport.await;
-import static com.beltero.manager.module.more.StubServerSupport.fragment;
-import static com.beltero.manager.module.more.StubServerSupport.layout;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
-import static com.beltero.manager.module.more.StubServerSupport.next;
-import static com.beltero.manager.module.more.StubServerSupport.start;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.fragment;
+import static com.beltero.manager.AppTestSupport.layout;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,24 +35,17 @@ import static org.junit.Assert.assertTrue;
  * The watch history opened from the me tab, over rows in the store the player writes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryFragmentTest {
+public class HistoryFragmentTest extends ServerPerTest {
     private static final long DAY = 24 * 3600 * 1000L;
-    private StubServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = start();
         main = mainTab(R.id.tv_user);
         long now = System.currentTimeMillis();
         HistoryDatabseManager.getInstance().insertOrReplace(new HistoryBean("v1", "极地之旅", 65000, now - DAY - 60000, 1, null, "p1", "pano"));
         HistoryDatabseManager.getInstance().insertOrReplace(new HistoryBean("v2", "城市夜色", 3725000, now - 120000, 1, null, "p2", "pano"));
         HistoryDatabseManager.getInstance().insertOrReplace(new HistoryBean("live06", "城市马拉松 VR 直播", 0, now - 60000, 2, null, "p3", null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private HistoryFragment open() {

@@ -3,22 +3,20 @@ package com.beltero.manager.module.more.fragment;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.more.adapter.LocalVideoAdapter;
-import com.beltero.stub.StubServer;
 import com.beltero.vrplayer.VRPanPlayerActivity;
 
 import org.junit.After;
@@ -33,17 +31,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.find;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local tab's device-video page over the MediaStore's video rows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocalVideoFragmentTest {
+public class LocalVideoFragmentTest extends ServerPerTest {
 
-    StubServer server;
     ActivityController<MainActivity> controller;
 
     /**
@@ -95,8 +95,6 @@ public class LocalVideoFragmentTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("vr.server", server.url());
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         insert("Alpha's trip.mp4", "/sdcard/DCIM/alpha.mp4", 2048, 60000);
         insert("beach.mp4", "/sdcard/DCIM/beach.mp4", 3 * 1024 * 1024, 120000);
@@ -106,24 +104,16 @@ public class LocalVideoFragmentTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     @Test
     public void theDeviceVideosShowOnceStorageMayBeReadAndOnePlays() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        main.findViewById(R.id.tv_cache).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainTab(controller, R.id.tv_cache);
         LocalTabFragment tab = (LocalTabFragment) main.getSupportFragmentManager().findFragmentByTag("local");
         ((ViewPager) tab.getView().findViewById(R.id.vp_local)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        LocalVideoFragment page = null;
-        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (f instanceof LocalVideoFragment) {
-                page = (LocalVideoFragment) f;
-            }
-        }
+        LocalVideoFragment page = find(tab.getChildFragmentManager(), LocalVideoFragment.class);
         // not yet allowed: the page asks for the permission and lists nothing
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, page.adapter.getItemCount());
@@ -139,11 +129,7 @@ public class LocalVideoFragmentTest {
         assertEquals("beach", ((TextView) page.rvVideo.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
 
         page.rvVideo.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent player = shadowOf(main).getNextStartedActivity();
-        while (player != null && !VRPanPlayerActivity.class.getName().equals(player.getComponent().getClassName())) {
-            player = shadowOf(main).getNextStartedActivity();
-        }
-        assertTrue(player != null);
+        started(main, VRPanPlayerActivity.class); // fails when the player was not started
     }
 
     private static void insert(String name, String path, long size, long duration) {
@@ -156,15 +142,7 @@ public class LocalVideoFragmentTest {
     }
 
     private static void waitForRows(LocalVideoFragment page, int rows) {
-        long end = System.currentTimeMillis() + 10000;
-        while (page.adapter.getItemCount() != rows && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        await(10000, () -> page.adapter.getItemCount() == rows);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, page.adapter.getItemCount());
     }

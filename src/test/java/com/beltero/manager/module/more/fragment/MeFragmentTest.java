@@ -3,6 +3,7 @@ package com.beltero.manager.module.more.fragment;
 import android.Manifest;
 import android.view.View;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.core.http.HttpManager;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
@@ -11,7 +12,6 @@ import com.beltero.manager.module.user.api.UserVrApi;
 import com.beltero.manager.module.user.bean.LoginBean;
 import com.beltero.manager.module.user.bean.UserBean;
 import com.beltero.manager.module.user.util.UserManager;
-import com.beltero.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import static com.beltero.manager.module.more.StubServerSupport.await;
-import static com.beltero.manager.module.more.StubServerSupport.fragment;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
-import static com.beltero.manager.module.more.StubServerSupport.next;
-import static com.beltero.manager.module.more.StubServerSupport.start;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.fragment;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,19 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The me tab's account header against the stub account service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeFragmentTest {
-    private StubServer server;
-
+public class MeFragmentTest extends ServerPerTest {
     @Before
     public void setUp() {
-        server = start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
     public void tearDown() {
         UserManager.getInstance().removeUser();
-        server.stop();
     }
 
     @Test

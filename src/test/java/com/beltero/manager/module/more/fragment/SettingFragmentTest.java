@@ -5,16 +5,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.core.utils.CacheCleanManager;
 import com.beltero.manager.core.utils.SharedPreferencesUtil;
 import com.beltero.manager.core.utils.Util;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.more.activitys.SettingBaseActivity;
-import com.beltero.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +25,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import static com.beltero.manager.module.more.StubServerSupport.await;
-import static com.beltero.manager.module.more.StubServerSupport.fragment;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
-import static com.beltero.manager.module.more.StubServerSupport.network;
-import static com.beltero.manager.module.more.StubServerSupport.next;
-import static com.beltero.manager.module.more.StubServerSupport.settle;
-import static com.beltero.manager.module.more.StubServerSupport.start;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.fragment;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.network;
+import static com.beltero.manager.AppTestSupport.next;
+import static com.beltero.manager.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,18 +41,7 @@ import static org.junit.Assert.assertTrue;
  * update check the main screen makes at start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SettingFragmentTest extends ServerPerTest {
 
     private static SettingFragment openSettings() {
         return openSettings(mainTab(R.id.tv_user));

@@ -3,27 +3,24 @@ package com.beltero.manager.module.user.fragments;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.beltero.manager.AppTestSupport.ServerPerTest;
 import com.beltero.manager.R;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.utils.DialogUtil;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
-import com.beltero.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import static com.beltero.manager.module.more.StubServerSupport.await;
-import static com.beltero.manager.module.more.StubServerSupport.fragment;
-import static com.beltero.manager.module.more.StubServerSupport.mainTab;
-import static com.beltero.manager.module.more.StubServerSupport.network;
-import static com.beltero.manager.module.more.StubServerSupport.next;
-import static com.beltero.manager.module.more.StubServerSupport.settle;
-import static com.beltero.manager.module.more.StubServerSupport.start;
+import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.fragment;
+import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.network;
+import static com.beltero.manager.AppTestSupport.next;
+import static com.beltero.manager.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,18 +29,7 @@ import static org.junit.Assert.assertTrue;
  * reports the bandwidth to client/player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerDetectFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PlayerDetectFragmentTest extends ServerPerTest {
 
     private PlayerDetectFragment open() {
         MainActivity main = mainTab(R.id.tv_user);

@@ -48,6 +48,8 @@ public class SearchPresenter extends BasePresenter<SearchView, SearchViewData> {
     public List<String> getHistory() {
         List<String> historyList = new ArrayList<>();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        // History is kept as indexed keys key_search_history_0 to n-1, with the count in its own
+        // key; the count is 0 before anything has been saved.
         int size = sp.getInt(KEY_SEARCH_HISTORY_SIZE, 0);
         for (int i = 0; i < size; i++) {
             historyList.add(sp.getString(KEY_SEARCH_HISTORY + i, ""));
@@ -61,16 +63,9 @@ public class SearchPresenter extends BasePresenter<SearchView, SearchViewData> {
      * @param key
      */
     private void saveHistory(String key) {
-        List<String> historyList = new ArrayList<>();
+        List<String> historyList = getHistory();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor mEdit = sp.edit();
-        // History is kept as indexed keys key_search_history_0 to n-1, with the count in its own
-        // key; the count is 0 before anything has been saved.
-        int size = sp.getInt(KEY_SEARCH_HISTORY_SIZE, 0);
-
-        for (int i = 0; i < size; i++) {
-            historyList.add(sp.getString(KEY_SEARCH_HISTORY + i, ""));
-        }
         //如果有重复值，则删除，再把最新的值put到第一个位置,否则插入第一个位置
         int index = historyList.indexOf(key);
         // A key already at index 0 is already the newest, so nothing is rewritten.

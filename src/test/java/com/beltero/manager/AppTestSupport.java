@@ -1,4 +1,4 @@
-package com.beltero.manager.module.more;
+package com.beltero.manager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,17 +8,23 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.beltero.manager.module.download.DownloadDataManager;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
-
 import com.beltero.stub.StubServer;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.List;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -26,24 +32,69 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the live and me tab tests: the stub server started in-process, waiting for the
- * app's asynchronous work, the network state, and following the app's own startActivity calls.
+ * Shared by the app's tests: the stub server started in-process, waiting for the app's
+ * asynchronous work, the network state, following the app's own startActivity calls, the main
+ * screen's tabs and their fragments, and the app-wide singletons started afresh. Test classes
+ * extend ServerPerTest or ServerPerClass for the server's start and stop.
  */
-public class StubServerSupport {
+public class AppTestSupport {
 
-    public static StubServer start() {
+    /** A stub server of its own for each test (what the server records starts empty). */
+    public abstract static class ServerPerTest {
+        protected StubServer server;
+
+        @Before
+        public void startServer() {
+            server = start();
+        }
+
+        @After
+        public void stopServer() {
+            server.stop();
+        }
+    }
+
+    /**
+     * One stub server for all tests of the class, started before the first test's application is
+     * created (the application already fetches from it at its start).
+     */
+    public abstract static class ServerPerClass {
+        protected static StubServer server;
+
+        @BeforeClass
+        public static void startClassServer() {
+            server = start();
+        }
+
+        @AfterClass
+        public static void stopClassServer() {
+            server.stop();
+        }
+    }
+
+    /** The stub server on a free port, with the setting vr.server pointing at it. */
+    private static StubServer start() {
         StubServer server = StubServer.start();
         System.setProperty("vr.server", server.url());
         return server;
     }
 
-    /** Runs the main looper until cond holds (requests and tasks finish on other threads). */
+    /** Runs the main looper until cond holds, for up to 5 s (requests and tasks finish on other threads). */
     public static void await(Callable<Boolean> cond) {
+        await(5000, cond);
+    }
+
+    /** Runs the main looper until cond holds; fails when it does not within the given milliseconds. */
+    public static void await(long millis, Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + millis;
         try {
-            for (int i = 0; i < 500; i++) {
+            while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (cond.call()) {
                     return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    break;
                 }
                 Thread.sleep(10);
             }
@@ -56,15 +107,28 @@ public class StubServerSupport {
     /** Lets pending work run for a moment, for checks that something did NOT happen. */
     public static void settle() {
         final long end = System.currentTimeMillis() + 500;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits (up to 10 s) until the download of the item has the given status, then runs the main looper. */
+    public static void waitForStatus(String itemId, int status) {
+        await(10000, () -> DownloadDataManager.getInstance().getStatus(itemId) == status);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap; the looper then runs (so that the next tap is not taken for a double one). */
+    public static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
     }
 
     /** The next screen the given one started, created and shown. */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
@@ -94,7 +158,12 @@ public class StubServerSupport {
 
     /** The main screen, launched as Android does, with the given bottom tab clicked. */
     public static MainActivity mainTab(int tabId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return mainTab(Robolectric.buildActivity(MainActivity.class).setup(), tabId);
+    }
+
+    /** The main screen of the given controller with the given bottom tab clicked. */
+    public static MainActivity mainTab(ActivityController<MainActivity> controller, int tabId) {
+        MainActivity main = controller.get();
         main.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -102,17 +171,21 @@ public class StubServerSupport {
 
     /** The fragment of the given class shown in the activity, searched through child fragments. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> clazz) {
-        T found = find(activity.getSupportFragmentManager().getFragments(), clazz);
+        T found = find(activity.getSupportFragmentManager(), clazz);
         assertNotNull("no " + clazz.getSimpleName(), found);
         return found;
     }
 
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> clazz) {
-        for (Fragment f : fragments) {
-            if (clazz.isInstance(f)) {
-                return (T) f;
+    /** The first added fragment of the given class under fm, at any depth, or null. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> clazz) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null || !f.isAdded()) {
+                continue;
             }
-            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), clazz) : null;
+            if (clazz.isInstance(f)) {
+                return clazz.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), clazz);
             if (child != null) {
                 return child;
             }
@@ -131,5 +204,19 @@ public class StubServerSupport {
     public static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * Sets a static field, as for an app-wide singleton made with an earlier test's application
+     * that has to start afresh.
+     */
+    public static void setStatic(Class<?> c, String name, Object value) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
