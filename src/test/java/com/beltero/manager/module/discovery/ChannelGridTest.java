@@ -141,7 +141,7 @@ public class ChannelGridTest extends DiscoveryServerCase {
             int i = 0;
             while (!"vr1207".equals(fun.getPresenter().getViewData().getListDatas().get(i).getItem_sid())) i++;
             fun.getPresenter().onItemClick(i);
-            TitleBarActivity detail = next(activity);
+            TitleBarActivity detail = next(activity, TitleBarActivity.class);
             await(15000, () -> "密室逃脱".equals(text(detail, R.id.tv_name)));
 
             click(detail.findViewById(R.id.tv_video_download));

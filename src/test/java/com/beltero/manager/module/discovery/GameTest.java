@@ -105,7 +105,7 @@ public class GameTest extends DiscoveryServerCase {
         RecyclerView rv = casual.getRecyclerView();
         await(15000, () -> rv.findViewHolderForAdapterPosition(0) != null);
         click(rv.findViewHolderForAdapterPosition(0).itemView);
-        TitleBarActivity detail = next(activity);
+        TitleBarActivity detail = next(activity, TitleBarActivity.class);
         TextView name = (TextView) detail.findViewById(R.id.tv_name);
         TextView state = (TextView) detail.findViewById(R.id.tv_game_detail_download);
         await(15000, () -> game.title.equals(name.getText().toString()));

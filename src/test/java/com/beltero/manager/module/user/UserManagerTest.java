@@ -32,7 +32,7 @@ public class UserManagerTest extends UserFlowBase {
 
         MainActivity main = mainTab(R.id.tv_user);
         click(main, R.id.layout_setting);
-        SettingBaseActivity settings = next(main);
+        SettingBaseActivity settings = next(main, SettingBaseActivity.class);
         click(settings, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle();

@@ -218,8 +218,8 @@ public class GameTabListViewData extends RefreshListViewData<DataContentBean> im
         // previous dataList.
         synchronized (GameTabListViewData.class){
             if (getListDatas() != null && getListDatas().size() > 0) {
-                dataList = new ArrayList<>();
-                int i = 0;
+                // Built aside and published whole: the main thread reads dataList while this runs.
+                List<GameItemData> items = new ArrayList<>();
                 for (DataContentBean bean : getListDatas()) {
                     // An unparsable version code stays 0 instead of failing the whole item.
                     int versionCode = 0;
@@ -258,11 +258,12 @@ public class GameTabListViewData extends RefreshListViewData<DataContentBean> im
                         DownloadDataManager.getInstance().updateNewDownload(downlioadBean);
                         EventController.postEvent(new DownloadProgressChangeEvent(downlioadBean));
                     }
-                    dataList.add(itemdata);
-                    // The item must be added first, since updateItemDownloadText indexes dataList
-                    // with i.
+                    items.add(itemdata);
+                }
+                dataList = items;
+                // updateItemDownloadText indexes dataList, so it runs once the list is published.
+                for (int i = 0; i < items.size(); i++) {
                     updateItemDownloadText(i);
-                    i++;
                 }
             }
         }
