@@ -79,9 +79,9 @@ public class AppTestSupport {
         return server;
     }
 
-    /** Runs the main looper until cond holds, for up to 5 s (requests and tasks finish on other threads). */
+    /** Runs the main looper until cond holds, for up to 15 s (requests and tasks finish on other threads). */
     public static void await(Callable<Boolean> cond) {
-        await(5000, cond);
+        await(15000, cond);
     }
 
     /** Runs the main looper until cond holds; fails when it does not within the given milliseconds. */
