@@ -26,6 +26,19 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private Context mContext = null;
 
+    private static DBHelper sInstance;
+
+    /**
+     * The one helper of the application, so that providers opening the database on different
+     * threads don't each run onCreate, which drops the tables the other has just filled.
+     */
+    public static synchronized DBHelper getInstance(Context context) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
+            sInstance = new DBHelper(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         //清除旧的数据库

@@ -137,7 +137,7 @@ public class DownloadProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbhelper = new DBHelper(getContext());
+        dbhelper = DBHelper.getInstance(getContext());
         return true;
     }
 

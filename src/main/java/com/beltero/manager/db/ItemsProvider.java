@@ -88,7 +88,7 @@ public class ItemsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        mDbHelper = new DBHelper(getContext());
+        mDbHelper = DBHelper.getInstance(getContext());
         return true;
     }
 

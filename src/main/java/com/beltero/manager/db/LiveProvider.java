@@ -59,7 +59,7 @@ public class LiveProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		
-		mDbHelper  = new DBHelper(getContext());
+		mDbHelper  = DBHelper.getInstance(getContext());
 		return true;
 	}
 

@@ -24,7 +24,7 @@ public abstract class TableProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        mDbHelper = new DBHelper(getContext());
+        mDbHelper = DBHelper.getInstance(getContext());
         return true;
     }
 

@@ -7,7 +7,6 @@ import android.support.v4.content.FileProvider;
 
 import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.VRApplication;
-import com.beltero.manager.db.ItemsProvider;
 import com.beltero.manager.service.download.DownloadManager;
 
 import org.junit.Before;
@@ -43,9 +42,6 @@ public abstract class OldStoreCase extends ServerPerClass {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        // the providers share one database, each through a helper of its own whose onCreate drops
-        // and makes every table: it is made here once, before the service's threads open it at once
-        app.getContentResolver().query(ItemsProvider.CONTENT_ITEM_URI, null, null, null, null).close();
         VRService service = Robolectric.setupService(VRService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VRService.class), service.onBind(null));
         proxy = VRProxy.getDefault(app);
