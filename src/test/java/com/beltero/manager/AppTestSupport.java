@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.util.LruCache;
 import android.view.View;
 
+import com.beltero.manager.core.cache.CacheManager;
 import com.beltero.manager.module.download.DownloadDataManager;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.stub.StubServer;
@@ -44,8 +46,13 @@ public class AppTestSupport {
         protected StubServer server;
 
         @Before
-        public void startServer() {
+        public void startServer() throws Exception {
             server = start();
+            // a new process's cache of replies is empty; the one left by an earlier test would be
+            // replayed before the reply from this test's server
+            Field cache = CacheManager.class.getDeclaredField("memoryCache");
+            cache.setAccessible(true);
+            ((LruCache<?, ?>) cache.get(CacheManager.getInstance())).evictAll();
         }
 
         @After

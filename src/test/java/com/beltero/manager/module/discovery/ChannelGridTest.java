@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltero.manager.R;
+import com.beltero.manager.core.adapter.BaseRecyclerViewAdapter;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryTabListFragment;
@@ -41,7 +42,9 @@ public class ChannelGridTest extends DiscoveryServerCase {
     private static DiscoveryTabListFragment channel(MainActivity activity, int position) {
         await(15000, () -> pager(activity) != null && pager(activity).getAdapter() != null);
         pager(activity).setCurrentItem(position);
-        await(15000, () -> grid(activity, position) != null && grid(activity, position).getPresenter().getViewData().getmItemList() != null);
+        // the data comes before the cells: wait until the first cell shows an item
+        await(15000, () -> grid(activity, position) != null && grid(activity, position).getPresenter().getViewData().getmItemList() != null
+                && grid(activity, position).getRecyclerView().findViewHolderForAdapterPosition(0) instanceof BaseRecyclerViewAdapter.ViewHolder);
         return grid(activity, position);
     }
 

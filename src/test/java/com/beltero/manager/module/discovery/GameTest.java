@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltero.manager.R;
+import com.beltero.manager.core.adapter.BaseRecyclerViewAdapter;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.event.EventController;
 import com.beltero.manager.module.db.DownloadBean;
@@ -38,7 +39,9 @@ public class GameTest extends DiscoveryServerCase {
         click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
         await(15000, () -> pager(activity) != null && pager(activity).getAdapter() != null);
         pager(activity).setCurrentItem(position);
-        await(15000, () -> list(activity, position) != null && list(activity, position).getPresenter().getViewData().getDataList() != null);
+        // the data comes before the rows: wait until the first row shows a game
+        await(15000, () -> list(activity, position) != null && list(activity, position).getPresenter().getViewData().getDataList() != null
+                && list(activity, position).getRecyclerView().findViewHolderForAdapterPosition(0) instanceof BaseRecyclerViewAdapter.ViewHolder);
         return list(activity, position);
     }
 
