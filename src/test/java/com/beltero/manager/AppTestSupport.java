@@ -1,8 +1,12 @@
 package com.beltero.manager;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -13,6 +17,7 @@ import android.support.v4.util.LruCache;
 import android.view.View;
 
 import com.beltero.manager.core.cache.CacheManager;
+import com.beltero.manager.module.download.BGService;
 import com.beltero.manager.module.download.DownloadDataManager;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.stub.StubServer;
@@ -24,12 +29,14 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,9 +130,15 @@ public class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap; the looper then runs (so that the next tap is not taken for a double one). */
+    /**
+     * A tap; the looper then runs (so that the next tap is not taken for a double one). A view of a
+     * shown window must lie on the screen, where the user can reach it.
+     */
     public static void click(View v) {
         assertNotNull(v);
+        if (v.isAttachedToWindow()) {
+            assertTrue("off screen: " + v, v.isShown() && v.getGlobalVisibleRect(new Rect()));
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -205,6 +218,22 @@ public class AppTestSupport {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Storage reading granted, as by a user who allows it; Android never grants it to a target SDK of 33 or more. */
+    public static void allowStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("storage is refused to target SDK " + app.getApplicationInfo().targetSdkVersion,
+                app.getApplicationInfo().targetSdkVersion < 33);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** BGService made and handed to whoever binds it, as Android does with a bound service; destroy it after the test. */
+    public static ServiceController<BGService> bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<BGService> service = Robolectric.buildService(BGService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BGService.class), service.get().onBind(null));
+        return service;
     }
 
     /** type: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE; -1 for no network. */

@@ -2,14 +2,13 @@
  * Host of the README's start command (not a test: nothing runs it but its main). It starts the stub
  * server, points the app at it (vr.server) and runs the app in Robolectric as Android starts it
  * from the launcher entry of the manifest: every activity the app starts is created on top, every
- * one that finishes is taken away, and the storage permission is refused as Android 13+ refuses it
- * to this target SDK. Where the first start waits for the user (the welcome pages), it taps as the
+ * one that finishes is taken away, and a permission the app asks for is granted, as by a user who
+ * allows it. Where the first start waits for the user (the welcome pages), it taps as the
  * user would and says so. At the end it writes target/app-start.png (Robolectric's native
  * graphics) and prints the texts on screen.
  */
 package com.beltero.stub;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -41,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -112,13 +112,10 @@ public class AppStart {
                         changed = true;
                     } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                         String[] asked = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                        shadowOf(app()).grantPermissions(asked);
                         int[] results = new int[asked.length];
-                        for (int i = 0; i < asked.length; i++) {
-                            boolean storage = Manifest.permission.READ_EXTERNAL_STORAGE.equals(asked[i]);
-                            results[i] = storage ? PackageManager.PERMISSION_DENIED
-                                    : app().checkPermission(asked[i], android.os.Process.myPid(), android.os.Process.myUid());
-                        }
-                        System.out.println("permission " + String.join(",", asked) + " refused as Android does");
+                        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                        System.out.println("[user] allows " + String.join(",", asked));
                         c.get().onRequestPermissionsResult(shadowOf(c.get()).getLastRequestedPermission().requestCode, asked, results);
                         changed = true;
                     }

@@ -6,8 +6,8 @@
  * (choice/topic.json, Service/V2/*, Service/V5/Program, Service/ProgramSite.jsp, client/*.json) and
  * the video and apk hosts, and the user agreement page (/agreement). Answers come from
  * stub/catalogue.json and the state kept here: play counts, feedback, player reports. Live times are
- * relative to now; ended ones replay their file (/media/<sid>.mp4). A video marked "noDownload"
- * has no download address in its detail.
+ * relative to now; ended ones replay their file (/media/<sid>.mp4). A video's download address
+ * names each definition of the catalogue's "definitions"; one marked "noDownload" has none.
  */
 package com.beltero.stub;
 
@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,7 +228,22 @@ public class Catalogue {
         JsonObject v = videos.get(sid);
         if (v == null) return error(404, "no video " + sid);
         return ok(200, "data", o("metadata", metadata(v), "mediaFiles", mediaFiles(v),
-                "downloadFiles", v.has("noDownload") ? a() : a(o("downloadUrl", base + "/media/" + sid + ".mp4"))));
+                "downloadFiles", v.has("noDownload") ? a() : a(o("downloadUrl", downloadUrl(sid)))));
+    }
+
+    /**
+     * The video's file, with each definition the catalogue holds named as sd=/hd= (its own URL,
+     * encoded), as the parser reads them.
+     */
+    private String downloadUrl(String sid) {
+        String file = base + "/media/" + sid + ".mp4";
+        StringBuilder url = new StringBuilder(file);
+        for (JsonElement d : data.getAsJsonArray("definitions")) {
+            String name = d.getAsString();
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(name).append('=')
+                    .append(URLEncoder.encode(file + "?definition=" + name, StandardCharsets.UTF_8));
+        }
+        return url.toString();
     }
 
     /** Items of the same channel as sid, itself left out. */

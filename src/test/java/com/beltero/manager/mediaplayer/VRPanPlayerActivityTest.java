@@ -1,6 +1,7 @@
 package com.beltero.manager.mediaplayer;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -49,6 +52,8 @@ public class VRPanPlayerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveShowOpenedThroughTheOldHelperCannotSeekAndShowsItsHour() {
         Util.openVideoFile(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/live/1", "直播", 2, "1", null, null, null, 3600L);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -56,5 +61,10 @@ public class VRPanPlayerActivityTest {
 
         assertFalse(a.findViewById(R.id.video_toolbar_time_seekbar).isEnabled());
         assertEquals("01:00:00", ((TextView) a.findViewById(R.id.video_toolbar_time_total)).getText().toString());
+        // the current and total times lie side by side, not over each other
+        Rect current = new Rect(), total = new Rect();
+        a.findViewById(R.id.video_toolbar_time_current).getGlobalVisibleRect(current);
+        a.findViewById(R.id.video_toolbar_time_total).getGlobalVisibleRect(total);
+        assertFalse(Rect.intersects(current, total));
     }
 }

@@ -4,11 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Programme data of a feed item (whaleydata.metadata). duration is in seconds.
+ * Programme data of a feed item (whaleydata.metadata). duration is in seconds; playCount is the
+ * programme's play count.
  */
 public class MetadataBean implements Serializable {
     public String sid;
     public String duration;
+    public long playCount;
     private String score;
     private List<String> tag;
     private String intro;

@@ -37,15 +37,10 @@ public class StrUtil {
     }
 
     /**
-     * 播放量文字, 超过一万以"万"为单位
+     * 播放量文字, 超过一万以"万"为单位; the count is the programme's (whaleydata.metadata.playCount)
      */
     public static String getAmountString(ContentBean data) {
-        long amount;
-        try {
-            amount = Long.parseLong(data.getResource_num());
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
+        long amount = data.getWhaleydata() != null && data.getWhaleydata().metadata != null ? data.getWhaleydata().metadata.playCount : 0;
         return (amount > 10000 ? (amount / 1000 / 10f) + "万" : String.valueOf(amount)) + "次播放";
     }
 

@@ -10,8 +10,10 @@ import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.discovery.fragments.DiscoveryTabListFragment;
 import com.beltero.manager.module.discovery.mvp.model.DiscoveryTabListViewData;
+import com.beltero.manager.module.download.BGService;
 import com.beltero.manager.module.download.DownloadDataManager;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
+import com.beltero.manager.module.more.fragment.DownLoadFragment;
 import com.beltero.manager.module.user.activities.LoginActivity;
 import com.beltero.manager.module.user.util.UserManager;
 import com.google.gson.JsonElement;
@@ -21,19 +23,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.bindDownloadService;
 import static com.beltero.manager.AppTestSupport.click;
 import static com.beltero.manager.AppTestSupport.find;
+import static com.beltero.manager.AppTestSupport.mainTab;
 import static com.beltero.manager.AppTestSupport.network;
 import static com.beltero.manager.AppTestSupport.next;
+import static com.beltero.manager.AppTestSupport.waitForStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGridTest extends DiscoveryServerCase {
@@ -41,7 +49,7 @@ public class ChannelGridTest extends DiscoveryServerCase {
     /** The channel grid at pager position of the discover page shown, once its first page came. */
     private static DiscoveryTabListFragment channel(MainActivity activity, int position) {
         await(15000, () -> pager(activity) != null && pager(activity).getAdapter() != null);
-        pager(activity).setCurrentItem(position);
+        pager(activity).setCurrentItem(position, false);
         // the data comes before the cells: wait until the first cell shows an item
         await(15000, () -> grid(activity, position) != null && grid(activity, position).getPresenter().getViewData().getmItemList() != null
                 && grid(activity, position).getRecyclerView().findViewHolderForAdapterPosition(0) instanceof BaseRecyclerViewAdapter.ViewHolder);
@@ -129,6 +137,44 @@ public class ChannelGridTest extends DiscoveryServerCase {
         click(detail.findViewById(R.id.tv_video_download));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(detail.isFinishing());
+    }
+
+    /** Signed in from the cache's own login dialog, the user picks a definition and the video ends cached on the local tab. */
+    @Test
+    public void aVideoIsCachedInTheDefinitionPickedAfterSigningInFromTheCachesDialog() {
+        ServiceController<BGService> downloads = bindDownloadService();
+        network(ConnectivityManager.TYPE_WIFI);
+        MainActivity activity = openDiscoverTab();
+        DiscoveryTabListFragment scenery = channel(activity, 1);
+        String sid = scenery.getPresenter().getViewData().getListDatas().get(0).getItem_sid();
+        TitleBarActivity detail = openFirstItem(activity, scenery);
+        await(15000, () -> text(detail, R.id.tv_name).length() > 0);
+
+        click(detail.findViewById(R.id.tv_video_download));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ShadowActivity.IntentForResult toLogin = shadowOf(detail).getNextStartedActivityForResult();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc123");
+        click(login.findViewById(R.id.btn_login));
+        await(15000, login::isFinishing);
+        try {
+            shadowOf(detail).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            await(15000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hd).isShown());
+            TextView hd = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hd);
+            assertEquals("原画", hd.getText().toString());
+            click(hd);
+            waitForStatus(sid, 4);
+
+            MainActivity local = mainTab(R.id.tv_cache);
+            RecyclerView rows = (RecyclerView) find(local.getSupportFragmentManager(), DownLoadFragment.class).getView().findViewById(R.id.lv_download);
+            await(15000, () -> rows.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(local.getString(R.string.status_done),
+                    ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_download)).getText().toString());
+        } finally {
+            UserManager.getInstance().removeUser();
+            downloads.destroy();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.beltero.manager.module.discovery;
 
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 
 import com.beltero.manager.R;
@@ -103,6 +104,14 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         main.newIntent(shadowOf(fresh).getNextStartedActivity());
         await(15000, () -> discover(fresh) != null);
         assertEquals(DiscoverFragmentAdapter.MOVICE_3D, discover(fresh).getCurrentTab());
+
+        // made again from its saved state on a later launchDiscovery(ctx, 1), the tab shows that page alone
+        click(fresh.findViewById(R.id.tv_recommend));
+        MainActivity.launchDiscovery(fresh, 1);
+        main.newIntent(shadowOf(fresh).getNextStartedActivity());
+        await(15000, () -> discover(fresh) != null && tabs(fresh) != null);
+        assertEquals(DiscoverFragmentAdapter.VR_VIDEO, discover(fresh).getCurrentTab());
+        assertEquals(1, ((ViewGroup) discover(fresh).getView().findViewById(R.id.content)).getChildCount());
     }
 
     @Test

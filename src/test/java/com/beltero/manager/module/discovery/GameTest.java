@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.beltero.manager.AppTestSupport.allowStorage;
 import static com.beltero.manager.AppTestSupport.await;
 import static com.beltero.manager.AppTestSupport.click;
 import static com.beltero.manager.AppTestSupport.next;
@@ -38,7 +39,7 @@ public class GameTest extends DiscoveryServerCase {
     private static GameTabListFragment gameTab(MainActivity activity, int position) {
         click(discover(activity).getView().findViewById(R.id.tv_tab_vr_game));
         await(15000, () -> pager(activity) != null && pager(activity).getAdapter() != null);
-        pager(activity).setCurrentItem(position);
+        pager(activity).setCurrentItem(position, false);
         // the data comes before the rows: wait until the first row shows a game
         await(15000, () -> list(activity, position) != null && list(activity, position).getPresenter().getViewData().getDataList() != null
                 && list(activity, position).getRecyclerView().findViewHolderForAdapterPosition(0) instanceof BaseRecyclerViewAdapter.ViewHolder);
@@ -125,7 +126,7 @@ public class GameTest extends DiscoveryServerCase {
     @Test
     public void aDownloadTapWithoutLoginAsksForItAndStartsNothing() {
         MainActivity activity = openDiscoverTab();
-        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowStorage();
         GameTabListFragment casual = gameTab(activity, 1);
         String mid = casual.getPresenter().getViewData().getDataList().get(0).getSid();
         RecyclerView rv = casual.getRecyclerView();

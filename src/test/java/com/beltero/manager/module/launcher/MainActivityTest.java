@@ -6,10 +6,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltero.manager.AppTestSupport.ServerPerClass;
@@ -42,9 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import static com.beltero.manager.AppTestSupport.allowStorage;
 import static com.beltero.manager.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,13 +123,14 @@ public class MainActivityTest extends ServerPerClass {
 
     @Test
     public void savedAdvertShowsOnTheNextStartAndCountsDown() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowStorage();
         SplashActivity splash = startWithSavedAdvert();
         shadowOf(Looper.getMainLooper()).idle();
         Intent ad = nextStarted(splash);
         assertEquals(AdvertiseActivity.class.getName(), ad.getComponent().getClassName());
 
         Activity advert = Robolectric.buildActivity(AdvertiseActivity.class, ad).setup().get();
+        assertNotNull(((BitmapDrawable) ((ImageView) advert.findViewById(R.id.iv_advertise)).getDrawable()).getBitmap());
         TextView skip = (TextView) advert.findViewById(R.id.tv_skip);
         assertEquals(advert.getString(R.string.advertise_skip, 5), skip.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

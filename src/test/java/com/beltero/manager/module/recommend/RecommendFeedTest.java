@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.R;
@@ -32,7 +37,9 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +94,17 @@ public class RecommendFeedTest extends ServerPerClass {
         assertEquals("vr1001", detail.getStringExtra("str_sid"));
     }
 
+    /** Play in portrait first asks, on a dark layer over the feed, to turn the phone. */
+    @Test
+    public void playInPortraitAsksToTurnThePhone() {
+        click(adapter.getViewHolder(0).normalViewHolder.btn_play);
+        ViewGroup tips = (ViewGroup) main.findViewById(R.id.rl_tips);
+        assertTrue(tips.isShown());
+        assertEquals(0xCC000000, ((ColorDrawable) tips.getBackground()).getColor());
+        assertEquals(main.getString(R.string.discover_rotate_tips), ((TextView) tips.getChildAt(0)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     static void installApp(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -106,6 +124,30 @@ public class RecommendFeedTest extends ServerPerClass {
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
+    /** A topic card's link names the topic (choice and project id of its key), as the topic page's own share does. */
+    @Test
+    public void topicCardSharesTheTopicsLink() {
+        installApp("com.tencent.mm");
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.getViewHolder(3).bigImageViewHolder.shareViewHolder.btn_share_wx.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith("#a=2&b=201"));
+    }
+
+    /** A topic card opens its page, whose video rows show the play counts the server holds. */
+    @Test
+    public void topicCardOpensItsPageWithEachVideosPlayCount() {
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.getViewHolder(3).ivBackground.performClick();
+        TitleBarActivity page = Robolectric.buildActivity(TitleBarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) page.findViewById(R.id.rv_topic_list);
+        await(15000, () -> rows.findViewHolderForAdapterPosition(1) != null);
+        TextView amount = (TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.amount);
+        assertEquals(server.catalogue.counts.get("vr1001") + "次播放", amount.getText().toString());
+    }
+
     @Test
     public void weChatButtonWithoutWeChatOnlyWarns() {
         adapter.getViewHolder(0).normalViewHolder.shareViewHolder.btn_share_wx.performClick();
@@ -123,6 +165,9 @@ public class RecommendFeedTest extends ServerPerClass {
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsFragment.class.getName(), news.getStringExtra("fragmentName"));
         TitleBarActivity page = Robolectric.buildActivity(TitleBarActivity.class, news).setup().get();
+        ImageButton shareButton = (ImageButton) page.findViewById(R.id.btn_right_img);
+        assertTrue(shareButton.isShown());
+        assertNotNull(shareButton.getDrawable());
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals(server.url() + "/files/web/news1.html", shadowOf(web).getLastLoadedUrl());
 

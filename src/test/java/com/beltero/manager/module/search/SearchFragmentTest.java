@@ -1,6 +1,7 @@
 package com.beltero.manager.module.search;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.beltero.manager.AppTestSupport.await;
 import static com.beltero.manager.AppTestSupport.network;
@@ -71,6 +74,21 @@ public class SearchFragmentTest extends ServerPerClass {
         assertEquals("极", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** No results: the empty view covers the loading ring. */
+    @Test
+    public void aSearchWithoutResultsSaysSoOverTheLoadingRing() {
+        ContainerActivity screen = openSearch();
+        search(screen, "无此片");
+        await(15000, () -> empty(screen).isShown());
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) empty(screen).getBackground()).getColor());
+    }
+
+    static View empty(ContainerActivity screen) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(R.string.search_empty), View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? new View(screen) : found.get(0);
+    }
+
     @Test
     public void emptySearchTextOnlyWarns() {
         ContainerActivity screen = openSearch();
@@ -91,7 +109,9 @@ public class SearchFragmentTest extends ServerPerClass {
         RecyclerView list = results(screen);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.btn_play).performClick();
+        TextView play = (TextView) list.getChildAt(0).findViewById(R.id.btn_play);
+        assertTrue("text cut", play.getHeight() >= play.getCompoundPaddingTop() + play.getLayout().getHeight() + play.getCompoundPaddingBottom());
+        play.performClick();
         await(15000, () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(VRPanPlayerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

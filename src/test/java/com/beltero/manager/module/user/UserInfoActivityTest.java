@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.beltero.manager.AppTestSupport.allowStorage;
 import static com.beltero.manager.AppTestSupport.await;
 import static com.beltero.manager.AppTestSupport.click;
 import static com.beltero.manager.AppTestSupport.fragment;
@@ -87,7 +88,7 @@ public class UserInfoActivityTest extends UserFlowBase {
         await(edit::isFinishing);
         assertEquals("新名字", UserManager.getInstance().getUser().getNickname());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        allowStorage();
         ShadowActivity.IntentForResult gallery = pick(R.id.tv_gallery);
         assertEquals(200, gallery.requestCode);
         File picture = png(new File(info.getCacheDir(), "picked.png"));

@@ -37,6 +37,9 @@ public class DiscoverFragments extends BaseMVPFragment<DiscoverPresenter> implem
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the child fragment manager gives back the page last shown; the adapter takes it up
+        adapter = new DiscoverFragmentAdapter(getChildFragmentManager());
+        adapter.onRestoreInstanceState(savedInstanceState);
         int category = getArguments() != null ? getArguments().getInt(STR_CATEGORY, -1) : -1;
         if (currentTab == null && category == -1 && savedInstanceState != null) {
             currentTab = savedInstanceState.getString(STR_CURRENT_TAB);
@@ -60,7 +63,6 @@ public class DiscoverFragments extends BaseMVPFragment<DiscoverPresenter> implem
 
     @Override
     protected void setViews() {
-        adapter = new DiscoverFragmentAdapter(getChildFragmentManager());
         for (int i = 0; i < TAB_IDS.length; i++) {
             final String tag = TAB_TAGS[i];
             rootView.findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
@@ -80,7 +82,7 @@ public class DiscoverFragments extends BaseMVPFragment<DiscoverPresenter> implem
 
     private void switchTab(String tag) {
         currentTab = tag;
-        if (adapter == null || rootView == null) {
+        if (rootView == null) {
             return;
         }
         adapter.switchFragment(tag);
@@ -100,12 +102,12 @@ public class DiscoverFragments extends BaseMVPFragment<DiscoverPresenter> implem
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(STR_CURRENT_TAB, currentTab);
+        adapter.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        adapter = null;
         rootView = null;
     }
 

@@ -2,10 +2,8 @@ package com.beltero.manager.module.more.fragment;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -47,6 +45,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static com.beltero.manager.AppTestSupport.mainTab;
+import static com.beltero.manager.AppTestSupport.bindDownloadService;
 import static com.beltero.manager.AppTestSupport.network;
 import static com.beltero.manager.AppTestSupport.waitForStatus;
 import static org.junit.Assert.assertEquals;
@@ -71,10 +70,8 @@ public class DownLoadFragmentTest extends ServerPerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BGService.class).create();
-        IBinder binder = service.get().onBind(new Intent(app, BGService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BGService.class), binder);
-        manager = ((ServiceHandle) binder).getServiceManager(DownloadServiceManager.class);
+        service = bindDownloadService();
+        manager = ((ServiceHandle) service.get().onBind(null)).getServiceManager(DownloadServiceManager.class);
         network(ConnectivityManager.TYPE_WIFI);
     }
 

@@ -573,11 +573,13 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
 
 
                 case 3:
+                    // the topic's key holds its choice id and project id, as the topic page has them
+                    String[] topic = Util.setResolveString(data.getResource_key());
                     if (isMore) {
-                        ShareTopicActivity.launch(activity, 8, Util.setResolveString(data.getResource_key())[0], data.getProjectid(), data.getTitle(), data.getIntro(), data.getTitlepic());
+                        ShareTopicActivity.launch(activity, 8, topic[0], topic[1], data.getTitle(), data.getIntro(), data.getTitlepic());
                         break;
                     } else {
-                        shareModel.shareTopic(getActivity(), 0, Util.setResolveString(data.getResource_key())[0], data.getProjectid(), data.getTitle(), data.getIntro(), data.getTitlepic());
+                        shareModel.shareTopic(getActivity(), 0, topic[0], topic[1], data.getTitle(), data.getIntro(), data.getTitlepic());
                         shareModel.performShare(getActivity(), platform, umShareListener);
                         break;
                     }

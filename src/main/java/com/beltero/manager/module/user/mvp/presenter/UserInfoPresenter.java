@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -132,8 +131,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
             @Override
             public void onClickGallery() {
                 AnalyticsUtils.onEvent("information", "gallery");
-                if(ContextCompat.checkSelfPermission(getActivity(), GALLERY_PERMISSION) != PackageManager.PERMISSION_GRANTED){
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{GALLERY_PERMISSION},400);
+                if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},400);
                     return;
                 }
                 toGallery();
@@ -145,9 +144,6 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
             }
         });
     }
-
-    // From Android 13 on, pictures are read under READ_MEDIA_IMAGES.
-    private static final String GALLERY_PERMISSION = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     /**
      * 图库
