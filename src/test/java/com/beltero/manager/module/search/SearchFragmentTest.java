@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.layout;
 import static com.beltero.manager.AppTestSupport.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,15 +63,13 @@ public class SearchFragmentTest extends ServerPerClass {
         search(screen, "极");
         await(15000, () -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() == 2);
         RecyclerView list = results(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         assertEquals("冰岛极光", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         ContainerActivity again = openSearch();
         assertEquals(1, history(again).getAdapter().getItemCount());
         RecyclerView rows = history(again);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layout(rows);
         assertEquals("极", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -107,8 +106,7 @@ public class SearchFragmentTest extends ServerPerClass {
         search(screen, "星际");
         await(15000, () -> results(screen) != null && results(screen).getAdapter() != null && results(screen).getAdapter().getItemCount() > 0);
         RecyclerView list = results(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         TextView play = (TextView) list.getChildAt(0).findViewById(R.id.btn_play);
         assertTrue("text cut", play.getHeight() >= play.getCompoundPaddingTop() + play.getLayout().getHeight() + play.getCompoundPaddingBottom());
         play.performClick();
