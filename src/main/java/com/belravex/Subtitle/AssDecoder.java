@@ -65,11 +65,14 @@ class AssDecoder implements DecoderInterface {
                             }
                             srtTextlist.add(textTemp);
                         }
-                        // A parse failure here ends the loop through the outer catch, and items
-                        // parsed so far are kept.
-                        TextItem item = parseOne(srtTextlist);
-                        if (item != null) {
-                            items.add(item);
+                        // A parse failure here skips only this line, and the loop goes on.
+                        try {
+                            TextItem item = parseOne(srtTextlist);
+                            if (item != null) {
+                                items.add(item);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         srtTextlist.clear();
                     }
