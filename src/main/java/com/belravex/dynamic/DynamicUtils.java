@@ -21,8 +21,10 @@ public class DynamicUtils {
 	private static final String TAG = "DynamicManager";
 
 	public static boolean extractFiles(String zipName, String storePath) {
+		ZipInputStream inZip = null;
+		FileOutputStream fos = null;
 		try {
-			ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipName));
+			inZip = new ZipInputStream(new FileInputStream(zipName));
 			ZipEntry ze = null;
 			File pFolder = new File(storePath);
 			if (!pFolder.exists())
@@ -37,8 +39,9 @@ public class DynamicUtils {
 				} else {
 					File file = new File(storePath + File.separator + ze.getName());
 					checkInside(pFolder, file);
+					file.getParentFile().mkdirs();
 					file.createNewFile();
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					byte[] buf = new byte[10240];
 					int len = 0;
 					while ((len = inZip.read(buf)) != -1) {
@@ -46,6 +49,7 @@ public class DynamicUtils {
 					}
 					fos.flush();
 					fos.close();
+					fos = null;
 				}
 			}
 			inZip.close();
@@ -53,6 +57,19 @@ public class DynamicUtils {
 		} catch (Exception e) {
 			Log.e(TAG, " error's occured in extractFiles() ");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (inZip != null) {
+					inZip.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return false;
 	}
