@@ -41,6 +41,7 @@ public class CyberPlayerLibDownloader implements LibDownloaderInterface {
 	public void startDownload() {
 		cancelFlag = false; 
 		if (!isDownloading) {
+			isDownloading = true;
 			new Thread() {
 				public void run() {
 					isDownloading = true;
