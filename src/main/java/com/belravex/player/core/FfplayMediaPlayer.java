@@ -62,6 +62,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 	private boolean mSeekable = true; 
 	
 	private boolean mUseAgent = false; 
+	private String mAgentUrl = null;
 	ProxyWapperInterface mHttpAgentCallback = null;
 	
 	private MyOnBufferingUpdateListener mMyOnBufferingUpdateListener;
@@ -125,6 +126,11 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 			synchronized(SYNC_STRING) {
 				PlayerLog.d(TAG, "surfaceDestroyed SYNC_STRING"); 
 				mSurfaceHolder = null;
+				// stop() above also stopped the agent, so the replay in surfaceCreated starts it again.
+				if (mAgentUrl != null && url_to_play != null) {
+					url_to_play = mAgentUrl;
+					mUseAgent = true;
+				}
 			}
 			PlayerLog.d(TAG, "surfaceDestroyed SYNC_STRING end"); 
 		}				
@@ -172,6 +178,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 		mMyOnPreparedListener= new MyOnPreparedListener();
 		mMyOnSeekCompleteListener = new MyOnSeekCompleteListener();
 		mMyOnVideoSizeChangedListener = new MyOnVideoSizeChangedListener();
+		mMyOnSetSubtitleListener = new MyOnSetSubtitleListener();
 		mMediaPlayer = LibFfplay.getInstance();
 		
 		mMediaPlayer.setOnBufferingUpdateListener(mMyOnBufferingUpdateListener);
@@ -249,9 +256,15 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 			return;
 		}
 		String real_url = url;
+		// A replay of the stored proxied url keeps the source the agent was started for.
+		if (!url.equals(url_to_play)) {
+			mAgentUrl = null;
+		}
+		mUseAgent = false;
 		if( mHttpAgentCallback != null && useAgent == true )
 		{
 			real_url = mHttpAgentCallback.startAgent(url);
+			mAgentUrl = url;
 		}
 		PlayerLog.d(TAG, "setDataSourceAndPlay real_url:" + real_url + " useAgent:" + useAgent + " offset:" + offset);
 		
@@ -296,12 +309,16 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 			PlayerLog.d(TAG, "play url end "); 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			reportDataSourceError();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			reportDataSourceError();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			reportDataSourceError();
 		} catch (IOException e) { 
 			e.printStackTrace();
+			reportDataSourceError();
 		} 
 	}
 
@@ -577,6 +594,13 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 	@Override
 	public void setHttpAgentCallback(ProxyWapperInterface cb) {
 		mHttpAgentCallback = cb;
+	}
+
+	private void reportDataSourceError() {
+		mPlayerState = State.ERROR;
+		Bundle bundle = new Bundle();
+		bundle.putInt("type", 300202);
+		mediaEventCallback.onPlayEvent(109, bundle);
 	}
 
 	private void changeVideoSize() {  
@@ -886,7 +910,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 			// Non-empty text is drawn in white. An empty string clears the subtitle.
 			if (sub.length()>0) {
 				Spannable spanText = Spannable.Factory.getInstance().newSpannable(sub);
-				spanText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spanText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spanText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mSubtiteView.setText(spanText);		
 			} else {
 				mSubtiteView.setText(sub);
