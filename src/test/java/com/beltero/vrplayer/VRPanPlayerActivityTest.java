@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -266,6 +267,12 @@ public class VRPanPlayerActivityTest extends ServerPerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(missing), info);
         VRPanPlayerActivity b = play(missing, 1, "none");
         await(b::isFinishing);
+
+        // nor open an address that cannot be reached
+        String unreachable = server.url() + "/media/gone.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new IOException("unreachable"));
+        VRPanPlayerActivity d = play(unreachable, 1, "gone");
+        await(d::isFinishing);
 
         // a lagging video track is only news: playing goes on
         String lagging = server.url() + "/media/vr1004.mp4";

@@ -729,7 +729,7 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
                 setModeType(mSetDataSourceParams.getVideoPattern());
                 if (mMediaPlayer != null) {
                     // Reset moves the state to 0 and prepareAsync moves it to 1. If either throws,
-                    // the state stays at 0 and the exception is only logged.
+                    // the state is set to -1 and an error event is sent.
                     mMediaPlayer.reset();
                     mPlayerState = 0;
                     mMediaPlayer.setDataSource(mContext, Uri.parse(real_url));
@@ -740,13 +740,24 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
                 PlayerLog.d(TAG, "play url end ");
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                reportPlayFailure();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                reportPlayFailure();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                reportPlayFailure();
             } catch (IOException e) {
                 e.printStackTrace();
+                reportPlayFailure();
             }
+        }
+
+        private void reportPlayFailure() {
+            mPlayerState = -1;
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 300202);
+            mediaEventCallback.onPlayEvent(109, bundle);
         }
 
         @Override
@@ -796,6 +807,7 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
                         (mPlayerState == 5)) {
                     mMediaPlayer.start();
                     mPlayerState = 3;
+                    mStartWhenPrepared = true;
                     if (mHttpAgentCallback != null) {
                         mHttpAgentCallback.NotifyPlayBufferDone();
                     }
@@ -857,6 +869,8 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
                 VrSDK.stopTrack();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
+                mSurface.release();
+                mSurfaceTexture.release();
                 mPlayerState = 7;
                 // With the URL cleared, a later onSurfaceCreated does not restart playback.
                 url_to_play = null;
@@ -918,22 +932,22 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
                 }
             }
             PlayerLog.d(TAG, "surfaceCreated SYNC_STRING end");
-            // A stream that is already playing is not restarted on a surface re-creation.
-            if (!isPlaying()) {
+            // A stream that is already playing or paused is not restarted on a surface re-creation.
+            if (!isPlaying() && mPlayerState != 4) {
                 setDataSourceAndPlay(VrMediaPlayer.this.url_to_play, mUseAgent, mSetDataSourceParams);
             }
         }
 
         @Override
         public void onNewFrame(float[] sensor_data) {
+            // The texture is only updated while playing, so a paused or prepared stream keeps its
+            // last frame.
+            updateImage();
             mHelper.onNewFrame(sensor_data);
         }
 
         @Override
         public void onDrawEye(Eye eye) {
-            // The texture is only updated while playing, so a paused or prepared stream keeps its
-            // last frame.
-            updateImage();
             mHelper.onDrawEye(eye);
             // Each drawn eye asks for the next render, which keeps the draw loop running.
             mVideoView.requestRender();
