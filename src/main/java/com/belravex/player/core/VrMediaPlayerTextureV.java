@@ -95,6 +95,7 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
     private float mCurrentFov = 22.5f;
     private GeoBuffer.Type mModeType = GeoBuffer.Type.DEFAULT;
     private boolean isSurfaceCreate = false;
+    private boolean mPlayPending = false;
     public VrMediaPlayerTextureV(Context context, FrameLayout viewHolder, MediaEventCallback cb, Rect rec) {
         PlayerLog.i(TAG, "VrMediaPlayerTextureV create");
         PlayerLog.i(TAG, "Callback:" + cb);
@@ -191,6 +192,14 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
                 mMediaPlayer.release();
                 mMediaPlayer = null;
                 mPlayerState = 7;
+                VrSDK.stopTrack();
+                VrChoreographer.stopVsyncByActivity((Activity) mContext);
+                if (mSurface != null) {
+                    mSurface.release();
+                }
+                if (mSurfaceTexture != null) {
+                    mSurfaceTexture.release();
+                }
                 url_to_play =null;
                 isSurfaceCreate = false;
                 PlayerLog.d(TAG, "destroyInternal end");
@@ -217,6 +226,7 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
                 mVideoView.onResume();
                 mMediaPlayer.start();
                 mPlayerState = 3;
+                mStartWhenPrepared = true;
                 if (mHttpAgentCallback != null) {
                     mHttpAgentCallback.NotifyPlayBufferDone();
                 }
@@ -593,6 +603,7 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
                 // playback starts from onSurfaceCreated once the surface exists
                 if (!isSurfaceCreate) {
                     PlayerLog.d(TAG, "playUrlInternal SYNC_STRING return");
+                    mPlayPending = true;
                     return;
                 }
             }
@@ -629,13 +640,23 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
             PlayerLog.d(TAG, "play url end ");
         } catch (IllegalArgumentException e_iag) {
             e_iag.printStackTrace();
+            notifySetDataSourceError();
         } catch (SecurityException e_se) {
             e_se.printStackTrace();
+            notifySetDataSourceError();
         } catch (IllegalStateException e_is) {
             e_is.printStackTrace();
+            notifySetDataSourceError();
         } catch (IOException e_io) {
             e_io.printStackTrace();
+            notifySetDataSourceError();
         }
+    }
+
+    private void notifySetDataSourceError() {
+        Bundle data = new Bundle();
+        data.putInt("type", 300202);
+        mediaEventCallback.onPlayEvent(109, data);
     }
 
     private void setModeType(SetDataSourceParams.VideoPatterns videoPattern) {
@@ -724,9 +745,16 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
             Log.i(TAG, "onSurfaceCreated");
             // The video is decoded into the helper's GL texture through this SurfaceTexture, so
             // the player must get the surface before any frame is drawn.
+            SurfaceTexture oldTexture = mSurfaceTexture;
+            Surface oldSurface = mSurface;
             mSurfaceTexture = new SurfaceTexture(mHelper.getTextureId());
             mSurface = new Surface(mSurfaceTexture);
             mMediaPlayer.setSurface(mSurface);
+            // A surface created again replaces the pair made the last time, which is released.
+            if (oldSurface != null) {
+                oldSurface.release();
+                oldTexture.release();
+            }
             mHelper.onSurfaceCreated();
             synchronized (SYNC_STRING) {
                 PlayerLog.d(TAG, "surfaceCreated SYNC_STRING");
@@ -776,9 +804,16 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
             Log.i(TAG, "onSurfaceCreated");
             // The video is decoded into the helper's GL texture through this SurfaceTexture, so
             // the player must get the surface before any frame is drawn.
+            SurfaceTexture oldTexture = mSurfaceTexture;
+            Surface oldSurface = mSurface;
             mSurfaceTexture = new SurfaceTexture(mHelper.getTextureId());
             mSurface = new Surface(mSurfaceTexture);
             mMediaPlayer.setSurface(mSurface);
+            // A surface created again replaces the pair made the last time, which is released.
+            if (oldSurface != null) {
+                oldSurface.release();
+                oldTexture.release();
+            }
             mHelper.onSurfaceCreated();
             synchronized (SYNC_STRING) {
                 PlayerLog.d(TAG, "surfaceCreated SYNC_STRING");
@@ -786,9 +821,10 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
                 // From here on setDataSourceAndPlay goes straight to preparing instead of
                 // deferring to this callback.
                 isSurfaceCreate = true;
-                if (url_to_play == null || mSetDataSourceParams == null) {
+                if (url_to_play == null || mSetDataSourceParams == null || !mPlayPending) {
                     return;
                 }
+                mPlayPending = false;
 
             }
             PlayerLog.d(TAG, "surfaceCreated SYNC_STRING end");
@@ -801,15 +837,14 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
 
         @Override
         public void onNewFrame(float[] matrix) {
+            updateImage();
             mHelper.onNewFrame(matrix);
 
         }
 
         @Override
         public void onDrawEye(Eye eye) {
-            // Runs once per eye, pulling the newest decoded frame into the texture before the
-            // helper draws it.
-            updateImage();
+            // Runs once per eye; both eyes draw the frame latched in onNewFrame.
             mHelper.onDrawEye(eye);
         }
 
@@ -928,6 +963,8 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
             // If pause() arrived while preparing, mStartWhenPrepared is false and the player stays
             // prepared but not started.
             if (mStartWhenPrepared) {
+                VrSDK.startTrack();
+                VrChoreographer.startVsyncByActivity((Activity) mContext);
                 mMediaPlayer.start();
                 mVideoView.onResume();
                 mPlayerState = 3;
