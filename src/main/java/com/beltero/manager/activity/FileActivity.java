@@ -226,11 +226,11 @@ public class FileActivity extends FragmentActivity implements View.OnClickListen
                 Cursor cursor = null;
                 try {
                     cursor = activity.getContentResolver().query(DownloadProvider.CONTENT_URI, null, DownloadFragment.DOWNLOAD_SELECTION, null, null);
-                    final Cursor cursor_for_runOnUiThread = cursor;
+                    final boolean hasRows = cursor != null && cursor.getCount() > 0;
                      runOnUiThread(new Runnable() {
                         @Override
                          public void run() {
-                             if(cursor_for_runOnUiThread != null && cursor_for_runOnUiThread.getCount() > 0) {
+                             if(hasRows) {
                                  edit.setVisibility(View.VISIBLE);
                              } else {
                                  // With no rows left, the download list leaves edit mode and the
@@ -242,6 +242,10 @@ public class FileActivity extends FragmentActivity implements View.OnClickListen
                      });
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if(cursor != null) {
+                        cursor.close();
+                    }
                 }
 
                 return null;
@@ -278,6 +282,10 @@ public class FileActivity extends FragmentActivity implements View.OnClickListen
                      });
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if(cursor != null) {
+                        cursor.close();
+                    }
                 }
 
                 return null;
