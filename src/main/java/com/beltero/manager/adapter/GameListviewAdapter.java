@@ -154,6 +154,8 @@ public class GameListviewAdapter extends RecyclerView.Adapter<GameViewHolder> {
                 holder.downloadTv.setText("安装");
             } else if (mDownItem.status == Constants.DownloadStatus.delete.ordinal()) {
                 holder.downloadTv.setText("删除中");
+            } else if (mDownItem.status == Constants.DownloadStatus.notstarted.ordinal()) {
+                holder.downloadTv.setText("下载");
             }
         } else {
             int getProg = mDownItem != null ? mDownItem.progress : 0;
