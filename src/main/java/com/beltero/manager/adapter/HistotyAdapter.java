@@ -82,6 +82,7 @@ public class HistotyAdapter extends CursorAdapter {
 
         // Thumbnails are cached by itemid for the adapter's lifetime and never evicted. Both this
         // block and onPostExecute lock the adapter.
+        holder.pic.setTag(null);
         if(item.type == 13) {
            synchronized (this){
                if(bitmaps.containsKey(item.itemid)){
@@ -90,6 +91,7 @@ public class HistotyAdapter extends CursorAdapter {
                    // Rebinding the same item before its task finishes starts another task; the
                    // first result stored wins.
                    FetchImageTask task = new FetchImageTask(holder.pic,item);
+                   holder.pic.setTag(task);
                    task.execute(item);
                    tasks.add(task);
                }
@@ -162,8 +164,9 @@ public class HistotyAdapter extends CursorAdapter {
                 if(!bitmaps.containsKey(item.itemid)){
                     bitmaps.put(item.itemid,result);
                 }
+                tasks.remove(this);
             }
-            if (result != null) {
+            if (result != null && imageView.getTag() == this) {
                 imageView.setImageBitmap(result);
             }
         }
@@ -198,7 +201,7 @@ public class HistotyAdapter extends CursorAdapter {
 
     /**
      * Cancelled tasks run onCancelled instead of onPostExecute, so they neither cache nor set a
-     * bitmap. The list is never emptied.
+     * bitmap. Finished tasks leave the list; this method does not empty it.
      */
     public void destroy() {
         for(AsyncTask task : tasks){
