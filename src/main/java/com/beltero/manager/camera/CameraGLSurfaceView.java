@@ -39,6 +39,9 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
 
     @Override
     public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         textureId = createTexture();
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
