@@ -73,6 +73,11 @@ public class ContainerActivity extends BaseActivity {
         if(savedInstanceState == null)
             initSingleFragment();
         else {
+            if(fragmentStr == null || fragmentStr.equals("")) {
+                Class clazz = getFragmentClazz();
+                if(clazz != null)
+                    fragmentStr = clazz.getName();
+            }
             fragment = getSupportFragmentManager().findFragmentByTag(fragmentStr);
             if(fragment != null && fragment instanceof BaseFragment)
                 baseFragment = (BaseFragment) fragment;
