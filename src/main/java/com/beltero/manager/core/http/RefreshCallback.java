@@ -3,6 +3,7 @@ package com.beltero.manager.core.http;
 import com.beltero.manager.core.base.mvp.presenter.RefreshListPresenter;
 import com.beltero.manager.core.base.mvp.view.RefreshView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -44,6 +45,9 @@ public class RefreshCallback<T extends ListResponse> extends NormalCallback<T>
     @Override
     protected void covertDataOnAsync(T body) {
         super.covertDataOnAsync(body);
+        if (presenter == null) {
+            return;
+        }
         // An empty page leaves the list and page number as they were, and only sets hasMore to
         // false.
         List dataList = body.getList();
@@ -54,9 +58,10 @@ public class RefreshCallback<T extends ListResponse> extends NormalCallback<T>
                 // non-empty page gives 4.
                 presenter.getViewData().setPage(1);
             } else {
-                List everList = presenter.getViewData().getListDatas();
-                // Appends in place to the list the view already holds.
+                // Appends to a copy, so the list the view holds is not changed off the UI thread.
+                List everList = new ArrayList(presenter.getViewData().getListDatas());
                 everList.addAll(dataList);
+                presenter.getViewData().setListDatas(everList);
                 presenter.getViewData().setPage(presenter.getViewData().getPage() + 1);
             }
         }
