@@ -27,13 +27,13 @@ public abstract class Task<Params, Progress, Result> implements Runnable, TaskIm
     public static final byte STATE_PREPARE_START = 1;
     public static final byte STATE_STARTING = 2;
     public static final byte STATE_FINISH = 3;
-    private byte state = STATE_IDEL;
+    private volatile byte state = STATE_IDEL;
     private Task nextTask;
     private Params[] params;
     private Result cancelResult;
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
     private String taskName = "";
-    private Thread currentThread;
+    private volatile Thread currentThread;
 
     private final static int MSG_PROGRESS_CHANGE = 0;
     private final static int MSG_FINISH = 1;
@@ -46,8 +46,6 @@ public abstract class Task<Params, Progress, Result> implements Runnable, TaskIm
 
     @Override
     public final void run() {
-        // Kept so that cancel() can interrupt the worker thread.
-        currentThread = Thread.currentThread();
         Result result = null;
         // If the task was cancelled while queued, onStarting is skipped and the cancel result goes
         // straight to the finish path, ending in onCancel.
@@ -55,6 +53,8 @@ public abstract class Task<Params, Progress, Result> implements Runnable, TaskIm
             sendFinish(cancelResult);
             return;
         }
+        // Kept so that cancel() can interrupt the worker thread; cleared in finally.
+        currentThread = Thread.currentThread();
         state = STATE_STARTING;
         try {
             result = onStarting(params);
@@ -66,7 +66,7 @@ public abstract class Task<Params, Progress, Result> implements Runnable, TaskIm
         } catch (Exception e) {
             e.printStackTrace();
             // An interrupt from cancel posts no error, but finally still posts finish.
-            if (Thread.currentThread().isInterrupted()) {
+            if (isCanceled() || Thread.currentThread().isInterrupted()) {
                 return;
             }
             sendError(e);
@@ -74,6 +74,9 @@ public abstract class Task<Params, Progress, Result> implements Runnable, TaskIm
         } finally {
             // This always runs, so after an error onError is followed by onFinish(null), or by
             // onCancel if the task was cancelled.
+            synchronized (this) {
+                currentThread = null;
+            }
             sendFinish(result);
         }
     }
@@ -169,14 +172,16 @@ public abstract class Task<Params, Progress, Result> implements Runnable, TaskIm
      * interrupt only affects blocking calls, so onStarting must check it itself.
      */
     void interruptIfStarted() {
-        Thread t = this.currentThread;
-        Logger.d("interruptIfStarted state="+getState());
-        if (getState() >= STATE_STARTING&&t != null && !t.isInterrupted()) {
-            try {
-                t.interrupt();
-                Logger.d("interrupt 调用");
-            } catch (SecurityException e) {
-                e.printStackTrace();
+        synchronized (this) {
+            Thread t = this.currentThread;
+            Logger.d("interruptIfStarted state="+getState());
+            if (getState() >= STATE_STARTING&&t != null && !t.isInterrupted()) {
+                try {
+                    t.interrupt();
+                    Logger.d("interrupt 调用");
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
