@@ -54,8 +54,9 @@ public class ScreenSwitchUtils implements SensorEventListener {
         float x = event.values[0], y = event.values[1];
         // 重力主要落在x轴为横屏, 落在y轴为竖屏, 相近时保持原状态
         if (Math.abs(x) > Math.abs(y) * 1.5f) {
+            boolean wasPortrait = isPortrait;
             isPortrait = false;
-            if (onPlayListener != null) {
+            if (wasPortrait && onPlayListener != null) {
                 onPlayListener.onPlayClick();
             }
         } else if (Math.abs(y) > Math.abs(x) * 1.5f) {
