@@ -63,7 +63,7 @@ public class DownloadProvider extends ContentProvider {
         for (ContentValues v : values) {
             insert(uri, v);
         }
-        return 0;
+        return values.length;
     }
 
 
@@ -179,7 +179,7 @@ public class DownloadProvider extends ContentProvider {
         int row = db.update(TABLE_DOWNLOAD, values, selection, selectionArgs);
         // Observers are notified only when at least one row changed.
         if (row > 0) {
-            Uri newUri = ContentUris.withAppendedId(CONTENT_URI, row);
+            Uri newUri = uri;
             getContext().getContentResolver().notifyChange(newUri, null);
         }
 
