@@ -115,10 +115,13 @@ public class ItemsProvider extends ContentProvider {
         // A null or empty array inserts nothing. Otherwise each value goes through insert(), and
         // an unknown URI throws on the first value.
         if (values != null && values.length > 0) {
+            int count = 0;
             for (ContentValues value : values) {
-                insert(uri, value);
+                if (insert(uri, value) != null) {
+                    count++;
+                }
             }
-            return 0;
+            return count;
         }
         return 0;
     }
@@ -139,19 +142,23 @@ public class ItemsProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         int match = sURIMatcher.match(uri);
-        // The result of db.insert is not read, so callers cannot get the new row id from the
-        // returned URI, which is the one passed in.
+        // The result of db.insert is only checked for failure, so callers cannot get the new row id
+        // from the returned URI, which is the one passed in, or null when the insert fails.
+        long rowId;
         switch (match) {
             case TYPE_ITEM:
-                db.insert(TABLE_ITEM, null, values);
+                rowId = db.insert(TABLE_ITEM, null, values);
                 break;
             case TYPE_DETAIL:
-                db.insert(TABLE_DETAIL, null, values);
+                rowId = db.insert(TABLE_DETAIL, null, values);
                 break;
             default:
                 VRLog.e("Inserting unknown URI: " + uri);
                 throw new IllegalArgumentException("Unknown URI" + uri);
 
+        }
+        if (rowId == -1) {
+            return null;
         }
         return uri;
     }
