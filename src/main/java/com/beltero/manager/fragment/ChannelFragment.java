@@ -201,10 +201,16 @@ public class ChannelFragment extends Fragment {
         }
     };
 
-	private RequestStateListener listener	= new RequestStateListener() {
+	private RequestStateListener listener;
+
+	/** One listener a round: answers to an earlier round reach an old listener and are ignored. */
+	private class RoundListener extends RequestStateListener {
 		
 		@Override
 		public void stateChanged(int state, int action) {
+			if( this != listener ){
+				return;
+			}
 			// A state of 1 counts as success. Once both answers are in (count 2), the tree is
 			// reloaded from the provider, or the error view is shown.
 			count++;
@@ -222,7 +228,7 @@ public class ChannelFragment extends Fragment {
 				}
 			}
 		}
-	};
+	}
 	
 	private void requestTree(){
 		// Counters are cleared before either request goes out, so answers from an earlier round
@@ -230,6 +236,7 @@ public class ChannelFragment extends Fragment {
 		count	= 0;
 		error	= false;
 		mRequestState = true;
+		listener = new RoundListener();
 		VRProxy.getDefault(getContext()).requestPanoramicSiteTree(listener);
 		VRProxy.getDefault(getContext()).requestGameSiteTree(listener);
 	}
