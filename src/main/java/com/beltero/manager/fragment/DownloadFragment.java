@@ -152,6 +152,12 @@ public class DownloadFragment extends Fragment implements View.OnClickListener,W
 		super.onPause();
 		MobclickAgent.onPageEnd("DownloadFragment");
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mAdapter.changeCursor(null);
+	}
 	
 	@Override
 	public void onAttach(Context context) {
