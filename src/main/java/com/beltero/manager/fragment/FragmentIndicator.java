@@ -70,7 +70,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 	 */
 	private static void setIndicator(int lastIndicator, int which) {
 		for (int i = 0; i < 3; i++) {
-			if (i == lastIndicator) {
+			if (i == lastIndicator && i != which) {
 				mImageViews[i].setImageResource(ICON_NORMAL[i]);
 				mTextViews[i].setTextColor(mContext.getResources().getColor(R.color.indicator_text_color_normal));
 			} else {
