@@ -326,14 +326,12 @@ public class GameFragment extends Fragment {
 	 */
 	private class LoadContentTask extends AsyncTask<Boolean, Integer, String[]>{
 		private boolean flag;
+		private final ArrayList<ContentItem> mLoaded = new ArrayList<ContentItem>();
 		public LoadContentTask(boolean flag) {
 			this.flag = flag;
 		}
 		@Override
 		protected String[] doInBackground(Boolean... params) {
-			// Compared after loading to tell whether a load-more brought any new rows.
-			mOldCount = mItemList.size();
-			mItemList.clear();
 			Cursor mCursor = null;			
 			if(getActivity() != null){			
 				try {
@@ -345,7 +343,7 @@ public class GameFragment extends Fragment {
 						do {
 							ContentItem model = new ContentItem();
 							model.toItemModel(mCursor);
-							mItemList.add(model);
+							mLoaded.add(model);
 						}while(mCursor.moveToNext());
 					}
 				} catch (Exception e) {
@@ -361,6 +359,10 @@ public class GameFragment extends Fragment {
 		@Override
         protected void onPostExecute(String[] str) {
             super.onPostExecute(str);
+            // Compared after loading to tell whether a load-more brought any new rows.
+            mOldCount = mItemList.size();
+            mItemList.clear();
+            mItemList.addAll(mLoaded);
             mAdapter.setData(mItemList);
             mAdapter.notifyDataSetChanged();
             ((AnimRFRecyclerGridView)mListView.getRefreshableView()).getAdapter().notifyDataSetChanged();
