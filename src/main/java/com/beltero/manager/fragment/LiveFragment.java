@@ -383,6 +383,7 @@ public class LiveFragment extends Fragment {
 	 */
 	private class LoadContentTask extends AsyncTask<Boolean, Integer, String[]> {
 		private boolean flag;
+		private HashMap<Integer, ArrayList<LiveItem>> loaded = new HashMap<Integer, ArrayList<LiveItem>>();
 
 		public LoadContentTask(boolean flag) {
 			this.flag = flag;
@@ -390,9 +391,8 @@ public class LiveFragment extends Fragment {
 
 		@Override
 		protected String[] doInBackground(Boolean... params) {
-			// Cleared first, so rows are regrouped from scratch; a failed query leaves the map
+			// Rows are regrouped from scratch into this task's own map; a failed query leaves it
 			// empty.
-			map.clear();
 			Cursor mCursor = null;
 			if (getActivity() != null) {
 				try {
@@ -404,12 +404,12 @@ public class LiveFragment extends Fragment {
 						do {
 							LiveItem item = new LiveItem();
 							item.toItemModel(mCursor);
-							if (map.containsKey(item.playing_status)) {
-								map.get(item.playing_status).add(item);
+							if (loaded.containsKey(item.playing_status)) {
+								loaded.get(item.playing_status).add(item);
 							} else {
 								ArrayList<LiveItem> data = new ArrayList<LiveItem>();
 								data.add(item);
-								map.put(item.playing_status, data);
+								loaded.put(item.playing_status, data);
 							}
 						} while (mCursor.moveToNext());
 					}
@@ -421,13 +421,14 @@ public class LiveFragment extends Fragment {
 					}
 				}
 			}
-			// The result is unused; all output goes to map.
+			// The result is unused; all output goes to loaded, which becomes map on the UI thread.
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
 			super.onPostExecute(result);
+			map = loaded;
 			mScrollView.onRefreshComplete();
 			// With no data, the existing section views are left in place.
 			if (map != null && !map.isEmpty()) {
