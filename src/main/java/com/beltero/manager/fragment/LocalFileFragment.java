@@ -76,6 +76,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 		gv_video.setAdapter(localVideoAdapter);
 		gv_video.setSelector(new ColorDrawable(0));
 		gv_video.setEmptyView(view.findViewById(R.id.empty));
+		dataTask = new LoadTask();
 		dataTask.executeOnExecutor(Executors.newCachedThreadPool(),
 				new Integer[0]);
 
@@ -85,6 +86,12 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().getContentResolver().unregisterContentObserver(observer);
 	}
 
 	@Override
@@ -114,8 +121,9 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 
 		String mediaColumns[] = { "_id", "_display_name", "_data", "_size",
 				"duration" };
+		Cursor cursor = null;
 		try {
-			Cursor cursor = activity.getContentResolver().query(
+			cursor = activity.getContentResolver().query(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns,
 					null, null, "_display_name");
 			if (null != cursor && cursor.moveToFirst()) {
@@ -135,7 +143,8 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 
 							String name = cursor.getString(cursor
 									.getColumnIndexOrThrow("_display_name"));
-							name = checkString(name);
+							if (null != name)
+								name = checkString(name);
 							// Falls back to the last path segment, e.g. "/sdcard/a/clip.mp4" gives
 							// "clip.mp4", or "Unknown" when the path has no slash.
 							if (TextUtils.isEmpty(name)) {
@@ -166,6 +175,9 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (null != cursor)
+				cursor.close();
 		}
 
 	}
@@ -180,10 +192,13 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 			return isChanged;
 
 		if (info.pic == null) {
-			File img = new File(Util.getImagePath(getActivity()), info.name
+			File img = new File(Util.getImagePath(activity), info.name
 					+ ".png");
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(img.getPath(), options);
+			options.inJustDecodeBounds = false;
 			options.inSampleSize = options.outHeight / (int) (93) > options.outWidth
 					/ (int) (167) ? options.outWidth / (int) (167)
 					: options.outHeight / (int) (93);
@@ -193,16 +208,16 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 			Bitmap bm = null;
 			if (img.isFile() && img.exists()) {
 				bm = BitmapFactory.decodeFile(
-						Util.getImagePath(getActivity()) + File.separator + info.name + ".png",
+						Util.getImagePath(activity) + File.separator + info.name + ".png",
 						options);
 			}
 
 			if (bm == null) {
-				bm = MediaStore.Video.Thumbnails.getThumbnail(getActivity()
+				bm = MediaStore.Video.Thumbnails.getThumbnail(activity
 						.getContentResolver(), info.id, 1, options);
 
 				if (bm == null) {
-					bm = BitmapFactory.decodeResource(getResources(),
+					bm = BitmapFactory.decodeResource(activity.getResources(),
 							R.drawable.default_loader);
 				}
 			}
@@ -228,11 +243,9 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 	 */
 	private void saveBitmap(Bitmap bm, String videoName) {
 		File f = new File(Util.getImagePath(getActivity()), videoName);
-		try {
-			FileOutputStream out = new FileOutputStream(f);
+		try (FileOutputStream out = new FileOutputStream(f)) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -278,6 +291,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 			// Names appear first; thumbnails load afterwards and redraw the grid as each one
 			// arrives.
 			localVideoAdapter.notifyDataSetChanged();
+			imageTask = new FetchImageTask();
 			imageTask.executeOnExecutor(Executors.newCachedThreadPool(),
 					new Integer[0]);
 		}

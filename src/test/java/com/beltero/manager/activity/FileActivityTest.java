@@ -3,13 +3,17 @@ package com.beltero.manager.activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.beltero.manager.R;
 import com.beltero.manager.VRApplication;
 import com.beltero.manager.db.HistoryProvider;
+import com.beltero.manager.fragment.LocalFileFragment;
 import com.beltero.manager.model.HistoryItem;
 
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The file manager of the older store version: downloads, local videos and the watch history. */
@@ -55,5 +60,21 @@ public class FileActivityTest {
             assertEquals(0, c.getCount());
         }
         assertEquals(View.GONE, clear.getVisibility());
+    }
+
+    /** The local videos page builds its view again, as after the pager or a back stack let it go. */
+    @Test
+    public void localVideosPageBuildsItsViewAgain() throws Exception {
+        FileActivity activity = Robolectric.buildActivity(FileActivity.class).setup().get();
+        settle();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment local = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof LocalFileFragment) local = f;
+        }
+        fm.beginTransaction().detach(local).commitNow();
+        fm.beginTransaction().attach(local).commitNow();
+        settle();
+        assertNotNull(((GridView) local.getView().findViewById(R.id.gv_video)).getAdapter());
     }
 }
