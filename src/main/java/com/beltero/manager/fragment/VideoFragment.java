@@ -230,6 +230,8 @@ public class VideoFragment extends Fragment {
 
 	private class LoadContentTask extends AsyncTask<Boolean, Integer, String[]> {
 		private boolean flag;
+		private ArrayList<ContentItem> mLoaded = new ArrayList<ContentItem>();
+		private int mPage = -1;
 		public LoadContentTask(boolean flag) {
 			this.flag = flag;
 		}
@@ -237,12 +239,8 @@ public class VideoFragment extends Fragment {
 		@Override
 		protected String[] doInBackground(Boolean... arg0) {
 			Cursor mCursor = null;
-			// The previous size is kept before clearing so onPostExecute can tell whether a
-			// load-more added rows.
-			mOldCount = mItemList.size();
-			mItemList.clear();
 
-			// When detached, the task returns with the list already emptied.
+			// When detached, the task returns with nothing loaded, so the list ends up emptied.
 			if (getActivity() == null) {
 				return null;
 			}
@@ -259,15 +257,15 @@ public class VideoFragment extends Fragment {
 					// The page is derived from cached rows, rounded up at 18 per page: 36 rows
 					// give 2, 37 give 3, and no rows give 0.
 					if (mCursor.getCount() % NUM_PER_PAGE == 0) {
-						mCurrentPage = mCursor.getCount() / NUM_PER_PAGE;
+						mPage = mCursor.getCount() / NUM_PER_PAGE;
 					} else {
-						mCurrentPage = mCursor.getCount() / NUM_PER_PAGE + 1;
+						mPage = mCursor.getCount() / NUM_PER_PAGE + 1;
 					}
 					if (mCursor.moveToFirst()) {
 						do {
 							ContentItem item = new ContentItem();
 							item.toItemModel(mCursor);
-							mItemList.add(item);
+							mLoaded.add(item);
 						} while (mCursor.moveToNext());
 					}
 				}
@@ -284,6 +282,14 @@ public class VideoFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String[] result) {
 			super.onPostExecute(result);
+			// The previous size is kept before clearing so the check below can tell whether a
+			// load-more added rows.
+			mOldCount = mItemList.size();
+			mItemList.clear();
+			mItemList.addAll(mLoaded);
+			if (mPage >= 0) {
+				mCurrentPage = mPage;
+			}
 			mAdapter.setData(mItemList);
 			mAdapter.notifyDataSetChanged();
 			((AnimRFRecyclerGridView) mGridView.getRefreshableView())
