@@ -44,12 +44,13 @@ public class WebServiceProxy {
 
         @Override
         protected String[] doInBackground(Void... params) {
+            DefaultHttpClient httpClient = null;
             try {
 
                 VRLog.e(mUri);
                 HttpParams httpParams = new BasicHttpParams();
                 httpParams.setParameter("charset", "UTF-8");
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+                httpClient = new DefaultHttpClient(httpParams);
 
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
@@ -72,9 +73,15 @@ public class WebServiceProxy {
                     if (mListener != null) {
                         mListener.onResponse(mResponse);
                     }
+                } else {
+                    mE = new Exception("StatusCode :: " + httpResponse.getStatusLine().getStatusCode());
                 }
             } catch (Exception e) {
                 mE = e;
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
             return null;
         }
