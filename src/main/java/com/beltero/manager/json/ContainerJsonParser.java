@@ -62,6 +62,9 @@ public class ContainerJsonParser {
 		} catch (JSONException e) {
 			VRLog.e("JSON parse error", e);
 			list = null;
+		} catch (NumberFormatException e) {
+			VRLog.e("JSON parse error", e);
+			list = null;
 		}
 		
 		return list;
