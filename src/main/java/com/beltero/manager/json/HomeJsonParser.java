@@ -75,6 +75,9 @@ public class HomeJsonParser {
 		} catch (JSONException e) {
 			VRLog.e("JSON parse error", e);
 			list = null;
+		} catch (NumberFormatException e) {
+			VRLog.e("JSON parse error", e);
+			list = null;
 		}
 		
 		return list;
