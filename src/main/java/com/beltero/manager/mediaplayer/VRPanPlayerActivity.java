@@ -182,12 +182,14 @@ public class VRPanPlayerActivity extends Activity implements PFAssetObserver {
 
             @Override
             public void onClick(View v) {
-                if (((ToggleButton) v).isChecked()) { // 按下显示
+                boolean checked = ((ToggleButton) v).isChecked();
+                btn_flat.setChecked(false);
+                btn_screen.setChecked(checked);
+                if (checked) { // 按下显示
                     pfViewMode(MODE_SIDE);
                 } else { // 不按下不显示
                     pfViewMode(MODE_SPHERICAL);
                 }
-                btn_flat.setChecked(false);
             }
         });
         
