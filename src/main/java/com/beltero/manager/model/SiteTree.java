@@ -34,19 +34,31 @@ public class SiteTree implements Comparable<SiteTree>{
 	 */
 	@Override
 	public int compareTo(SiteTree another) {
-		if (!title.equals(another.title))
-			return title.compareTo(another.title);
-		if (!name.equals(another.name))
-			return name.compareTo(another.name);
-		if (!contentType.equals(another.contentType))
-			return contentType.compareTo(another.contentType);
-		if (!column.equals(another.column))
-			return column.compareTo(another.column);
+		int r = compareStrings(title, another.title);
+		if (r != 0)
+			return r;
+		r = compareStrings(name, another.name);
+		if (r != 0)
+			return r;
+		r = compareStrings(contentType, another.contentType);
+		if (r != 0)
+			return r;
+		r = compareStrings(column, another.column);
+		if (r != 0)
+			return r;
 		if (type != another.type)
 			return type - another.type;
 		if (columnid != another.columnid)
 			return columnid - another.columnid;
 		return 0;
+	}
+
+	private static int compareStrings(String a, String b) {
+		if (a == null)
+			return b == null ? 0 : -1;
+		if (b == null)
+			return 1;
+		return a.compareTo(b);
 	}
 	
 	/**
