@@ -186,12 +186,14 @@ public class DiscoveryMainAdapter extends BaseRecyclerViewAdapter<DiscoveryMainI
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new DiscoverHotAdapter();
+            final ViewHolder rowHolder = holder;
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(ViewHolder holder, int postion) {
-                    // Passes the outer row position captured when this holder's adapter was
-                    // created, then the index tapped inside the hot list.
-                    if (onHotClick != null) onHotClick.onHotClick(holder, position, postion);
+                    // Passes the outer row position stored on the holder at its latest bind,
+                    // then the index tapped inside the hot list.
+                    int rowPosition = (Integer) rowHolder.getObj("DiscoverHotPosition");
+                    if (onHotClick != null) onHotClick.onHotClick(holder, rowPosition, postion);
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -213,6 +215,7 @@ public class DiscoveryMainAdapter extends BaseRecyclerViewAdapter<DiscoveryMainI
         // row.
         adapter.setRequestManager(requestManager);
         adapter.setData(datas);
+        holder.putObj("DiscoverHotPosition", position);
     }
 
     private void onBindMovie(ViewHolder holder, ContentBean data, int position) {
