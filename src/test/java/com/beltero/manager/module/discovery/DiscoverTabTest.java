@@ -1,5 +1,6 @@
 package com.beltero.manager.module.discovery;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -112,6 +113,21 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         await(15000, () -> discover(fresh) != null && tabs(fresh) != null);
         assertEquals(DiscoverFragmentAdapter.VR_VIDEO, discover(fresh).getCurrentTab());
         assertEquals(1, ((ViewGroup) discover(fresh).getView().findViewById(R.id.content)).getChildCount());
+    }
+
+    /** Asked for on the 3D page and turned to the games, the tab is on the games when the app comes back from its saved state. */
+    @Test
+    public void theTabPickedComesBackWithTheSavedState() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.launchDiscovery(main.get(), 5);
+        main.newIntent(shadowOf(main.get()).getNextStartedActivity());
+        await(15000, () -> discover(main.get()) != null);
+        click(discover(main.get()).getView().findViewById(R.id.tv_tab_vr_game));
+        Bundle saved = new Bundle();
+        main.saveInstanceState(saved);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        await(15000, () -> discover(restored) != null);
+        assertEquals(DiscoverFragmentAdapter.VR_GAME, discover(restored).getCurrentTab());
     }
 
     @Test

@@ -41,6 +41,10 @@ public class DiscoverFragments extends BaseMVPFragment<DiscoverPresenter> implem
         adapter = new DiscoverFragmentAdapter(getChildFragmentManager());
         adapter.onRestoreInstanceState(savedInstanceState);
         int category = getArguments() != null ? getArguments().getInt(STR_CATEGORY, -1) : -1;
+        // The category asked for is spent once taken, so a re-creation brings back the user's tab.
+        if (getArguments() != null) {
+            getArguments().remove(STR_CATEGORY);
+        }
         if (currentTab == null && category == -1 && savedInstanceState != null) {
             currentTab = savedInstanceState.getString(STR_CURRENT_TAB);
         }
