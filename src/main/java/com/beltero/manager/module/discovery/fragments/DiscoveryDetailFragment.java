@@ -352,13 +352,14 @@ public class DiscoveryDetailFragment extends BaseMVPFragment<DiscoveryDetailPres
             vDownload = vsDownload.inflate();
         }
         tvDownload = (TextView) vDownload.findViewById(R.id.tv_video_download);
-        // Only the downloaded state changes the background. The not-downloaded branch updates the
-        // text alone.
+        // The downloaded state swaps in its own background. The not-downloaded branch restores the
+        // layout's one.
         if (isDownload) {
             tvDownload.setText("已缓存");
             tvDownload.setBackgroundResource(R.drawable.bg_downloaded_video_shape);
         } else {
             tvDownload.setText("缓存");
+            tvDownload.setBackgroundResource(R.color.blue);
         }
 
     }
