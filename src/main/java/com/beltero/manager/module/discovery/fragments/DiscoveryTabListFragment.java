@@ -79,7 +79,7 @@ public class DiscoveryTabListFragment extends RefreshListFragment<DiscoveryTabLi
                 int position = rvList.getLayoutManager().getPosition(view);
                 // Gaps are 1 dip on the left of every cell except those in the first column.
                 if (getPresenter().getViewData().getSpanCount() == 3) {
-                    if (getPresenter().getViewData().getPosition() > 0) {
+                    if (getPresenter().getViewData().getPosition() > 0 || null == bannerView) {
                         // No header here: positions 0, 3, 6 start a row, so 1, 2, 4, 5 get the
                         // gap.
                         if (position % 3 != 0) {
@@ -94,7 +94,7 @@ public class DiscoveryTabListFragment extends RefreshListFragment<DiscoveryTabLi
                     }
 
                 } else {
-                    if (getPresenter().getViewData().getPosition() > 0) {
+                    if (getPresenter().getViewData().getPosition() > 0 || null == bannerView) {
                         // No header: odd positions are the right column.
                         if ((position + 1) % 2 == 0) {
                             outRect.left = Util.dip2px(VRApplication.getContext(), 1);
