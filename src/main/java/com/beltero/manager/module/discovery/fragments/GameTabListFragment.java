@@ -171,9 +171,10 @@ public class GameTabListFragment extends RefreshListFragment<GameListPresenter> 
 
         @Override
         public void UpdateUI(Context context, int position, GameBannerResponse.DataBean.ListBean data) {
-            if (getPresenter().getViewData().getBannerDatas() != null && getPresenter().getViewData().getBannerDatas().size() > position)
+            if (getPresenter().getViewData().getBannerDatas() != null && getPresenter().getViewData().getBannerDatas().size() > position) {
                 requestManager.load(getPresenter().getViewData().getBannerDatas().get(position).getTitlepic()).size(720, 720).fitCenter().into(imageView);
-            tv_title.setText(getPresenter().getViewData().getBannerDatas().get(position).getTitle());
+                tv_title.setText(getPresenter().getViewData().getBannerDatas().get(position).getTitle());
+            }
         }
     }
 
