@@ -246,7 +246,7 @@ public class TopicDetailFragment extends BaseMVPFragment<TopicDetailPresenter>
 
     @Override
     public void showSnackBar() {
-        snackbar = Snackbar.make(tvDownload, getString(R.string.text_goto_local), Snackbar.LENGTH_LONG);
+        snackbar = Snackbar.make(getView(), getString(R.string.text_goto_local), Snackbar.LENGTH_LONG);
         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
         layout.setBackgroundColor(getResources().getColor(R.color.color1));
         layout.setAlpha(0.9f);
