@@ -53,7 +53,7 @@ public class DiscoveryMainPresenter extends RefreshListPresenter<DiscoveryMainVi
             // A type 6 row reveals at most four of the remaining items for its title, inserted at
             // its position. For example, ten remaining inserts the first four and three remaining
             // inserts all three.
-            if (!(getViewData().getMap().get(itemData.title).size() == 0 || getViewData().getMap() == null)) {
+            if (!(getViewData().getMap() == null || getViewData().getMap().get(itemData.title) == null || getViewData().getMap().get(itemData.title).size() == 0)) {
                 List<DiscoveryMainItemData> remainDatas = getViewData().getMap().get(itemData.title);
                 List<DiscoveryMainItemData> itemDatas = new ArrayList<>();
                 if (remainDatas.size() > 4) {
