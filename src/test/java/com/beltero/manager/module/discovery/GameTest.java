@@ -1,5 +1,6 @@
 package com.beltero.manager.module.discovery;
 
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -28,9 +31,11 @@ import static com.beltero.manager.AppTestSupport.allowStorage;
 import static com.beltero.manager.AppTestSupport.await;
 import static com.beltero.manager.AppTestSupport.click;
 import static com.beltero.manager.AppTestSupport.next;
+import static com.beltero.manager.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends DiscoveryServerCase {
@@ -121,6 +126,29 @@ public class GameTest extends DiscoveryServerCase {
         assertEquals("30%", state.getText().toString());
         progress(game.getSid(), 4, 1f);
         assertEquals("安装", state.getText().toString());
+    }
+
+    /** A game opened from its detail once and then removed outside the app is offered for download again. */
+    @Test
+    public void theGameDetailOffersTheDownloadAgainOnceTheGameIsGone() {
+        MainActivity activity = openDiscoverTab();
+        GameTabListFragment casual = gameTab(activity, 1);
+        GameItemData game = casual.getPresenter().getViewData().getDataList().get(0);
+        PackageInfo installed = new PackageInfo();
+        for (JsonElement e : server.catalogue.data.getAsJsonObject("games").getAsJsonArray("items")) {
+            if (game.getSid().equals(e.getAsJsonObject().get("mid").getAsString())) installed.packageName = e.getAsJsonObject().get("package").getAsString();
+        }
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        progress(game.getSid(), 7, 1f);
+        click(casual.getRecyclerView().findViewHolderForAdapterPosition(0).itemView);
+        ActivityController<TitleBarActivity> detail = Robolectric.buildActivity(TitleBarActivity.class, started(activity, TitleBarActivity.class)).setup();
+        TextView state = (TextView) detail.get().findViewById(R.id.tv_game_detail_download);
+        await(15000, () -> "打开".equals(state.getText().toString()));
+
+        shadowOf(activity.getPackageManager()).removePackage(installed.packageName);
+        detail.pause().resume();
+        assertEquals("下载", state.getText().toString());
+        assertEquals(-1, DownloadDataManager.getInstance().getStatus(game.getSid()));
     }
 
     @Test

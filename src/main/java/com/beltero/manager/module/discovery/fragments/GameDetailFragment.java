@@ -148,6 +148,13 @@ public class GameDetailFragment extends BaseMVPFragment<GameDetailPresenter> imp
     }
 
     @Override
+    public void updateToDownload() {
+        tvGameDetailDownload.setText(getActivity().getString(R.string.status_download));
+        tvGameDetailDownload.setTextColor(0xFF424242);
+        ivDownloadState.setImageResource(R.mipmap.icon_download_start);
+    }
+
+    @Override
     public void updateToInstall() {
         tvGameDetailDownload.setText(getActivity().getString(R.string.status_install));
         tvGameDetailDownload.setTextColor(getResources().getColor(R.color.blue));

@@ -37,6 +37,8 @@ import com.beltero.manager.module.user.activities.LoginActivity;
 import com.beltero.manager.module.user.util.UserManager;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
@@ -119,12 +121,23 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView,GameDetail
     public void onResume() {
         super.onResume();
         // Installed state is checked again on every resume because the app can be installed
-        // outside this screen. A true result switches the button to open, but a false result never
-        // switches it back here.
+        // outside this screen. A true result switches the button to open; a false result ends a
+        // stored open state.
         if (!StrUtil.isEmpty(getViewData().getPackageName())){
             getViewData().setInstalled(Util.checkAppInstalled(VRApplication.getContext(),getViewData().getPackageName()));
             if (getViewData().isInstalled()){
                 getMvpview().updateToOpen();
+            } else if (DownloadDataManager.getInstance().getStatus(getViewData().getItemId())==7){
+                // Uninstalled unseen: the stored open state goes as DownloadServiceManager.onPackageChanged does it.
+                DownloadBean bean = DownloadDataManager.getInstance().getDownloadBeanByID(getViewData().getItemId());
+                if (bean.getSavePath() != null && new File(bean.getSavePath()).exists()) {
+                    bean.status=4;
+                    DownloadDataManager.getInstance().updateNewDownload(bean);
+                    getMvpview().updateToInstall();
+                } else {
+                    DownloadDataManager.getInstance().removeDownload(bean.getItemid());
+                    getMvpview().updateToDownload();
+                }
             }
         }
     }

@@ -16,4 +16,6 @@ public interface GameDetailView extends BaseMVPView{
 
    void updateToContinue();
 
+   void updateToDownload();
+
 }
