@@ -279,9 +279,11 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView, TopicDe
                             PanoramicDetailResponse.DataBean.MetadataBean metadataBean = new PanoramicDetailResponse.DataBean.MetadataBean();
                             metadataBean.setTitle(getViewData().getContentBean().getTitle());
                             metadataBean.setIcon1(getViewData().getContentBean().getIcon());
-                            // This needs downloadServiceManager to have been set by
-                            // onGetDownloadManager. It is null before that and after detach.
-                            downloadServiceManager.addNewDownloadTask(DownloadBean.create(getViewData().getSid(), metadataBean, vrShareUrl, isOct));
+                            // downloadServiceManager is set by onGetDownloadManager; it is null
+                            // before that and after detach, and then nothing is added.
+                            if (downloadServiceManager != null) {
+                                downloadServiceManager.addNewDownloadTask(DownloadBean.create(getViewData().getSid(), metadataBean, vrShareUrl, isOct));
+                            }
                         }
                     }
 
@@ -292,7 +294,9 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView, TopicDe
                 PanoramicDetailResponse.DataBean.MetadataBean metadataBean = new PanoramicDetailResponse.DataBean.MetadataBean();
                 metadataBean.setTitle(getViewData().getContentBean().getTitle());
                 metadataBean.setIcon1(getViewData().getContentBean().getIcon());
-                downloadServiceManager.addNewDownloadTask(DownloadBean.create(getViewData().getSid(), metadataBean,  vrShareUrl, isOct));
+                if (downloadServiceManager != null) {
+                    downloadServiceManager.addNewDownloadTask(DownloadBean.create(getViewData().getSid(), metadataBean,  vrShareUrl, isOct));
+                }
             }
         }
     }
