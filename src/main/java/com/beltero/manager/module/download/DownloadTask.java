@@ -85,6 +85,9 @@ public class DownloadTask extends Task implements DownloadStatus {
                 return downloadBean;
             }
             if (response == null || !response.isSuccessful()) {
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
                 setStatus(6);
                 throw new DownloadException("Response is error");
             }
