@@ -119,6 +119,13 @@ public class InitEventController {
             return;
         }
 
+        // A complete file recorded for a different URL under the same name is removed so it is not
+        // resumed onto.
+        if (savePath.equals(SharedPreferencesUtil.getSplashPath(VRApplication.getContext()))
+                && !url.equals(SharedPreferencesUtil.getSplashUrl(VRApplication.getContext()))) {
+            new File(savePath).delete();
+        }
+
         // The third argument turns on resume, so an existing partial file is continued.
         fh.download(url, savePath, true, new AjaxCallBack<File>() {
             @Override
