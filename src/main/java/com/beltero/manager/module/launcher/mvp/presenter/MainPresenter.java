@@ -108,7 +108,7 @@ public class MainPresenter extends BasePresenter<MainView, MainViewData> impleme
             @Override
             public void onSuccess(Call<UpdateBean> call, UpdateBean data) {
                 super.onSuccess(call, data);
-                if (data != null
+                if (data != null && data.getData() != null && getMvpview() != null
                         && data.getData().getVersioncode() > Util
                         .getVersionCode(VRApplication.getContext())) {
                     getMvpview().updateApp(data.getData());
