@@ -44,8 +44,8 @@ public class LiveAdapter extends BaseRecyclerViewAdapter<LiveItemData> implement
         viewHolder.tvTitle.setText(data.getTitle());
         viewHolder.tvLocation.setText(data.getAddress());
 
-        // Only states 1 and 2 are handled. For LIVE_STATE_AFTER or any other value, ivOval and
-        // tvLiveType keep the visibility and text a recycled holder last had.
+        // States 1 and 2 set their own oval and label. For LIVE_STATE_AFTER or any other value,
+        // ivOval and tvLiveType are hidden so a recycled holder shows no stale state.
         switch (data.getPlaying_status()) {
             case ConstantsLive.LIVE_STATE_BEFORE:
                 viewHolder.ivOval.setVisibility(View.GONE);
@@ -65,6 +65,11 @@ public class LiveAdapter extends BaseRecyclerViewAdapter<LiveItemData> implement
                 viewHolder.ivOval.setVisibility(View.VISIBLE);
                 viewHolder.tvLiveType.setVisibility(View.VISIBLE);
                 viewHolder.tvLiveType.setText(liveItemData.liveType);
+
+                break;
+            default:
+                viewHolder.ivOval.setVisibility(View.GONE);
+                viewHolder.tvLiveType.setVisibility(View.GONE);
 
                 break;
         }
