@@ -40,8 +40,9 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailView, LiveDetai
         super.onCreate(arguments, saveInstanceState);
         // Saved state takes precedence over the arguments, so a recreated screen keeps its loaded
         // detail instead of starting again from the sid.
-        if (saveInstanceState != null) {
-            LiveDetailViewData viewData = (LiveDetailViewData) saveInstanceState.getSerializable(STR_SAVE_STATE);
+        LiveDetailViewData viewData = saveInstanceState != null
+                ? (LiveDetailViewData) saveInstanceState.getSerializable(STR_SAVE_STATE) : null;
+        if (viewData != null) {
             setViewdata(viewData);
         } else if (arguments != null) {
             getViewData().setSid(arguments.getString(STR_SID));
