@@ -184,7 +184,8 @@ public class DownLoadFragment extends BaseMVPFragment<DownLoadPresenter>
 
     /**
      * Slides layoutCheck vertically between DisplayUtil.screenH and its laid-out top over 300 ms.
-     * All state changes are made in onAnimationStart, not when the animation ends.
+     * All state changes are made in onAnimationStart, except hiding layoutCheck, which waits for
+     * the animation to end.
      */
     private void startAnimator(final boolean isShow) {
         AnimatorSet set = new AnimatorSet();
@@ -214,7 +215,6 @@ public class DownLoadFragment extends BaseMVPFragment<DownLoadPresenter>
                             titleBar.setBtnLeftTextVisibility(View.GONE);
                         }
                     }
-                    layoutCheck.setVisibility(View.GONE);
                     // If the box was checked, this fires checkAllListener, which clears every
                     // check in the view data.
                     cbCheckAll.setChecked(false);
@@ -224,7 +224,10 @@ public class DownLoadFragment extends BaseMVPFragment<DownLoadPresenter>
 
             @Override
             public void onAnimationEnd(Animator animation) {
-
+                // Not when edit mode was entered again while the panel slid out.
+                if (!isShow && !getPresenter().getViewData().isShowEdit()) {
+                    layoutCheck.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -292,6 +295,9 @@ public class DownLoadFragment extends BaseMVPFragment<DownLoadPresenter>
         } else {
             if (cbCheckAll.isSelected()) {
                 cbCheckAll.setSelected(false);
+                cbCheckAll.setOnCheckedChangeListener(null);
+                cbCheckAll.setChecked(false);
+                cbCheckAll.setOnCheckedChangeListener(checkAllListener);
             }
         }
     }

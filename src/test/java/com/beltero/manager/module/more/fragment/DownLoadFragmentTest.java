@@ -152,6 +152,25 @@ public class DownLoadFragmentTest extends ServerPerTest {
         assertEquals(View.VISIBLE, videos.layoutCheck.getVisibility());
     }
 
+    /** Check all, one unticked, then check all again: every download is checked, none cleared. */
+    @Test
+    public void checkAllAfterOneWasUntickedChecksAllAgain() throws Exception {
+        stored(video("clip1"), 4);
+        stored(video("clip2"), 4);
+        openLocalTab();
+        DownLoadFragment videos = page(1);
+        tab.getTitlebar().findViewById(R.id.btn_left).performClick();
+        idleFor(1);
+
+        videos.cbCheckAll.performClick();
+        assertEquals("(2/2)", videos.tvCheckNum.getText().toString());
+        idleFor(1);
+        row(videos).cbCheck.performClick();
+        assertEquals("(1/2)", videos.tvCheckNum.getText().toString());
+        videos.cbCheckAll.performClick();
+        assertEquals("(2/2)", videos.tvCheckNum.getText().toString());
+    }
+
     @Test
     public void deletingACheckedDownloadRemovesItsFile() throws Exception {
         DownloadBean video = stored(video("clip2"), 4);
