@@ -27,7 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -127,6 +129,7 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
                 MediaStore.Video.Media.SIZE,
                 MediaStore.Video.Media.DURATION};
 
+        Set<String> names = new HashSet<>();
         Cursor cursor = null;
         try {
             cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -173,9 +176,10 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
                             info.duration = cursor.getLong(cursor.getColumnIndexOrThrow(
                                     (MediaStore.Video.Media.DURATION)));
                             // The thumbnail cache path is keyed by the trimmed name, for example
-                            // "<image dir>/clip.png".
-                            info.picPath = Util.getImagePath(getActivity()) +
-                                    File.separator + info.name + ".png";
+                            // "<image dir>/clip.png"; a later video of the same name adds its row
+                            // id: "<image dir>/clip_42.png".
+                            info.picPath = Util.getImagePath(getActivity()) + File.separator
+                                    + (names.add(name) ? name : name + "_" + info.id) + ".png";
                             localVideoBeanList.add(info);
                         }
                     } while (!task.isCanceled() && cursor.moveToNext());
@@ -232,8 +236,7 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
         if (activity == null) {
             return null;
         }
-        File img = new File(Util.getImagePath(getActivity()) +
-                File.separator + info.name + ".png");
+        File img = new File(info.picPath);
         Bitmap bm = null;
         int kind = MediaStore.Video.Thumbnails.MINI_KIND;
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -244,8 +247,7 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
         options.inDither = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         if (img.isFile() && img.exists()) {
-            bm = BitmapFactory.decodeFile(Util.getImagePath(getActivity()) +
-                    File.separator + info.name + ".png", options);
+            bm = BitmapFactory.decodeFile(img.getPath(), options);
             info.picPath = img.getAbsolutePath();
         }
 
@@ -255,7 +257,7 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
                     kind,
                     options);
             if (null != bm) {
-                info.picPath = saveBitmap(bm, info.name + ".png");
+                info.picPath = saveBitmap(bm, img.getName());
             }
         }
 
