@@ -46,6 +46,7 @@ public class BottomTagsTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isScroll = false;
+                lastPosition = -1;
                 downX = event.getX();
                 // Keeps the grandparent from intercepting, so the horizontal drag stays with the
                 // tags.
@@ -67,7 +68,8 @@ public class BottomTagsTouchListener implements View.OnTouchListener {
                 position = checkXOnSelectPosition(x);
                 // Only a press that started on the selected tag and never scrolled counts as a
                 // click. Anything else, CANCEL included, resets and reports a change.
-                if (!isScroll && isDownOnSelectedIndex) {
+                if (event.getAction() == MotionEvent.ACTION_UP && !isScroll
+                        && isDownOnSelectedIndex) {
                     //通知选择标签改变了
                     if (onTagSelectChangedListener != null) {
                         onTagSelectChangedListener.onTagClick(position);
