@@ -301,7 +301,7 @@ public class RecommendMainAdapter extends BaseRecyclerPagerAdapter<RecommendItem
         tvTag.setTextColor(model.getTagColor());
         Drawable drawable = tvTag.getBackground();
         if (drawable != null && drawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
             gradientDrawable.setStroke(2, model.getTagStrokeColor());
         }
         tvTag.setOnClickListener(new View.OnClickListener() {
