@@ -1,5 +1,6 @@
 package com.beltero.manager.module.recommend.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -51,7 +52,11 @@ public class NewsFragment extends WebViewFragment {
         Uri uri = Uri.parse(url);
         // 交给外部应用打开链接
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can handle this link; ignore the navigation.
+        }
         return true;
     }
 }
