@@ -1,5 +1,7 @@
 package com.beltero.manager.module.recommend.fragments;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
@@ -344,12 +346,13 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
         RecommendItemData data = getPresenter().getViewData().getCurrentData();
         if (data != null) {
             if (data.isToday()) {
-                if (tvTitle.getVisibility() != View.VISIBLE) {
+                if (tvTitle.getVisibility() != View.VISIBLE || tvTitle.getAlpha() < 1.0f) {
                     tvTitle.setVisibility(View.VISIBLE);
                     ObjectAnimator animator = null;
                     if (tvTitle.getTag() != null) {
                         animator = (ObjectAnimator) tvTitle.getTag();
                         animator.cancel();
+                        animator.removeAllListeners();
                         animator.setFloatValues(tvTitle.getAlpha(), 1.0f);
                     } else {
                         animator = ObjectAnimator.ofFloat(tvTitle, "alpha", tvTitle.getAlpha(), 1.0f);
@@ -360,7 +363,6 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
                     animator.start();
                 }
                 if (layoutDate.getVisibility() == View.VISIBLE) {
-                    layoutDate.setVisibility(View.GONE);
                     ObjectAnimator animator = null;
                     if (layoutDate.getTag() != null) {
                         animator = (ObjectAnimator) layoutDate.getTag();
@@ -370,13 +372,14 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
                         animator = ObjectAnimator.ofFloat(layoutDate, "alpha", layoutDate.getAlpha(), 0.0f);
                         layoutDate.setTag(animator);
                     }
+                    animator.removeAllListeners();
+                    animator.addListener(goneOnEnd(layoutDate));
                     animator.setDuration(300);
                     animator.setInterpolator(new DecelerateInterpolator());
                     animator.start();
                 }
             } else {
                 if (tvTitle.getVisibility() == View.VISIBLE) {
-                    tvTitle.setVisibility(View.GONE);
                     ObjectAnimator animator = null;
                     if (tvTitle.getTag() != null) {
                         animator = (ObjectAnimator) tvTitle.getTag();
@@ -386,16 +389,19 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
                         animator = ObjectAnimator.ofFloat(tvTitle, "alpha", tvTitle.getAlpha(), 0.0f);
                         tvTitle.setTag(animator);
                     }
+                    animator.removeAllListeners();
+                    animator.addListener(goneOnEnd(tvTitle));
                     animator.setDuration(300);
                     animator.setInterpolator(new DecelerateInterpolator());
                     animator.start();
                 }
-                if (layoutDate.getVisibility() != View.VISIBLE) {
+                if (layoutDate.getVisibility() != View.VISIBLE || layoutDate.getAlpha() < 1.0f) {
                     layoutDate.setVisibility(View.VISIBLE);
                     ObjectAnimator animator = null;
                     if (layoutDate.getTag() != null) {
                         animator = (ObjectAnimator) layoutDate.getTag();
                         animator.cancel();
+                        animator.removeAllListeners();
                         animator.setFloatValues(layoutDate.getAlpha(), 1.0f);
                     } else {
                         animator = ObjectAnimator.ofFloat(layoutDate, "alpha", layoutDate.getAlpha(), 1.0f);
@@ -412,6 +418,24 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
             // Runs for every item, independent of the today check.
             btnGoBack.setVisibility(data.isShowGoBackRocket() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    private static AnimatorListenerAdapter goneOnEnd(final View view) {
+        return new AnimatorListenerAdapter() {
+            boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!canceled) {
+                    view.setVisibility(View.GONE);
+                }
+            }
+        };
     }
 
     /**
@@ -434,6 +458,7 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
 
         if (animator != null) {
             animator.cancel();
+            animator.setTarget(iv_background_up);
             animator.setFloatValues(0.0f, 1.0f);
         } else {
             animator = ObjectAnimator.ofFloat(iv_background_up, "alpha", 0.0f, 1.0f);
