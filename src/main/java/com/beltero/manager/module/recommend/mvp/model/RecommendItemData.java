@@ -488,4 +488,10 @@ public class RecommendItemData implements Serializable, Constants{
         }
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        int result = resourceKey == null ? 0 : resourceKey.hashCode();
+        return 31 * result + category;
+    }
 }
