@@ -18,12 +18,16 @@ import android.widget.TextView;
 
 import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.R;
+import com.beltero.manager.bean.ContentBean;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.utils.SharedPreferencesUtil;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.recommend.adapter.RecommendMainAdapter;
 import com.beltero.manager.module.recommend.fragments.NewsFragment;
+import com.beltero.manager.module.recommend.mvp.model.RecommendMainViewData;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import static com.beltero.manager.AppTestSupport.await;
 import static com.beltero.manager.AppTestSupport.click;
@@ -183,5 +188,18 @@ public class RecommendFeedTest extends ServerPerClass {
         shadowOf(page).receiveResult(share, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:window.jsShareResult({\"status\":true,\"platform\":3});", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A news card without its news data and a 3D card without a score are still cards of the feed. */
+    @Test
+    public void cardsWithoutNewsDataOrScoreStayInTheFeed() {
+        RecommendMainViewData data = new RecommendMainViewData();
+        data.setListDatas(new Gson().<List<ContentBean>>fromJson("["
+                + "{\"resource_from\": \"3\", \"resource_category\": \"17\", \"resource_key\": \"n\", \"posttime\": \"0\"},"
+                + "{\"resource_from\": \"1\", \"resource_category\": \"5\", \"resource_key\": \"v\", \"posttime\": \"0\","
+                + " \"whaleydata\": {\"metadata\": {}}}]", new TypeToken<List<ContentBean>>() {}.getType()));
+        data.convert();
+        assertEquals(2, data.getItemDatas().size());
+        assertEquals("0次浏览", data.getItemDatas().get(0).getPlayCountStr());
     }
 }

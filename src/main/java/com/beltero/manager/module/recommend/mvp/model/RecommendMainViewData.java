@@ -200,12 +200,14 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
                                             NewsBean newsBean = contentBean.getNewsdata();
                                             data.setCategory(resourceCategory);
 
-                                            data.setUserName(newsBean.getAuthor());
-                                            data.setDes(newsBean.getIntro());
+                                            if (newsBean != null) {
+                                                data.setUserName(newsBean.getAuthor());
+                                                data.setDes(newsBean.getIntro());
+                                            }
 
                                             String playCountTag = "0次浏览";
                                             try {
-                                                String views = newsBean.getViews();
+                                                String views = newsBean != null ? newsBean.getViews() : null;
                                                 Integer playCountInt = 0;
                                                 if (!StrUtil.isEmpty(views)) {
                                                     playCountInt = Integer.parseInt(views);
@@ -267,7 +269,7 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
                                                     float rate = Float.valueOf(metadataBean.getScore());
                                                     data.setRateStr(rate + "分");
                                                     data.setRate(rate / (float) 2);
-                                                } catch (NumberFormatException e) {
+                                                } catch (NumberFormatException | NullPointerException e) {
                                                     e.printStackTrace();
                                                 }
                                             }
