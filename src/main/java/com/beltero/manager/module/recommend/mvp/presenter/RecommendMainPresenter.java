@@ -93,7 +93,7 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
         regist();
         // A restored state replaces the view data, so checkNoDataOnViewCreated skips the initial
         // request.
-        if (saveInstanceState != null) {
+        if (saveInstanceState != null && saveInstanceState.getSerializable(STR_SAVE_STATE) != null) {
             RecommendMainViewData viewData = (RecommendMainViewData) saveInstanceState.getSerializable(STR_SAVE_STATE);
             setViewdata(viewData);
         }
