@@ -78,6 +78,9 @@ public class SoundPoolManager {
     }
 
     public void playSound(final int soundType) {
+        if (sp == null) {
+            return;
+        }
         if (currentStreamId >= 0) {
             // A running sound is stopped only if its type is above TYPE_LOGO, so the logo sound is
             // always left to finish.
@@ -117,6 +120,7 @@ public class SoundPoolManager {
     }
 
     public void recycle() {
+        mHandler.removeCallbacksAndMessages(null);
         if (this.sp != null) {
             // The field is cleared before release(), so a later call sees null rather than a
             // released pool.
