@@ -81,6 +81,7 @@ public class EditNicknameActivity extends BaseMVPActivity<EditNicknamePresenter>
     @Override
     public void showNickName(String nickname) {
         etNickname.setText(nickname);
+        etNickname.setSelection(etNickname.getText().length());
     }
 
     @Override
