@@ -384,13 +384,14 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
 
 
     /**
-     * Puts back the normal backgrounds on the phone layout, SMS code, nickname and password. The
+     * Puts back the normal backgrounds on the phone layout, SMS code, image code, nickname and password. The
      * phone layout uses the login background, the others the safe code one.
      */
     @Override
     public void clearError() {
         layoutInputPhone.setBackgroundResource(R.mipmap.bg_input_login);
         etMsmCode.setBackgroundResource(R.mipmap.bg_input_safe_code);
+        etValidateCode.setBackgroundResource(R.mipmap.bg_input_safe_code);
         et_nickname.setBackgroundResource(R.mipmap.bg_input_safe_code);
         et_password.setBackgroundResource(R.mipmap.bg_input_safe_code);
     }
