@@ -20,7 +20,10 @@ import com.beltero.manager.module.user.mvp.model.ClipAvatarViewData;
 import com.beltero.manager.module.user.mvp.view.ClipAvatarView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Loads the picked photo, downsamples, compresses and rotates it upright, then shows it for
@@ -78,13 +81,23 @@ public class ClipAvatarPresenter extends BasePresenter<ClipAvatarView,ClipAvatar
 
                         } else {
                             Cursor cursor = getActivity().getContentResolver().query(getViewData().getPhotoUri(), filePathColumn, null, null, null);
-                            // Only the first row of the query is read.
-                            cursor.moveToFirst();
+                            String picturePath;
+                            try {
+                                // Only the first row of the query is read.
+                                cursor.moveToFirst();
 
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
-                            getViewData().setPhotoFile(new File(picturePath));
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
+                            if (picturePath != null) {
+                                getViewData().setPhotoFile(new File(picturePath));
+                            } else {
+                                File copy = new File(getActivity().getCacheDir(), "picked_image");
+                                copyUriToFile(uri, copy);
+                                getViewData().setPhotoFile(copy);
+                            }
                         }
                     }
                     //压缩处理原图
@@ -156,6 +169,27 @@ public class ClipAvatarPresenter extends BasePresenter<ClipAvatarView,ClipAvatar
         // 创建新的图片
         Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         return resizedBitmap;
+    }
+
+    private void copyUriToFile(Uri uri, File target) throws IOException {
+        InputStream in = getActivity().getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("Cannot open " + uri);
+        }
+        try {
+            OutputStream out = new FileOutputStream(target);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
     }
     /**
      * 读取图片属性：旋转的角度
