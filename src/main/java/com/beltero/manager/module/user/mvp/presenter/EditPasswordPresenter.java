@@ -61,6 +61,8 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordView, EditP
 
             @Override
             public void onStatusError(Call<WhaleyResponse> call, WhaleyResponse data) {     // 输入错误
+                if (getMvpview() == null)
+                    return;
                 // 122：新密码与旧密码相同
                 if (data.getCode()==122) {
                     getMvpview().clearError();
