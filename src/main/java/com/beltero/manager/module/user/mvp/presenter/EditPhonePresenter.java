@@ -53,6 +53,12 @@ public class EditPhonePresenter extends BasePresenter<EditPhoneView, EditPhoneVi
         getMvpview().showPhone(getViewData().getPhone());
     }
 
+    @Override
+    public void onDestory() {
+        super.onDestory();
+        ValidateCodeTimer.getInstance().setListenner(null);
+    }
+
     /**
      * This is the first step after the dialog is confirmed. The new number is sent an SMS only if
      * the server accepts this code.
