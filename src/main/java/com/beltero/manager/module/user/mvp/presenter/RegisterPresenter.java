@@ -271,7 +271,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterViewD
 						if (getMvpview() != null) {
 							getMvpview().removeLoading();
 						}
-						if (data.getCode() == 103) {
+						if (getMvpview() == null) {
+							// The screen is gone, so no toast is shown.
+						} else if (data.getCode() == 103) {
 							getMvpview().showToast("\u9a8c\u8bc1\u7801\u9519\u8bef, \u8bf7\u91cd\u65b0\u8f93\u5165,\u6216\u70b9\u51fb\u5237\u65b0\u9a8c\u8bc1\u7801");
 
 						} else if (data.getCode() == 102) {
@@ -354,7 +356,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterViewD
 			public void onStatusError(Call<WhaleyResponse<LoginBean>> call, WhaleyResponse<LoginBean> data) {
 				data.setMsg("");
 				super.onStatusError(call, data);
-				if (data.getCode() == 104) {
+				if (data.getCode() == 104 && getMvpview() != null) {
 					getMvpview().showSmsCodeError("安全码输入错误, 请重新输入");
 				}
 			}
