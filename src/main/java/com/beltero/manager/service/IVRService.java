@@ -68,9 +68,9 @@ public interface IVRService extends IInterface
                 {
                     data.enforceInterface(DESCRIPTOR);
                     com.beltero.manager.model.DownloadItem _arg0;
-                    // No item data is read from the parcel. The service gets a fresh DownloadItem,
-                    // and afterwards it is written back behind a 1 (present) or 0 (absent) marker.
-                    _arg0 = new com.beltero.manager.model.DownloadItem();
+                    // The item is read as the proxy sent it, or null if none was sent. Afterwards
+                    // it is written back behind a 1 (present) or 0 (absent) marker.
+                    _arg0 = data.readParcelable(com.beltero.manager.model.DownloadItem.class.getClassLoader());
                     this.startDownload(_arg0);
                     if ((_arg0 != null))
                     {
@@ -101,8 +101,8 @@ public interface IVRService extends IInterface
                 {
                     data.enforceInterface(DESCRIPTOR);
                     com.beltero.manager.model.DownloadItem[] _arg0;
-                    // Only a length arrives. -1 means the caller passed null. Any other value
-                    // gives an array of that many null slots for deleteDownload to fill.
+                    // A length arrives first. -1 means the caller passed null. Any other value
+                    // is followed by that many items, each read into its slot.
                     int _arg0_length = data.readInt();
                     if (_arg0_length < 0)
                     {
@@ -111,6 +111,10 @@ public interface IVRService extends IInterface
                     else
                     {
                         _arg0 = new com.beltero.manager.model.DownloadItem[_arg0_length];
+                        for (int i = 0; i < _arg0_length; i++)
+                        {
+                            _arg0[i] = data.readParcelable(com.beltero.manager.model.DownloadItem.class.getClassLoader());
+                        }
                     }
                     this.deleteDownload(_arg0);
                     reply.writeTypedArray(_arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
@@ -344,8 +348,9 @@ public interface IVRService extends IInterface
                 try
                 {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    // Only the token is sent, so the item's contents never leave this process.
-                    // With no reply parcel, nothing is copied back into item either.
+                    // The item follows the token. With no reply parcel, nothing is copied back
+                    // into item.
+                    _data.writeParcelable(item, 0);
                     mRemote.transact(Stub.TRANSACTION_startDownload, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally
@@ -400,8 +405,12 @@ public interface IVRService extends IInterface
                     }
                     else
                     {
-                        // Only the count crosses; the elements themselves are not written.
+                        // The count is written first, then each element.
                         _data.writeInt(items.length);
+                        for (int i = 0; i < items.length; i++)
+                        {
+                            _data.writeParcelable(items[i], 0);
+                        }
                     }
                     mRemote.transact(Stub.TRANSACTION_deleteDownload, _data, null, IBinder.FLAG_ONEWAY);
                 }
@@ -745,8 +754,8 @@ public interface IVRService extends IInterface
     }
     
     /**
-     * Through the proxy, item is not transmitted. Through a local call, the service receives the
-     * caller's own object.
+     * Through the proxy, a parcelled copy of item is transmitted. Through a local call, the service
+     * receives the caller's own object.
      */
     public void startDownload(com.beltero.manager.model.DownloadItem item) throws RemoteException;
     
@@ -755,7 +764,7 @@ public interface IVRService extends IInterface
     public void pauseAllDownload() throws RemoteException;
     
     /**
-     * Through the proxy, only items.length is transmitted, or -1 when items is null.
+     * Through the proxy, items.length is transmitted, or -1 when items is null, followed by each item.
      */
     public void deleteDownload(com.beltero.manager.model.DownloadItem[] items) throws RemoteException;
     
