@@ -320,7 +320,7 @@ public class RequestParser implements WebServiceResponseListener {
             try {
                 mListener.stateChanged(RequestState.STATE_FAILED, mAction);
             } catch (RemoteException e1) {
-                VRLog.e("RequestParser onError error", e);
+                VRLog.e("RequestParser onError error", e1);
             }
         }
     }
