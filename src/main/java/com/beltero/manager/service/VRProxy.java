@@ -21,7 +21,7 @@ public class VRProxy {
     private static VRProxy sInstance;
     
     /**
-     * Static, and nothing shown resets it to false, so bindService runs at most once per process
+     * Static, and reset to false only by terminate, so bindService runs at most once per binding
      * however often init is called.
      */
     private static boolean mInitialized = false;
@@ -77,6 +77,8 @@ public class VRProxy {
             // Unbinds only if init bound earlier, since unbindService throws
             // IllegalArgumentException for a connection that was never bound.
             mContext.unbindService(mConnection);
+            mService = null;
+            mInitialized = false;
         }
     }
     
