@@ -23,6 +23,7 @@ public class CommonUtil {
 			try {
 				realRun.run();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -38,7 +39,7 @@ public class CommonUtil {
 
 	public static TaskResult runTask(AbstractTask task, boolean lazyResume) {
 		TaskResult taskResult = new TaskResult(task);
-		taskResult.setFuture(pool.submit(taskResult));
+		taskResult.setFuture(pool.submit(new RunnableProxy(taskResult)));
 		if (!lazyResume) {
 			task.resume();
 		}
