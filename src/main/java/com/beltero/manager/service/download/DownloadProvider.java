@@ -148,7 +148,7 @@ public class DownloadProvider extends ContentProvider {
 					contentvalues, orderId, as);
 			if (count > 0) {
 				Uri itemUri = ContentUris.withAppendedId(
-						DownloadContract.contentUri, count);
+						DownloadContract.contentUri, ContentUris.parseId(uri));
 				getContext().getContentResolver().notifyChange(itemUri, null);
 
 			}
