@@ -106,8 +106,8 @@ public class WriteTask extends AbstractTask {
 								DownloadProvider.COLUMN_ITEMID
 								+ " = ?", new String[] { item.itemid });
 
-						File file = new File(item.savePath);
-						if(file.exists()){
+						File file = TextUtils.isEmpty(item.savePath) ? null : new File(item.savePath);
+						if(file != null && file.exists()){
 							file.delete();
 						}
 					}
@@ -117,8 +117,8 @@ public class WriteTask extends AbstractTask {
 							DownloadProvider.COLUMN_ITEMID
 							+ " = ?", new String[] { item.itemid });
 
-					File file = new File(item.savePath);
-					if(file.exists()){
+					File file = TextUtils.isEmpty(item.savePath) ? null : new File(item.savePath);
+					if(file != null && file.exists()){
 						file.delete();
 					}
 				}
@@ -130,8 +130,8 @@ public class WriteTask extends AbstractTask {
 						DownloadProvider.COLUMN_ITEMID
 						+ " = ?", new String[] { item.itemid });
 
-				File file = new File(item.savePath);
-				if(file.exists()){
+				File file = TextUtils.isEmpty(item.savePath) ? null : new File(item.savePath);
+				if(file != null && file.exists()){
 					file.delete();
 				}
 			}
