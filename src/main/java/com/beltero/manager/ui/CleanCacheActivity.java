@@ -32,7 +32,7 @@ public class CleanCacheActivity extends Activity {
 	private ListView fileList;
 	private CacheFileAdapter FileAdapter;
 	private FileObserver cacheObserver;
-	private List<Map<String, String>> fileItems = new ArrayList<Map<String, String>>();
+	private volatile List<Map<String, String>> fileItems = new ArrayList<Map<String, String>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +115,14 @@ public class CleanCacheActivity extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (cacheObserver != null) {
+			cacheObserver.stopWatching();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Recursive sum of file lengths. listFiles returns null for an unreadable directory; that
 	 * exception is caught and the size summed so far is returned.
@@ -160,7 +168,6 @@ public class CleanCacheActivity extends Activity {
 			// Only DELETE triggers a reload, and it runs on the observer's thread.
 			switch (event & FileObserver.ALL_EVENTS) {
 			case FileObserver.DELETE:
-				fileItems.clear();
 				new CacheLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 0 });
 				break;
 			default:
@@ -170,28 +177,39 @@ public class CleanCacheActivity extends Activity {
 	}
 
 	/**
-	 * Appends one map per entry in appDir; a directory gets an empty map. Callers clear fileItems
-	 * before reloading. Sizes come from FileInputStream.available().
+	 * Builds one map per entry in appDir; a directory gets an empty map. The new list replaces
+	 * fileItems when complete. Sizes come from FileInputStream.available().
 	 */
 	private void loadFileList() {
 		long size = 0;
 		File f = new File(AppConfig.appDir);
 		File[] files = f.listFiles();
+		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		for (File file : files) {
 			Map<String, String> map = new HashMap<String, String>();
 			if (file.isFile()) {
 				String name = file.getName();
+				FileInputStream fis = null;
+				size = 0;
 				try {
-					FileInputStream fis;
 					fis = new FileInputStream(file);
 					size = fis.available();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				map.put("name", name);
 				map.put("size", AppUtils.formatSize(size));
 			}
-			fileItems.add(map);
+			items.add(map);
 		}
+		fileItems = items;
 	}
 }
