@@ -519,17 +519,17 @@ public class ContentFragment extends Fragment {
 		cursor.close();
 	}
 	
-	// 子类异步加载数据
+	// 子类加载数据
 	private class LoadTask extends AsyncTask<Integer, Integer, String[]> {
 
 		@Override
 		protected String[] doInBackground(Integer... params) {
-			return loadAll(params);
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
-			showResults(result);
+			showResults(loadAll());
 		}
 
 		@Override
