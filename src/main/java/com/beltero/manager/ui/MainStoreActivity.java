@@ -285,7 +285,7 @@ public class MainStoreActivity extends SlidingFragmentActivity implements View.O
 		} else if (mode == 1) {
 			cancelSelectedIcon.setVisibility(View.VISIBLE);
 			cancelSelectedIcon.setImageResource(R.drawable.title_delete_local);
-			selectionMode = 2;
+			selectionMode = 1;
 			cancelSelectedIcon.setOnClickListener(new DeleteLocalClickListener(this));
 		} else if (mode == 0) {
 			cancelSelectedIcon.setVisibility(View.GONE);
