@@ -380,6 +380,20 @@ public class StoreFragment extends Fragment {
 		unregisterObservers();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// changeCursor closes the cursor each adapter currently holds; initViews opens new ones.
+		if (hotAdapter != null)
+			hotAdapter.changeCursor(null);
+		if (gameAdapter != null)
+			gameAdapter.changeCursor(null);
+		if (videoAdapter != null)
+			videoAdapter.changeCursor(null);
+		if (movieAdapter != null)
+			movieAdapter.changeCursor(null);
+	}
+
 	/**
 	 * New observer instances are created on each resume. The null checks in unregisterObservers
 	 * cover a pause that happens before any registration.
