@@ -127,8 +127,7 @@ public class AddVideoFromSDActivity extends Activity {
         try{
         	//query
         	cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projections,null,null, MediaStore.Video.Media.DISPLAY_NAME);
-        	// When there are no rows, the list is not cleared and keeps whatever the previous load
-        	// put in it.
+        	// When there are no rows, or the query fails, the list is cleared.
         	if (cursor != null && cursor.moveToFirst()) {
         		// Clearing and refilling happen under the list's own lock, so code holding the
         		// same lock sees either the old list or the complete new one.
@@ -169,8 +168,15 @@ public class AddVideoFromSDActivity extends Activity {
                     	videoItems.add(item);
         			} while (cursor.moveToNext());
         		}
+        	} else {
+        		synchronized (videoItems) {
+        			videoItems.clear();
+        		}
         	}
         }catch(Exception e){
+        	synchronized (videoItems) {
+        		videoItems.clear();
+        	}
         	MobclickAgent.reportError(AddVideoFromSDActivity.this,AppUtils.stackTraceOf(e));
         }finally{
         	// In finally, so the adapter refresh and the thumbnail thread run even after a query
@@ -242,16 +248,24 @@ public class AddVideoFromSDActivity extends Activity {
      */
     private void saveThumbnail(Bitmap bitmap, String newFile) {
         File file = new File(AppConfig.thumbnailDir, newFile);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value 70 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             MobclickAgent.reportError(AddVideoFromSDActivity.this,AppUtils.stackTraceOf(e));
         } catch (IOException e) {
         	MobclickAgent.reportError(AddVideoFromSDActivity.this,AppUtils.stackTraceOf(e));
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    MobclickAgent.reportError(AddVideoFromSDActivity.this,AppUtils.stackTraceOf(e));
+                }
+            }
         }
     }
 }
