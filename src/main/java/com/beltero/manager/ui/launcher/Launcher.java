@@ -3156,6 +3156,8 @@ public class Launcher extends Activity {
 				galleryAdapter.setItems(null);
 				galleryAdapter.notifyDataSetChanged();
 				updateDotIndicators(0);
+				galleryCount = 0;
+				galleryIndex = 0;
 			} else {
 				// Screenshots come as one comma-separated string. "a.jpg,b.jpg,c.jpg" gives three
 				// screenshots and three dots, with the first selected in both galleries.
@@ -3225,6 +3227,8 @@ public class Launcher extends Activity {
 				galleryAdapter.setItems(null);
 				galleryAdapter.notifyDataSetChanged();
 				updateDotIndicators(0);
+				galleryCount = 0;
+				galleryIndex = 0;
 			} else {
 				final String[] ss = item.screenshots.split(",");
 				galleryCount = ss.length;
@@ -3289,6 +3293,8 @@ public class Launcher extends Activity {
 				galleryAdapter.setItems(null);
 				galleryAdapter.notifyDataSetChanged();
 				updateDotIndicators(0);
+				galleryCount = 0;
+				galleryIndex = 0;
 			} else {
 				final String[] ss = item.screenshots.split(",");
 				galleryCount = ss.length;
