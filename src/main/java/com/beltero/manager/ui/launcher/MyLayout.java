@@ -192,6 +192,7 @@ public class MyLayout extends RelativeLayout {
     private static float normalization = 1.0f;
 
     private static void initNormalization() {
+        normalization = 1.0f;
         normalization = 1.0f / easeOut(1.0f);
     }
 
