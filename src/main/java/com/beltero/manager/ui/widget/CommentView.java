@@ -56,6 +56,7 @@ public class CommentView extends View {
 		// The default is defaultTextColor (0xFFFFFFFF), so leaving the attribute unset enables
 		// drawing.
 		textMode  = ta.getInt(3, defaultTextColor) ;
+		ta.recycle();
 	}
 	
 	public CommentView(Context context, AttributeSet attrs) {
