@@ -64,11 +64,11 @@ public class ElasticScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (contentView == null) {
+        if (contentView == null || !enabled) {
             return super.onTouchEvent(ev);
         }else {
             handleTouchEvent(ev);
-            return super.onTouchEvent(ev);
+            return true;
         }
     }
 
@@ -113,6 +113,7 @@ public class ElasticScrollView extends ScrollView {
                     }
                     break;
                 default:
+                    super.onTouchEvent(ev);
                     break;
             }
     }
