@@ -175,7 +175,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
         if (doRefreshOnUIChanged) {
             if(gainFocus) {
                 //重新聚焦时，如果有待执行的自动刷新则执行
-                if(refreshPending){
+                if(refreshPending && focusRefreshPending){
                     // This clears the flag so onWindowFocusChanged does not start the same pending
                     // refresh a second time. onRefreshComplete sets it back to true.
                     focusRefreshPending=false;
@@ -315,7 +315,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 如果可以加载更多
-        if (canLoadMore) {
+        if (canLoadMore && footerView != null) {
             // Load-more fires only when the footer row is visible, scrolling has stopped, and no
             // load is already running.
             if(lastVisibleItem == totalItemCount && scrollState == OnScrollListener.SCROLL_STATE_IDLE&& footerState != FOOTER_REFRESH_STATUS_REFRESHING){
@@ -366,7 +366,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
      * 加载中显示进度条，DONE显示"点击加载更多"，UNKNOWN（自动加载）时隐藏提示文字
      */
     private void updateFooterState() {
-    	if(canLoadMore){
+    	if(canLoadMore && footerView != null){
 	        switch (footerState) {
 	            case FOOTER_REFRESH_STATUS_REFRESHING:
 	                if(!footerTextView.getText().equals(R.string.p2refresh_doing_end_refresh)){
@@ -400,6 +400,7 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
         // the header into the refreshing state. It only notifies the listener and never changes
         // headState itself.
         if ( headState == HEADER_REFRESH_STATUS_REFRESHING) {
+            focusRefreshPending = false;
             notifyRefresh();
             pulling = false;
             justReleased = false;
@@ -447,6 +448,14 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 	                    }
 	                    // Pull tracking is reset on every ACTION_UP, so the next gesture measures
 	                    // from a fresh startY.
+	                    pulling = false;
+	                    justReleased = false;
+	                    break;
+	                case MotionEvent.ACTION_CANCEL:
+	                    if (headState != HEADER_REFRESH_STATUS_REFRESHING) {
+	                        headState = HEADER_REFRESH_STATUS_DONE;
+	                        updateHeaderState();
+	                    }
 	                    pulling = false;
 	                    justReleased = false;
 	                    break;
