@@ -77,6 +77,7 @@ public class WaveView extends View {
         this.progress = a.getInt(1, zeroValue);
         this.textSize = a.getInt(2, defaultTextSize);
         this.mode = a.getInt(3, noMode);
+        a.recycle();
 
         // Goes through setProgress so a value above 100 from XML is capped; values below zero pass
         // through.
@@ -337,8 +338,8 @@ public class WaveView extends View {
 
     private void getWaveOffset() {
         // Otherwise the phase grows by waveSpeed (0.15) on every frame.
-        if (this.wavePhase > Float.MAX_VALUE){
-            this.wavePhase = zeroValue;
+        if (this.wavePhase > 2 * Math.PI){
+            this.wavePhase -= (float) (2 * Math.PI);
         }else{
             this.wavePhase += this.waveSpeed;
         }
