@@ -62,10 +62,10 @@ public interface IUpdateStateListener extends IInterface {
                     // it.
                     data.enforceInterface(DESCRIPTOR);
                     // Fields are read in the order the proxy writes them: state first, then auto
-                    // as an int.
+                    // as an int, then the item behind a presence flag.
                     int state = data.readInt();
-                    VersionItem item = new VersionItem();
                     boolean auto = data.readInt() != 0;
+                    VersionItem item = data.readInt() != 0 ? VersionItem.CREATOR.createFromParcel(data) : null;
                     this.stateChanged(state, item, auto);
                     if (item != null) {
                         reply.writeInt(1);
@@ -103,6 +103,12 @@ public interface IUpdateStateListener extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(state);
                     data.writeInt(auto ? 1 : 0);
+                    if (item != null) {
+                        data.writeInt(1);
+                        item.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     // FLAG_ONEWAY returns at once without waiting for the remote method, so no
                     // reply parcel is passed and the callee's exceptions never reach the caller.
                     mRemote.transact(Stub.TRANSACTION_stateChanged, data, null, FLAG_ONEWAY);
