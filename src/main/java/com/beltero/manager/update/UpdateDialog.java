@@ -187,7 +187,7 @@ public class UpdateDialog {
     /**
      * When state is true a download is already running, so only the dialog is shown. When it is
      * false, a DownloadItem is built from mItem and the download is started. The observer is
-     * registered here and unregistered only by the two buttons.
+     * registered here and unregistered by the two buttons or when the download completes.
      */
     private void showDownloadDialog(final boolean state) {
         if (downloadDlg == null || !downloadDlg.isShowing()) {
@@ -238,6 +238,7 @@ public class UpdateDialog {
                     switch (msg.what) {
                         case UPDATE_SUCCESS:
                             downloadDlg.dismiss();
+                            mContext.getContentResolver().unregisterContentObserver(observer);
                             break;
                         case UPDATE_PROGRESS:
                             int progress = msg.getData().getInt("progress");
@@ -250,6 +251,7 @@ public class UpdateDialog {
                             // Reaching 100% closes the dialog even before a done status arrives.
                             if (progress == 100) {
                                 downloadDlg.dismiss();
+                                mContext.getContentResolver().unregisterContentObserver(observer);
                             }
                             break;
                     }
