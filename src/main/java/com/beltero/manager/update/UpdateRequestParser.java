@@ -58,7 +58,7 @@ public class UpdateRequestParser implements WebServiceResponseListener {
                 // item is null here if no response was parsed before the error.
                 mListener.stateChanged(UpdateState.STATE_CHECK_ERROR_UPDATE, item, auto);
             } catch (RemoteException e1) {
-                VRLog.e("RequestParser onError error", e);
+                VRLog.e("RequestParser onError error", e1);
             }
         }
     }
