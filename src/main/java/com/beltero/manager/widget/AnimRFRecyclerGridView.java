@@ -34,7 +34,7 @@ import java.util.ArrayList;
  *              3)数据为空时显示空视图
  */
 public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
-	private static Context mContext;
+	private Context mContext;
 
 	private int dp1;
 
@@ -107,8 +107,8 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 	 */
 	private boolean mLazy = true;
 	/**
-	 * Set only in setAdapter, so onDetachedFromWindow unregisters the observer at most once per
-	 * registration.
+	 * Set in setAdapter and onAttachedToWindow, so onDetachedFromWindow unregisters the observer at
+	 * most once per registration.
 	 */
 	private boolean mObserverAttached = false;
 
@@ -186,6 +186,18 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 			updateEmptyStatus(isEmpty());
 		}
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		// 恢复对Adapter数据变化的监听
+		final Adapter adapter = getAdapter();
+		if (adapter != null && !mObserverAttached) {
+			adapter.registerAdapterDataObserver(mObserver);
+			mObserverAttached = true;
+		}
+	}
 
 	@Override
 	protected void onDetachedFromWindow() {
@@ -267,29 +279,31 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 	}
 
 	/**
-	 * The footer at index 0 must contain both R.id.ll_to_loaidng and R.id.ll_loading.
+	 * The footer at index 0 shows R.id.ll_to_loaidng and R.id.ll_loading; the default footer has
+	 * neither, and a missing one is skipped.
 	 */
-	public void showLoading(){
+	private void setFootChild(int id, int visibility) {
 		if (this.mFootViews != null && this.mFootViews.size() > 0) {
-			View mFootView = this.mFootViews.get(0);
-			mFootView.findViewById(R.id.ll_to_loaidng).setVisibility(View.GONE);
-			mFootView.findViewById(R.id.ll_loading).setVisibility(View.VISIBLE);
+			View child = this.mFootViews.get(0).findViewById(id);
+			if (child != null) {
+				child.setVisibility(visibility);
 			}
-		}
-	public void showToLoading(){
-		if (this.mFootViews != null && this.mFootViews.size() > 0) {
-			View mFootView = this.mFootViews.get(0);
-			mFootView.findViewById(R.id.ll_to_loaidng).setVisibility(View.VISIBLE);
-			mFootView.findViewById(R.id.ll_loading).setVisibility(View.GONE);
 		}
 	}
 
+	public void showLoading(){
+		setFootChild(R.id.ll_to_loaidng, View.GONE);
+		setFootChild(R.id.ll_loading, View.VISIBLE);
+	}
+
+	public void showToLoading(){
+		setFootChild(R.id.ll_to_loaidng, View.VISIBLE);
+		setFootChild(R.id.ll_loading, View.GONE);
+	}
+
 	public void hideLoading(){
-		if (this.mFootViews != null && this.mFootViews.size() > 0) {
-			View mFootView = this.mFootViews.get(0);
-			mFootView.findViewById(R.id.ll_to_loaidng).setVisibility(View.GONE);
-			mFootView.findViewById(R.id.ll_loading).setVisibility(View.GONE);
-		}
+		setFootChild(R.id.ll_to_loaidng, View.GONE);
+		setFootChild(R.id.ll_loading, View.GONE);
 	}
 
 	/**
@@ -443,6 +457,10 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 			if(mLayoutManager instanceof AnimRFGridLayoutManager){
 				lastVisibleItem = ((AnimRFGridLayoutManager)mLayoutManager).findLastVisibleItemPosition();
 				firstVisibleItem =  ((AnimRFGridLayoutManager)mLayoutManager).findFirstVisibleItemPosition();
+			}else if(mLayoutManager instanceof StaggeredGridLayoutManager){
+				StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager)mLayoutManager;
+				lastVisibleItem = findMax(staggered.findLastVisibleItemPositions(null));
+				firstVisibleItem = findMin(staggered.findFirstVisibleItemPositions(null));
 			}else{
 				lastVisibleItem = ((AnimRFLinearLayoutManager)mLayoutManager).findLastVisibleItemPosition();
 				firstVisibleItem =  ((AnimRFLinearLayoutManager)mLayoutManager).findFirstVisibleItemPosition();
@@ -480,6 +498,16 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 		return max;
 	}
 
+	private int findMin(int[] firstPositions) {
+		int min = firstPositions[0];
+		for (int value : firstPositions) {
+			if (value < min) {
+				min = value;
+			}
+		}
+		return min;
+	}
+
 	/**
 	 * Position layout is [headers][inner items][footers]. View type -1 marks a header and -2 a
 	 * footer, so the inner adapter must not use these values.
@@ -495,6 +523,35 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 		public WrapAdapter(ArrayList<View> mHeaderViews,
 				ArrayList<View> mFootViews, Adapter adapter) {
 			this.mAdapter = adapter;
+			if (adapter != null) {
+				// Changes reported by the inner adapter are passed on, shifted by the header count.
+				adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+					@Override
+					public void onChanged() {
+						WrapAdapter.this.notifyDataSetChanged();
+					}
+
+					@Override
+					public void onItemRangeChanged(int positionStart, int itemCount) {
+						WrapAdapter.this.notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
+					}
+
+					@Override
+					public void onItemRangeInserted(int positionStart, int itemCount) {
+						WrapAdapter.this.notifyItemRangeInserted(positionStart + getHeadersCount(), itemCount);
+					}
+
+					@Override
+					public void onItemRangeRemoved(int positionStart, int itemCount) {
+						WrapAdapter.this.notifyItemRangeRemoved(positionStart + getHeadersCount(), itemCount);
+					}
+
+					@Override
+					public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+						WrapAdapter.this.notifyDataSetChanged();
+					}
+				});
+			}
 			if (mHeaderViews == null) {
 				this.mHeaderViews = EMPTY_INFO_LIST;
 			} else {
