@@ -86,6 +86,9 @@ public class AnimationTypeTextView extends TextView {
         }else{
             // -1 lets every animated value, including 0, pass the listener's check.
             lastValue = -1;
+            if(valueAnimator == null){
+                initAnimator();
+            }
             valueAnimator.addUpdateListener(new AnimationTypeTextViewUpdateListener(this));
             valueAnimator.addListener(new AnimationTypeTextViewEndListener(this));
             valueAnimator.start();
