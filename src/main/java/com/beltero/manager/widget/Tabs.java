@@ -31,9 +31,9 @@ public class Tabs extends LinearLayout {
 	private static final int MAX_TABS_NUM = 4;
 
 	/**
-	 * Static, so all Tabs instances share one list, and each initView replaces it.
+	 * Each Tabs instance holds its own list, and initView replaces it.
 	 */
-	private static List<LinearLayout> tabsList = null;
+	private List<LinearLayout> tabsList = null;
 
 	private Activity mActivity;
 	private List<Tab> lists;
@@ -156,6 +156,10 @@ public class Tabs extends LinearLayout {
 	}
 
 	public void changeTabCursor(int targetIndex) {
+		if (tabsList == null) {
+			// Not measured yet: a restored pager selects its page before initView builds the tabs.
+			return;
+		}
 		// Offsets are in pixels, e.g. index 2 with 270 px tabs starts at 540.
 		int currentPostion = this.getMoveStep(currentIndex);
 		int targetPostion = this.getMoveStep(targetIndex);
