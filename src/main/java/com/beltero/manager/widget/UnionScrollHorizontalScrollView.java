@@ -66,6 +66,7 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 
 	private View indictorView;
 	private boolean isMesure = false;
+	private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
 	public void setDataResource(Activity context, ArrayList<String> data, boolean bule, int titleCount) {
 		mbule = bule;
@@ -124,7 +125,10 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 		// after this call.
 		isMesure = false;
 		
-		getViewTreeObserver().addOnGlobalLayoutListener(  
+		if (mLayoutListener != null) {
+			getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+		}
+		mLayoutListener =
 		        new ViewTreeObserver.OnGlobalLayoutListener() {  
 		  
 		            @SuppressWarnings("deprecation")
@@ -144,7 +148,8 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 		            	}
 		            }
 
-		        });  
+		        };
+		getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
 	}
 
 	/**
