@@ -97,7 +97,7 @@ public class WordWrapView extends ViewGroup {
 		int nHeight = 0;
 		int autualWidth = 0;
 		
-		int x = 0;
+		int x = SIDE_MARGIN;
 		int y = 0;
 		int row = 1;
 
