@@ -34,6 +34,7 @@ public final class WriteTextHandler extends Handler {
 
     public void setText() {
         hanlderLen = content.length();
+        showTotalWords = 0;
         textView.setText("");
         // Drops a pending message so two runs do not interleave.
         removeMessages(1);
