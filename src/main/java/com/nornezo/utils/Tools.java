@@ -72,8 +72,8 @@ public class Tools {
 	}
 	
 	private static String execAndFindLine(String cmd, String key){
-		Process process;
-		BufferedReader reader;
+		Process process = null;
+		BufferedReader reader = null;
 		String line = "";
 
 		try {
@@ -88,6 +88,16 @@ public class Tools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null)
+				process.destroy();
 		}
 		return line;		
 	}
