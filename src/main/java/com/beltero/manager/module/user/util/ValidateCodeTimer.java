@@ -46,6 +46,7 @@ public class ValidateCodeTimer {
     public void start(){
         // Does nothing when time is 0 or a timer is already running.
         if (time > 0 && !isRunning) {
+            isRunning = true;
             timer = new Timer();
             task = new ValidateTimeTask();
             // The first tick runs at once: start(60) reports 60, 59, ..., 1, then onEnd about 60
