@@ -393,7 +393,7 @@ public class DiscoveryDetailPresenter extends BasePresenter<DiscoveryDetailView,
                 DialogUtil.showWifiOnlyDialog(context, new DialogUtil.DialogListener() {
                     @Override
                     public void onConfirm() {
-                        if (isNew) {
+                        if (isNew && downloadServiceManager != null) {
                             downloadServiceManager.addNewDownloadTask(DownloadBean.create(getViewData().getSid(), getViewData().getMetadataBean(),
                                     url,isOct));
                             DownloadRedPointManager.getInstance().setVideo_downloading_status(true);
@@ -406,7 +406,7 @@ public class DiscoveryDetailPresenter extends BasePresenter<DiscoveryDetailView,
 
                     }
                 });
-            } else {
+            } else if (downloadServiceManager != null) {
                 downloadServiceManager.addNewDownloadTask(DownloadBean.create(getViewData().getSid(), getViewData().getMetadataBean(),
                         url,isOct));
                 DownloadRedPointManager.getInstance().setVideo_downloading_status(true);
