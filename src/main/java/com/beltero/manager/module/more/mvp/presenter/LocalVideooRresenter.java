@@ -240,6 +240,9 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
         Bitmap bm = null;
         int kind = MediaStore.Video.Thumbnails.MINI_KIND;
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(img.getPath(), options);
+        options.inJustDecodeBounds = false;
         options.inSampleSize =
                 ((options.outHeight / Util.dip2px(activity, 68.0f)) > (options.outWidth / Util.dip2px(activity, 120.0f)) ?
                         (options.outWidth / Util.dip2px(activity, 68.0f)) :
@@ -278,11 +281,9 @@ public class LocalVideooRresenter extends BasePresenter<LocalVideoView, LocalVid
         File f = new File(Util.getImagePath(getActivity()) + File.separator +
                 videoName);
         String picPath = null;
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             picPath = f.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
