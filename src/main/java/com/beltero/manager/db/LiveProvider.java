@@ -106,20 +106,23 @@ public class LiveProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
-		
+		long rowId;
 		switch (sURIMatcher.match(uri)) {
 		case TYPE_ITEM:
-			db.insert(TABLE_ITEM, null, values);
+			rowId = db.insert(TABLE_ITEM, null, values);
 			break;
 		case TYPE_DETAIL:
-			db.insert(TABLE_DETAIL, null, values);
+			rowId = db.insert(TABLE_DETAIL, null, values);
 			break;
 		default:
 			VRLog.e("Inserting unknown URI: " + uri);
 			throw new IllegalArgumentException("Unknown URI" + uri);
 		}
-		// Callers get back the table URI they passed in, not a per-row URI. The new row id is not
-		// returned.
+		// Callers get back the table URI they passed in, not a per-row URI, or null when the insert
+		// fails. The new row id is not returned.
+		if (rowId == -1) {
+			return null;
+		}
 		return uri;
 	}
 
@@ -182,16 +185,18 @@ public class LiveProvider extends ContentProvider {
 
 	@Override
 	public int bulkInsert(Uri uri, ContentValues[] values) {
-		// Rows are inserted one at a time through insert. The result is 0 whether or not any rows
-		// were inserted.
+		// Rows are inserted one at a time through insert. The result counts the rows inserted.
+		int count = 0;
 		if (values != null && values.length > 0) {			
 			for (ContentValues i : values) {
-				insert(uri, i);
+				if (insert(uri, i) != null) {
+					count++;
+				}
 			}
 		} else {
 			return 0;
 		}
-		return 0;
+		return count;
 	}
 	
 }
