@@ -61,6 +61,9 @@ public class PanoramicJsonParser {
 		} catch (JSONException e) {
 			VRLog.e("JSON parse error", e);
 			list = null;
+		} catch (NumberFormatException e) {
+			VRLog.e("JSON parse error", e);
+			list = null;
 		}
 		
 		return list;
