@@ -59,6 +59,9 @@ public class VideoJsonParser {
 		} catch (JSONException e) {
 			VRLog.e("JSON parse error", e);
 			list = null;
+		} catch (NumberFormatException e) {
+			VRLog.e("JSON parse error", e);
+			list = null;
 		}
 		
 		return list;
