@@ -114,7 +114,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 	/**
 	 * 获取系统记录的本地视频信息
 	 */
-	private void retrieveLocalVideoData() {
+	private void retrieveLocalVideoData(ArrayList<LocalVideoItem> list) {
 		final Activity activity = getActivity();
 		if (null == activity)
 			return;
@@ -127,8 +127,8 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns,
 					null, null, "_display_name");
 			if (null != cursor && cursor.moveToFirst()) {
-				synchronized (mLocalVideoList) {
-					mLocalVideoList.clear();
+				synchronized (list) {
+					list.clear();
 					do {
 						LocalVideoItem info = new LocalVideoItem();
 						info.id = cursor.getLong(cursor
@@ -168,7 +168,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 									.getColumnIndexOrThrow("_size"));
 							info.duration = cursor.getLong(cursor
 									.getColumnIndexOrThrow("duration"));
-							mLocalVideoList.add(info);
+							list.add(info);
 						}
 					} while (cursor.moveToNext());
 				}
@@ -276,16 +276,20 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private class LoadTask extends AsyncTask<Integer, Integer, String[]> {
+		// Filled off the UI thread; the grid's list takes it in onPostExecute.
+		private ArrayList<LocalVideoItem> found = new ArrayList<LocalVideoItem>();
 
 		@Override
 		protected String[] doInBackground(Integer... params) {
-			retrieveLocalVideoData();
+			retrieveLocalVideoData(found);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
 			super.onPostExecute(result);
+			mLocalVideoList.clear();
+			mLocalVideoList.addAll(found);
 			gv_video.setVisibility(View.VISIBLE);
 
 			// Names appear first; thumbnails load afterwards and redraw the grid as each one
