@@ -189,7 +189,9 @@ public class FindPWDPresenter extends BasePresenter<FindPWDView, FindPWDViewData
             @Override
             public void onStatusError(Call call, Response data) {
                 super.onStatusError(call, data);
-                getMvpview().removeLoading();
+                if (getMvpview() != null) {
+                    getMvpview().removeLoading();
+                }
             }
         }, false);
     }
@@ -243,6 +245,8 @@ public class FindPWDPresenter extends BasePresenter<FindPWDView, FindPWDViewData
             // This override does not call super, so only the handling below reports the error.
             @Override
             public void onStatusError(Call call, WhaleyResponse data) {
+                if (getMvpview() == null)
+                    return;
                 // 122: wrong SMS code
                 if (data.getCode() == 122) {
                     getMvpview().clearError();
