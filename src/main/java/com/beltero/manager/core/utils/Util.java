@@ -239,14 +239,14 @@ public class Util {
         return true;
     }
 
-    public static String[] setResolveString(String text) {
+    public static String[] splitResolveString(String text) {
         return text == null ? new String[]{""} : text.split(Pattern.quote(RESOLVE_SEPARATOR));
     }
 
     /**
      * 新版本提示框, 确定后由系统下载器下载apk
      */
-    public static void showLoginDialog(final Activity context, final String apkUrl, String versionName, String info) {
+    public static void showUpdateDialog(final Activity context, final String apkUrl, String versionName, String info) {
         new AlertDialog.Builder(context)
                 .setTitle(versionName)
                 .setMessage(info)

@@ -314,7 +314,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
 
     @Override
     public void updateApp(UpdateBean.DataBean dataBean) {
-        Util.showLoginDialog(this, dataBean.getResource(), dataBean.getVersionname(), dataBean.getInfo());
+        Util.showUpdateDialog(this, dataBean.getResource(), dataBean.getVersionname(), dataBean.getInfo());
     }
 
     @Override

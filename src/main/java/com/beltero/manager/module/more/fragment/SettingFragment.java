@@ -114,7 +114,7 @@ public class SettingFragment extends BaseMVPFragment<SettingPresenter> implement
         removeLoading();
         // Requires getDataBean() to be non-null whenever the presenter calls updateApp. Resource,
         // version name and info are passed in that order.
-        Util.showLoginDialog(getActivity(), getPresenter().getViewData().getDataBean().getResource(), getPresenter().getViewData().getDataBean().getVersionname(), getPresenter().getViewData().getDataBean().getInfo());
+        Util.showUpdateDialog(getActivity(), getPresenter().getViewData().getDataBean().getResource(), getPresenter().getViewData().getDataBean().getVersionname(), getPresenter().getViewData().getDataBean().getInfo());
     }
 
     @Override

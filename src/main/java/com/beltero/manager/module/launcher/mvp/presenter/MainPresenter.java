@@ -190,22 +190,22 @@ public class MainPresenter extends BasePresenter<MainView, MainViewData> impleme
     }
 
     public void processNotice(NoticeModel noticeModel) {
-        String[] temp = Util.setResolveString(noticeModel.getMsg_param());
+        String[] temp = Util.splitResolveString(noticeModel.getMsg_param());
         switch (noticeModel.getMsg_type()) {
-            case 2:
+            case MSG_TYPE_TOPIC:
                 if(temp != null && temp.length == 2){
                     TopicFragment.goPage(getStater(), temp[0],temp[1]);
                 }
                 break;
-            case 3:
+            case MSG_TYPE_WEB:
                 if(temp != null && temp.length == 2){
                     WebViewFragment.goPage(getStater(),temp[0],temp[1]);
                 }
                 break;
-            case 4:
+            case MSG_TYPE_LIVE:
                 LiveDetailFragment.goPage(getStater(),noticeModel.getMsg_param());
                 break;
-            case 5:
+            case MSG_TYPE_DETAIL:
                 if(temp != null && temp.length == 3){
                     try {
                         int categoryType = Integer.valueOf(temp[0]);

@@ -250,8 +250,8 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
                 changePlayVr();
                 // Play counts are fetched only for types 0 and 2, and only while the count is
                 // still empty, so each item is requested once after it succeeds.
-                if (itemData.getType() == 2 ||
-                        itemData.getType() == 0) {
+                if (itemData.getType() == RecommendItemData.TYPE_MOVIE ||
+                        itemData.getType() == RecommendItemData.TYPE_NORMAL) {
                     if (itemData.isPlayCountEmpty()) {
                         getWatchCount(itemData);
                     }
@@ -390,7 +390,7 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
         // Only one count request is in flight. Moving quickly between items cancels the previous
         // one, so only the last item gets its count.
         cancelSingleRequest(getWatchCountCall);
-        getWatchCountCall = commonApi.requestStatistic(Util.setResolveString(itemData.getResourceKey())[0],
+        getWatchCountCall = commonApi.requestStatistic(Util.splitResolveString(itemData.getResourceKey())[0],
                 itemData.getContentType());
         request(getWatchCountCall, new NormalCallback<CountResponse>(this) {
             @Override
@@ -454,7 +454,7 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
             // Integer.valueOf throws NumberFormatException when the category is not a decimal
             // integer, and the catch is not here.
             if (Integer.valueOf(contentBean.getResource_category()) == 2) {
-                String[] temp = Util.setResolveString(contentBean.getResource_key());
+                String[] temp = Util.splitResolveString(contentBean.getResource_key());
                 // With an empty result no page is opened.
                 if (temp.length > 0)
                     LiveDetailFragment.goPage(getStater(), temp[0]);
@@ -529,15 +529,15 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
             // Types 0 and 2 are split by resource category, 3 is a topic and 4 is news. Any other
             // type is ignored.
             switch (type) {
-                case 0:
-                case 2:
+                case RecommendItemData.TYPE_NORMAL:
+                case RecommendItemData.TYPE_MOVIE:
                     int resouceCategory = Integer.valueOf(data.getResource_category());
                     // The more path only launches an activity. The direct path fills the share
                     // model and then performs the share on the chosen platform.
                     if (isMore) {
                         switch (resouceCategory) {
                             case 2:
-                                String[] temp = Util.setResolveString(data.getResource_key());
+                                String[] temp = Util.splitResolveString(data.getResource_key());
                                 if (temp.length > 0)
                                     ShareLiveDetailActivity.launch(activity, 8, temp[0], data.getTitle(), data.getIntro(), data.getTitlepic());
 
@@ -554,7 +554,7 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
                     } else {
                         switch (resouceCategory) {
                             case 2:
-                                String[] temp = Util.setResolveString(data.getResource_key());
+                                String[] temp = Util.splitResolveString(data.getResource_key());
                                 if (temp.length > 0)
                                     shareModel.shareLiveDetail(getActivity(), 0, temp[0], data.getTitle(), data.getIntro(), data.getTitlepic());
                                 break;
@@ -572,9 +572,9 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
 
 
 
-                case 3:
+                case RecommendItemData.TYPE_BIG_IMAGE:
                     // the topic's key holds its choice id and project id, as the topic page has them
-                    String[] topic = Util.setResolveString(data.getResource_key());
+                    String[] topic = Util.splitResolveString(data.getResource_key());
                     if (isMore) {
                         ShareTopicActivity.launch(activity, 8, topic[0], topic[1], data.getTitle(), data.getIntro(), data.getTitlepic());
                         break;
@@ -584,7 +584,7 @@ public class RecommendMainPresenter extends RefreshListPresenter<RecommendMainVi
                         break;
                     }
 
-                case 4:
+                case RecommendItemData.TYPE_NEWS:
                     if (isMore) {
                         ShareActivity.launch(getActivity(), 0, data);
                     } else {
