@@ -239,8 +239,7 @@ public abstract class Task<Params, Progress, Result> implements Runnable, TaskIm
         // Reuses one headless fragment per fragment manager, found by its fixed tag, and cancels
         // this task when that fragment is destroyed. Allowing state loss avoids a crash if state
         // is already saved.
-        FragmentActivity activity = fragmentActivity;
-        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentManager fm = fragmentActivity.getSupportFragmentManager();
         Fragment frag = fm.findFragmentByTag(LIFECYCLE_FRAGMENT_TAG);
         LifeCycleFragment liftcycle;
         if (frag == null) {

@@ -24,7 +24,7 @@ public class CommonHelper implements Constants {
 		try {
 			WhaleydataBean whaleydataBean=bean.getWhaleydata();
 			switch (Integer.valueOf(bean.getResource_category())) {
-			case 2:
+			case TYPE_CATEGORY_LIVE:
 				// The resource key holds two parts split on the literal "{lewo}": part 0 is passed
 				// as the id and part 1 is the play URL. A key without a second part throws here.
 				String[] temp=bean.getResource_key().split("\\{lewo\\}");
@@ -35,7 +35,7 @@ public class CommonHelper implements Constants {
 					if(playUrl.contains("&flag="))
 						playUrl=playUrl.substring(0, playUrl.indexOf("&flag="));
 				}
-				VRPlayerUtil.play(context, playUrl, bean.getTitle(), 2,
+				VRPlayerUtil.play(context, playUrl, bean.getTitle(), TYPE_PLAY_LIVE,
 		        		temp[0], bean.getTitlepic(), 0,bean.getResource_code());
 				break;
 			default:
@@ -63,9 +63,9 @@ public class CommonHelper implements Constants {
 				int category=Integer.valueOf(bean.getResource_category());
 				int type=1;
 				// Categories 5 and 11 play as type 5 and every other category as type 1.
-				if(category==5||
-						category==11){
-					type=5;
+				if(category==TYPE_CATEGORY_3D||
+						category==TYPE_CATEGORY_3DLIST){
+					type=TYPE_PLAY_3D;
 				}
 		        // The duration string is multiplied by 1000, so "90" is passed as 90000.
 		        VRPlayerUtil.play(context, url, bean.getTitle(), type,

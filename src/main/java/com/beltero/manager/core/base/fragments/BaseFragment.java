@@ -99,8 +99,7 @@ public abstract class BaseFragment extends Fragment implements ToastView, Loadin
      * @return rootView
      */
     protected View initView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState){
-        View view = inflater.inflate(getLayoutId(), container, false);
-        return view;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     protected void unBindViews(){

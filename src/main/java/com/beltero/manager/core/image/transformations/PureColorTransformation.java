@@ -20,7 +20,7 @@ public class PureColorTransformation implements Transformation {
      * The output sizes are unused; the result always has the source bitmap's dimensions.
      */
     @Override
-    public Bitmap transform(Bitmap resource, int outWidth, int outHeigt) {
+    public Bitmap transform(Bitmap resource, int outHeigt, int outWidth) {
         if (!resource.isRecycled()) {
             Bitmap mAlphaBitmap = Bitmap.createBitmap(
                     resource.getWidth(), resource.getHeight(),

@@ -87,8 +87,7 @@ public abstract class BasePresenter<MVPVIEW extends BaseMVPView, VIEWDATA extend
      */
     private void createViewData() {
         if (getViewData() == null) {
-            VIEWDATA viewdata = ((VIEWDATA) onCreateViewData());
-            setViewdata(viewdata);
+            setViewdata(onCreateViewData());
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class RefreshListPresenter<VIEW extends RefreshView,VIEWDATA ext
 
     @Override
     public VIEWDATA getViewData() {
-        return (VIEWDATA) super.getViewData();
+        return super.getViewData();
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class RefreshListPresenter<VIEW extends RefreshView,VIEWDATA ext
 
     @Override
     public VIEW getMvpview() {
-        return (VIEW) super.getMvpview();
+        return super.getMvpview();
     }
 
     /**

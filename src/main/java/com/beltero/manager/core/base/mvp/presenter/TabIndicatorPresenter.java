@@ -81,11 +81,11 @@ public abstract class TabIndicatorPresenter<VIEW extends TabIndicatorView, VIEWD
 
     @Override
     public VIEWDATA getViewData() {
-        return (VIEWDATA) super.getViewData();
+        return super.getViewData();
     }
 
     @Override
     public VIEW getMvpview() {
-        return (VIEW) super.getMvpview();
+        return super.getMvpview();
     }
 }
