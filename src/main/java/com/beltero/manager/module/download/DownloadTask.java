@@ -51,7 +51,7 @@ public class DownloadTask extends Task implements DownloadStatus {
         RandomAccessFile ras = null;
         RandomAccessFile outputStream = null;
         try {
-            setStatus(2);
+            setStatus(STATUS_DOWNLOADING);
             //判断下载文件父目录是否存在，不然文件创建可能会有问题。
             int subEnd = downloadBean.getSavePath().lastIndexOf(File.separator);
             if (subEnd > -1) {
@@ -88,13 +88,13 @@ public class DownloadTask extends Task implements DownloadStatus {
                 if (response != null && response.body() != null) {
                     response.body().close();
                 }
-                setStatus(6);
+                setStatus(STATUS_ERROR);
                 throw new DownloadException("Response is error");
             }
             //获取下载文件的长度
             ResponseBody body = response.body();
             if (body == null) {
-                setStatus(6);
+                setStatus(STATUS_ERROR);
                 throw new DownloadException("Response body is Null");
             }
             if (downloadBean.getTotalSize() <= 0) {
@@ -185,7 +185,7 @@ public class DownloadTask extends Task implements DownloadStatus {
             return;
         }
         super.onError(e);
-        setStatus(6);
+        setStatus(STATUS_ERROR);
         EventController.postEvent(new DownloadErrorEvent(downloadBean, e));
         EventController.postEvent(new TaskFinishEvent());
     }
@@ -197,8 +197,8 @@ public class DownloadTask extends Task implements DownloadStatus {
     @Override
     public void onFinish(Object o) {
         super.onFinish(o);
-        if (downloadBean.getStatus() != 6) {
-            setStatus(4);
+        if (downloadBean.getStatus() != STATUS_ERROR) {
+            setStatus(STATUS_DONE);
             EventController.postEvent(new DownLoadSuccessEvent(downloadBean));
             EventController.postEvent(new TaskFinishEvent());
             if (downloadBean.type == DownloadType.DOWNLOAD_TYPE_GAME) {
@@ -210,7 +210,7 @@ public class DownloadTask extends Task implements DownloadStatus {
     @Override
     public void onCancel(Object o) {
         super.onCancel(o);
-        if (getState() != 0) {
+        if (getState() != STATE_IDEL) {
             EventController.postEvent(new TaskFinishEvent());
         }
     }

@@ -45,13 +45,13 @@ public class DiscoverFragmentAdapter extends FragmentTabAdapter implements Const
             case VR_VIDEO:
                 // The number is handed to TabIndicatorFragment unchanged; the two movie tabs share
                 // a presenter and differ only in this value.
-                fragment = TabIndicatorFragment.newInstance(MovieTabPresenter.class, 7);
+                fragment = TabIndicatorFragment.newInstance(MovieTabPresenter.class, TYPE_CATEGORY_PANOLIST);
                 break;
             case MOVICE_3D:
-                fragment = TabIndicatorFragment.newInstance(MovieTabPresenter.class, 11);
+                fragment = TabIndicatorFragment.newInstance(MovieTabPresenter.class, TYPE_CATEGORY_3DLIST);
                 break;
             case VR_GAME:
-                fragment = TabIndicatorFragment.newInstance(GameTabPresenter.class, 12);
+                fragment = TabIndicatorFragment.newInstance(GameTabPresenter.class, TYPE_CATEGORY_GAMELIST);
                 break;
         }
         return fragment;

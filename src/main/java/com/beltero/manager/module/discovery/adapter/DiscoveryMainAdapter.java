@@ -54,27 +54,27 @@ public class DiscoveryMainAdapter extends BaseRecyclerViewAdapter<DiscoveryMainI
         // other type reads the single data item.
         switch (data.type) {
 
-            case 0:
+            case DiscoveryMainItemData.TYPE_TITLE:
                 onBindTitle(holder, data.title, data.videoType);
                 break;
-            case 2:
+            case DiscoveryMainItemData.TYPE_HOT:
 
                 onBindHot(holder, data.contentBeanList, position);
                 break;
 
-            case 3:
+            case DiscoveryMainItemData.TYPE_MOVIE:
                 onBindMovie(holder, data.data, position);
                 break;
-            case 7:
+            case DiscoveryMainItemData.TYPE_TOP:
                 onBindVideoTop(holder, data.data, position);
                 break;
-            case 5:
+            case DiscoveryMainItemData.TYPE_BRAND:
                 onBindBrand(holder, data.data, position);
                 break;
-            case 6:
+            case DiscoveryMainItemData.TYPE_BUTTON:
                 onBindLoadMoreButton(holder, data.btnString, data);
                 break;
-            case 8:
+            case DiscoveryMainItemData.TYPE_ADVICE:
                 onBindVideoAdvice(holder, data.data, position);
                 break;
             default:
@@ -88,25 +88,25 @@ public class DiscoveryMainAdapter extends BaseRecyclerViewAdapter<DiscoveryMainI
         int layoutId;
         switch (viewType) {
 
-            case 0:
+            case DiscoveryMainItemData.TYPE_TITLE:
                 layoutId = R.layout.item_discoverytitle_layout;
                 break;
-            case 2:
+            case DiscoveryMainItemData.TYPE_HOT:
                 layoutId = R.layout.item_discovery_hot;
                 break;
-            case 3:
+            case DiscoveryMainItemData.TYPE_MOVIE:
                 layoutId = R.layout.item_discovery_movie_layout;
                 break;
-            case 7:
+            case DiscoveryMainItemData.TYPE_TOP:
                 layoutId = R.layout.item_discover_top;
                 break;
-            case 6:
+            case DiscoveryMainItemData.TYPE_BUTTON:
                 layoutId = R.layout.item_discover_button;
                 break;
-            case 8:
+            case DiscoveryMainItemData.TYPE_ADVICE:
                 layoutId = R.layout.item_discover_advice;
                 break;
-            case 5:
+            case DiscoveryMainItemData.TYPE_BRAND:
                 layoutId = R.layout.item_brand_layout;
                 break;
             default:

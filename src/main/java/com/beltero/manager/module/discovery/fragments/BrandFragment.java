@@ -17,7 +17,6 @@ import com.beltero.manager.core.image.ImageLoader;
 import com.beltero.manager.core.image.ImageRequest;
 import com.beltero.manager.core.utils.Util;
 import com.beltero.manager.module.discovery.adapter.BrandItemAdapter;
-import com.beltero.manager.module.discovery.mvp.model.BrandViewData;
 import com.beltero.manager.module.discovery.mvp.presenter.BrandPresenter;
 import com.beltero.manager.module.discovery.mvp.view.BrandView;
 
@@ -101,7 +100,7 @@ public class BrandFragment extends RefreshListFragment<BrandPresenter> implement
         }
         // The cast assumes the presenter's view data is a BrandViewData. Any other type throws
         // ClassCastException here.
-        adapter.setData(((BrandViewData) getPresenter().getViewData()).getListDatas());
+        adapter.setData(getPresenter().getViewData().getListDatas());
     }
 
 }

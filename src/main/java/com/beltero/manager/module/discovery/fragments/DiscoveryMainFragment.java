@@ -62,7 +62,7 @@ public class DiscoveryMainFragment extends RefreshListFragment<DiscoveryMainPres
                 // Data index is position-1 because of the header; the position one past the last
                 // item also keeps full width.
                 if (position>0&&adapter.getData()!=null&&adapter.getData().size()>0&&position-1!=adapter.getData().size()){
-                    DiscoveryMainItemData data = (DiscoveryMainItemData) adapter.getData().get(position-1);
+                    DiscoveryMainItemData data = adapter.getData().get(position-1);
                     size=data.spanSize;
                 }
 
@@ -79,14 +79,14 @@ public class DiscoveryMainFragment extends RefreshListFragment<DiscoveryMainPres
 
                 // Same header offset as the span lookup; only data items get a gap.
                 if (position>0&&adapter.getData()!=null&&adapter.getData().size()>0&&position-1!=adapter.getData().size()){
-                    DiscoveryMainItemData data = (DiscoveryMainItemData) adapter.getData().get(position-1);
+                    DiscoveryMainItemData data = adapter.getData().get(position-1);
                     // outRect code 1 adds a 1-pixel gap on the left, 2 on the right, 3 on both;
                     // any other value adds none.
-                    if (data.outRect==1){
+                    if (data.outRect==DiscoveryMainItemData.RECT_LEFT){
                         outRect.left=1;
-                    }else if (data.outRect==2){
+                    }else if (data.outRect==DiscoveryMainItemData.RECT_RIGHT){
                         outRect.right=1;
-                    }else if (data.outRect==3){
+                    }else if (data.outRect==DiscoveryMainItemData.RECT_LEFT_AND_RIGHT){
                         outRect.left=1;
                         outRect.right=1;
                     }
@@ -226,11 +226,11 @@ public class DiscoveryMainFragment extends RefreshListFragment<DiscoveryMainPres
 
         @Override
         public View createView(Context context) {
-            View i = LayoutInflater.from(getActivity()).inflate(R.layout.layout_banner_view,null);
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_banner_view,null);
 
-            imageView = (ImageView) i.findViewById(R.id.iv_banner);
-            tv_title = (TextView) i.findViewById(R.id.banner_title);
-            return i;
+            imageView = (ImageView) itemView.findViewById(R.id.iv_banner);
+            tv_title = (TextView) itemView.findViewById(R.id.banner_title);
+            return itemView;
         }
 
         @Override

@@ -40,15 +40,15 @@ public class DiscoveryTabListFragment extends RefreshListFragment<DiscoveryTabLi
     BaseHeadFootAdapter headFootAdapter;
     ImageRequest.RequestManager requestManager;
     /**
-     * str_name is stored under the "str_code" key; the keys must match what the presenter reads.
+     * code is stored under the "str_code" key; the keys must match what the presenter reads.
      */
-    public static Fragment newInstance(String str_name, int str_category, int str_type, String str_title) {
+    public static Fragment newInstance(String code, int category, int type, String title) {
         DiscoveryTabListFragment fragment = new DiscoveryTabListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("str_category",str_category);
-        bundle.putString("str_code" , str_name);
-        bundle.putInt("str_type",str_type);
-        bundle.putString("str_title",str_title);
+        bundle.putInt("str_category",category);
+        bundle.putString("str_code" , code);
+        bundle.putInt("str_type",type);
+        bundle.putString("str_title",title);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -36,7 +36,7 @@ public class LiveLookAdapter extends BaseRecyclerViewAdapter<LiveLookItemData> {
         int layoutId = R.layout.item_live_look;
 
         // Type 1 gets the single-look layout; every other value falls back to item_live_look.
-        if (viewType == 1) {
+        if (viewType == LiveLookItemData.TYPE_SINGLE) {
             layoutId = R.layout.item_live_single_look;
         }
 
@@ -49,7 +49,7 @@ public class LiveLookAdapter extends BaseRecyclerViewAdapter<LiveLookItemData> {
     public void onBindViewHolder(ViewHolder holder, LiveLookItemData data, int position) {
         // Type 1 rows read data, all others read dataBean; the unused field of each row is never
         // touched.
-        if (data.type == 1) { // 单独的一个view
+        if (data.type == LiveLookItemData.TYPE_SINGLE) { // 单独的一个view
             onBindSingle(holder, data.data);
         } else { // 列表
             onBindMaim(holder,data.dataBean,position);

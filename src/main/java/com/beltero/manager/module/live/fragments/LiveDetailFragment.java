@@ -44,7 +44,6 @@ import com.beltero.manager.core.widget.emptylayout.EmptyDisplayLayout;
 import com.beltero.manager.core.widget.emptylayout.EmptyDisplayView;
 import com.beltero.manager.module.live.ConstantsLive;
 import com.beltero.manager.module.live.adapter.TeamMemberAdapter;
-import com.beltero.manager.module.live.mvp.model.LiveDetailViewData;
 import com.beltero.manager.module.live.mvp.presenter.LiveDetailPresenter;
 import com.beltero.manager.module.live.mvp.view.LiveDetailView;
 import com.beltero.manager.widget.PilgiTextView;
@@ -179,7 +178,7 @@ public class LiveDetailFragment extends BaseMVPFragment<LiveDetailPresenter> imp
         Drawable d;
         // playing_status 1 shows the start-time layout and the countdown. Any other value shows
         // the play count and the play button.
-        if (responseJson.getPlaying_status() == 1) {
+        if (responseJson.getPlaying_status() == LIVE_STATE_BEFORE) {
             // For a start today, the line reads as three parts: 今日, the HH:MM time, then 开播.
             // Otherwise only liveDays changes, and tvLiveLeft and tvLiveRight keep their previous
             // text.
@@ -220,11 +219,11 @@ public class LiveDetailFragment extends BaseMVPFragment<LiveDetailPresenter> imp
 
         // The team title and list change only when the list is non-empty. Otherwise the title
         // keeps its layout visibility and the adapter keeps whatever data it had.
-        if (((LiveDetailPresenter) getPresenter()).getViewData() != null
-                && ((LiveDetailViewData) getPresenter().getViewData()).getLiveTeamDataList() != null
-                && ((LiveDetailViewData) getPresenter().getViewData()).getLiveTeamDataList().size() > 0) {
+        if (getPresenter().getViewData() != null
+                && getPresenter().getViewData().getLiveTeamDataList() != null
+                && getPresenter().getViewData().getLiveTeamDataList().size() > 0) {
             tvTeamTitle.setVisibility(View.VISIBLE);
-            teamMemberAdapter.setData(((LiveDetailViewData) getPresenter().getViewData()).getLiveTeamDataList());
+            teamMemberAdapter.setData(getPresenter().getViewData().getLiveTeamDataList());
         }
     }
 

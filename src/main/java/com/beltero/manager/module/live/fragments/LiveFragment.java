@@ -11,7 +11,6 @@ import com.beltero.manager.core.base.mvp.RefreshListFragment;
 import com.beltero.manager.core.image.ImageLoader;
 import com.beltero.manager.core.image.ImageRequest;
 import com.beltero.manager.module.live.adapter.LiveAdapter;
-import com.beltero.manager.module.live.mvp.model.LiveViewData;
 import com.beltero.manager.module.live.mvp.presenter.LivePresenter;
 import com.beltero.manager.module.live.mvp.view.LiveView;
 
@@ -73,7 +72,7 @@ public class LiveFragment extends RefreshListFragment<LivePresenter> implements 
     @Override
     public void updateList() {
         // The cast assumes the presenter's view data is a LiveViewData.
-        adapter.setData(((LiveViewData) getPresenter().getViewData()).getItemDatas());
+        adapter.setData(getPresenter().getViewData().getItemDatas());
     }
 
 

@@ -14,7 +14,6 @@ import com.beltero.manager.core.image.ImageLoader;
 import com.beltero.manager.core.image.ImageRequest;
 import com.beltero.manager.module.live.adapter.LiveLookAdapter;
 import com.beltero.manager.module.live.mvp.model.LiveLookItemData;
-import com.beltero.manager.module.live.mvp.model.LiveLookViewData;
 import com.beltero.manager.module.live.mvp.presenter.LiveLookPresenter;
 import com.beltero.manager.module.live.mvp.view.LiveView;
 
@@ -54,7 +53,7 @@ public class LiveLookFragment extends RefreshListFragment<LiveLookPresenter> imp
                 // positions use their item's spanSize, which assumes data indexes match adapter
                 // positions.
                 if (position > 0 && liveLookAdapter.getData() != null && liveLookAdapter.getData().size() > 0 && liveLookAdapter.getData().size() != position) {
-                    LiveLookItemData data = (LiveLookItemData) liveLookAdapter.getData().get(position);
+                    LiveLookItemData data = liveLookAdapter.getData().get(position);
                     return data.spanSize;
                 }
                 return 2;
@@ -69,10 +68,10 @@ public class LiveLookFragment extends RefreshListFragment<LiveLookPresenter> imp
                 // 按条目设置左右间距
                 int itemPosition = rvList.getLayoutManager().getPosition(view);
                 if (itemPosition > 0 && liveLookAdapter.getData() != null && liveLookAdapter.getData().size() > 0 && liveLookAdapter.getData().size() != itemPosition) {
-                    LiveLookItemData data = (LiveLookItemData) liveLookAdapter.getData().get(itemPosition);
-                    if (data.outRect == 1) {
+                    LiveLookItemData data = liveLookAdapter.getData().get(itemPosition);
+                    if (data.outRect == LiveLookItemData.TYPE_LEFT) {
                         outRect.left = 1;
-                    } else if (data.outRect == 2) {
+                    } else if (data.outRect == LiveLookItemData.TYPE_RIGHT) {
                         outRect.right = 1;
                     }
                 }
@@ -101,7 +100,7 @@ public class LiveLookFragment extends RefreshListFragment<LiveLookPresenter> imp
     @Override
     public void updateList() {
         // The cast assumes the presenter's view data is a LiveLookViewData.
-        liveLookAdapter.setData(((LiveLookViewData) getPresenter().getViewData()).getItemDatas());
+        liveLookAdapter.setData(getPresenter().getViewData().getItemDatas());
     }
 
 

@@ -20,7 +20,6 @@ import com.beltero.manager.core.utils.analytics.AnalyticsUtils;
 import com.beltero.manager.core.widget.TitleBar;
 import com.beltero.manager.module.more.activitys.SettingBaseActivity;
 import com.beltero.manager.module.more.adapter.HistoryAdapter;
-import com.beltero.manager.module.more.mvp.model.HistoryViewDate;
 import com.beltero.manager.module.more.mvp.presenter.HistoryPresenter;
 import com.beltero.manager.module.more.mvp.view.HistoryView;
 
@@ -50,8 +49,8 @@ public class HistoryFragment extends BaseMVPFragment<HistoryPresenter> implement
             public void onBtnRightClick(View v) {
                 // Clear only acts on a non-null, non-empty list, which covers a tap before any
                 // data has arrived.
-                if (((HistoryViewDate)getPresenter().getViewData()).getHistoryList() != null
-                        && ((HistoryViewDate) getPresenter().getViewData()).getHistoryList().size() > 0){
+                if (getPresenter().getViewData().getHistoryList() != null
+                        && getPresenter().getViewData().getHistoryList().size() > 0){
                    showClearDialog();
                 }
             }
@@ -97,7 +96,7 @@ public class HistoryFragment extends BaseMVPFragment<HistoryPresenter> implement
         empty.setVisibility(View.GONE);
         recyclerview.setVisibility(View.VISIBLE);
         // The adapter shows the presenter's list, so the list and click positions stay in step.
-        historyAdapter.setData(((HistoryViewDate) getPresenter().getViewData()).getHistoryList());
+        historyAdapter.setData(getPresenter().getViewData().getHistoryList());
     }
 
     @Override

@@ -151,8 +151,7 @@ public class BottomTagsTouchListener implements View.OnTouchListener {
         int finalTransitionY;
         int diffIndex = Math.abs(index - selectedPosition);
         if (diffIndex <= 5) {
-            int transitionY = stepTransitionY * diffIndex;
-            finalTransitionY = transitionY;
+            finalTransitionY = stepTransitionY * diffIndex;
         } else {
             finalTransitionY = maxTransitionY;
         }

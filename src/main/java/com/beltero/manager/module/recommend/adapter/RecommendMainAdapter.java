@@ -122,7 +122,7 @@ public class RecommendMainAdapter extends BaseRecyclerPagerAdapter<RecommendItem
         // switch between them.
         int type = getType(position);
         switch (type) {
-            case 0:
+            case RecommendItemData.TYPE_NORMAL:
                 if (holder.normalViewHolder == null) {
                     holder.normalViewHolder = new NormalViewHolder(holder.vsNormal.inflate());
                 } else {
@@ -137,7 +137,7 @@ public class RecommendMainAdapter extends BaseRecyclerPagerAdapter<RecommendItem
                 onPlayListener(holder.normalViewHolder, position);
                 onShareListener(holder.normalViewHolder.shareViewHolder, position);
                 break;
-            case 1:
+            case RecommendItemData.TYPE_AD:
                 if (holder.adViewHolder == null) {
                     holder.adViewHolder = new ADViewHolder(holder.vsAD.inflate());
                 } else {
@@ -146,7 +146,7 @@ public class RecommendMainAdapter extends BaseRecyclerPagerAdapter<RecommendItem
                 holder.hideOther(holder.adViewHolder);
                 onBindAD(holder, model, position);
                 break;
-            case 2:
+            case RecommendItemData.TYPE_MOVIE:
                 if (holder.normalViewHolder == null) {
                     holder.normalViewHolder = new NormalViewHolder(holder.vsNormal.inflate());
                 } else {
@@ -157,7 +157,7 @@ public class RecommendMainAdapter extends BaseRecyclerPagerAdapter<RecommendItem
                 onPlayListener(holder.normalViewHolder, position);
                 onShareListener(holder.normalViewHolder.shareViewHolder, position);
                 break;
-            case 3:
+            case RecommendItemData.TYPE_BIG_IMAGE:
                 if (holder.bigImageViewHolder == null) {
                     holder.bigImageViewHolder = new BigImageViewHolder(holder.vsBigImage.inflate());
                 } else {
@@ -167,7 +167,7 @@ public class RecommendMainAdapter extends BaseRecyclerPagerAdapter<RecommendItem
                 onBindBigImage(holder, model, position);
                 onShareListener(holder.bigImageViewHolder.shareViewHolder, position);
                 break;
-            case 4:
+            case RecommendItemData.TYPE_NEWS:
                 if (holder.newsViewHolder == null) {
                     holder.newsViewHolder = new NewsViewHolder(holder.vsNews.inflate());
                 } else {
@@ -583,8 +583,7 @@ public class RecommendMainAdapter extends BaseRecyclerPagerAdapter<RecommendItem
      * assigns the result, not here.
      */
     protected static <P extends View> P findView(View view, @IdRes int id) {
-        View cacheView = view.findViewById(id);
-        return (P) cacheView;
+        return (P) view.findViewById(id);
     }
 
 

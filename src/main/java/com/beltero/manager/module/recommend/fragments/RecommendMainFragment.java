@@ -44,7 +44,6 @@ import com.beltero.manager.core.widget.viewpager.ViewPager;
 import com.beltero.manager.module.recommend.adapter.RecommendMainAdapter;
 import com.beltero.manager.module.recommend.mvp.View.RecommendMainView;
 import com.beltero.manager.module.recommend.mvp.model.RecommendItemData;
-import com.beltero.manager.module.recommend.mvp.model.RecommendMainViewData;
 import com.beltero.manager.module.recommend.mvp.presenter.RecommendMainPresenter;
 import com.beltero.manager.widget.VrView;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -244,7 +243,7 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         isScroll = false;
                         isFirst = false;
                         if (isUp) {
@@ -256,13 +255,13 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
                             isUp = false;
                         }
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         if (!isFirst) {
                             isFirst = true;
                             isFirstDrag = true;
                         }
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         break;
                 }
             }
@@ -868,7 +867,7 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
             if (animator != null) {
                 animator.cancel();
             }
-            RecommendItemData data = (RecommendItemData) adapter.getData().get(getPresenter().getViewData().getLastLoadMorePosition());
+            RecommendItemData data = adapter.getData().get(getPresenter().getViewData().getLastLoadMorePosition());
             if (isSuccess) {
                 data.setTagIconResId(RecommendItemData.TAG_ICON_NEXT);
             } else {
@@ -929,12 +928,12 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
     @Override
     public void updateWatchCount(int position) {
         RecommendMainAdapter.RecommendViewHolder viewHolder = adapter.getViewHolder(position);
-        RecommendItemData model = (RecommendItemData) adapter.getData().get(position);
+        RecommendItemData model = adapter.getData().get(position);
         if (viewHolder != null && model != null) {
             // Only item types 0 and 2 show a play count.
             switch (model.getType()) {
-                case 0:
-                case 2:
+                case RecommendItemData.TYPE_NORMAL:
+                case RecommendItemData.TYPE_MOVIE:
                     viewHolder.normalViewHolder.tvPlayCount.setText(model.getPlayCountStr());
                     break;
             }
@@ -943,7 +942,7 @@ public class RecommendMainFragment extends BaseMVPFragment<RecommendMainPresente
 
     @Override
     public void updateList() {
-        adapter.setData(((RecommendMainViewData) getPresenter().getViewData()).getItemDatas());
+        adapter.setData(getPresenter().getViewData().getItemDatas());
         getPresenter().getViewData().getCurrentPosition();
         // onItemChanged needs the current page's holder, which exists only after the pager lays
         // out the new data, so it runs just before the next draw. The listener removes itself so

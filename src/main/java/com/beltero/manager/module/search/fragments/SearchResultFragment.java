@@ -20,7 +20,6 @@ import com.beltero.manager.core.image.ImageLoader;
 import com.beltero.manager.core.image.ImageRequest;
 import com.beltero.manager.core.utils.Util;
 import com.beltero.manager.module.search.adapter.SearchResultAdapter;
-import com.beltero.manager.module.search.mvp.model.SearchResultViewData;
 import com.beltero.manager.module.search.mvp.presenter.SearchResultPresenter;
 import com.beltero.manager.module.search.mvp.view.SearchResultView;
 
@@ -102,7 +101,7 @@ public class SearchResultFragment extends RefreshListFragment<SearchResultPresen
     @Override
     public void updateList() {
         // Replaces the adapter data with the presenter's full current list.
-        adapter.setData(((SearchResultViewData) getPresenter().getViewData()).getListDatas());
+        adapter.setData(getPresenter().getViewData().getListDatas());
     }
 
     @Override

@@ -215,7 +215,7 @@ public class DiscoveryDetailViewData implements ViewData, Constants {
     public void setMediaUrl(String mediaUrl) {
         this.mediaUrl = mediaUrl;
         if (!StrUtil.isEmpty(this.mediaUrl)) {
-            if (categoryType == 11){
+            if (categoryType == TYPE_CATEGORY_3DLIST){
                 if (this.mediaUrl.contains("&flag=")){
                     this.mediaUrl = this.mediaUrl.substring(0, this.mediaUrl.indexOf("&flag="));
                 }
@@ -255,19 +255,19 @@ public class DiscoveryDetailViewData implements ViewData, Constants {
         this.categoryType = categoryType;
         setHideDes(true);
         switch (this.categoryType) {
-            case 4:
-            case 10:
-                setPlayType(4);
+            case TYPE_CATEGORY_SHORT:
+            case TYPE_CATEGORY_SHORTLIST:
+                setPlayType(TYPE_PLAY_SHORT);
                 setCountType("2d");
                 break;
-            case 5:
-            case 11:
-                setPlayType(5);
+            case TYPE_CATEGORY_3D:
+            case TYPE_CATEGORY_3DLIST:
+                setPlayType(TYPE_PLAY_3D);
                 setCountType("3d");
                 setHideDes(false);
                 break;
             default:
-                setPlayType(1);
+                setPlayType(TYPE_PLAY_PANO);
                 setCountType("vr");
         }
     }

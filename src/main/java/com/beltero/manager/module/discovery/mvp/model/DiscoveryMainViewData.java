@@ -80,19 +80,19 @@ public class DiscoveryMainViewData extends RefreshListViewData<PlateBean> implem
             // full-width row per item with no title. 5 gives a title plus one hot row. All others
             // give a title, up to four cards and a button.
             switch (displayType) {
-                case 1:
+                case TYPE_DISCOVERY_BANNER:
                     bannerDatas = dataBean.getList();
                     break;
-                case 4:
+                case TYPE_DISCOVERY_GAME:
                     break;
-                case 7:
+                case TYPE_DISCOVERY_TOP:
                     for (int j = 0; j < dataBean.getList().size(); j++) {
                         ContentBean bean = dataBean.getList().get(j);
                         DiscoveryMainItemData dataItem = new DiscoveryMainItemData(DiscoveryMainItemData.TYPE_TOP, dataBean.getTitle(), bean, 0, "", VideoType);
                         itemDatas.add(dataItem);
                     }
                     break;
-                case 8:
+                case TYPE_DISCOVERY_ADVICE:
                     for (int j = 0; j < dataBean.getList().size(); j++) {
                         ContentBean bean = dataBean.getList().get(j);
                         DiscoveryMainItemData dataItem = new DiscoveryMainItemData(DiscoveryMainItemData.TYPE_ADVICE, dataBean.getTitle(), bean, 0, "", VideoType);
@@ -106,7 +106,7 @@ public class DiscoveryMainViewData extends RefreshListViewData<PlateBean> implem
                     dataItem = new DiscoveryMainItemData(DiscoveryMainItemData.TYPE_TITLE, dataBean.getTitle(), null, 0, "", VideoType);
                     dataItem.dataBean = dataBean;
                     itemDatas.add(dataItem);
-                    if (displayType == 5) {
+                    if (displayType == TYPE_DISCOVERY_HOT) {
                         List<ContentBean> contentBeanList = new ArrayList<>();
                         // The hot row holds a copy, so later changes to the plate's list do not
                         // reach it.
@@ -175,13 +175,13 @@ public class DiscoveryMainViewData extends RefreshListViewData<PlateBean> implem
             Integer.valueOf(dataBean.getProjectid());
             int displayType = Integer.valueOf(displaytype);
             switch (displayType) {
-                case 1:
+                case TYPE_DISCOVERY_BANNER:
                     bannerDatas = dataBean.getList();
                     break;
                 default:
                     //标题
                     DiscoveryMainItemData dataItem;
-                    if (displayType != 7) {
+                    if (displayType != TYPE_DISCOVERY_TOP) {
                         dataItem = new DiscoveryMainItemData(DiscoveryMainItemData.TYPE_TITLE, dataBean.getTitle(), null, 0, "", VideoType);
                         dataItem.dataBean = dataBean;
                         itemDatas.add(dataItem);

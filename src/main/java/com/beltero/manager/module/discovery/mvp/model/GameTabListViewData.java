@@ -176,7 +176,7 @@ public class GameTabListViewData extends RefreshListViewData<DataContentBean> im
      * for this sid.
      */
     public void updateItemDownloadText(int position) {
-        GameItemData data = (GameItemData) getDataList().get(position);
+        GameItemData data = getDataList().get(position);
         int status = DownloadDataManager.getInstance().getStatus(data.getSid());
         DownloadBean bean = DownloadDataManager.getInstance().getDownloadBeanByID(data.getSid());
         switch (status) {

@@ -48,7 +48,7 @@ public class TopicDetailViewData implements ViewData, Constants {
         this.mediaUrl = mediaUrl;
         // The strip depends on categoryType when called, so set categoryType first. Example:
         // "a?x=1&flag=2" becomes "a?x=1".
-        if (!StrUtil.isEmpty(this.mediaUrl) && categoryType == 11 && this.mediaUrl.contains("&flag=")) {
+        if (!StrUtil.isEmpty(this.mediaUrl) && categoryType == TYPE_CATEGORY_3DLIST && this.mediaUrl.contains("&flag=")) {
             this.mediaUrl = this.mediaUrl.substring(0, this.mediaUrl.indexOf("&flag="));
         }
     }
@@ -78,19 +78,19 @@ public class TopicDetailViewData implements ViewData, Constants {
         // 4 and 10 map to play type 4 and "2d"; 5 and 11 map to 5 and "3d". All others hide the
         // description and map to 1 and "vr". Nothing here sets hideDes back to false.
         switch (this.categoryType) {
-            case 4:
-            case 10:
-                setPlayType(4);
+            case TYPE_CATEGORY_SHORT:
+            case TYPE_CATEGORY_SHORTLIST:
+                setPlayType(TYPE_PLAY_SHORT);
                 setCountType("2d");
                 break;
-            case 5:
-            case 11:
-                setPlayType(5);
+            case TYPE_CATEGORY_3D:
+            case TYPE_CATEGORY_3DLIST:
+                setPlayType(TYPE_PLAY_3D);
                 setCountType("3d");
                 break;
             default:
                 setHideDes(true);
-                setPlayType(1);
+                setPlayType(TYPE_PLAY_PANO);
                 setCountType("vr");
                 break;
         }

@@ -38,7 +38,7 @@ public class DiscoveryMainPresenter extends RefreshListPresenter<DiscoveryMainVi
     public void onItemClick(int position) {
         DiscoveryMainItemData itemData = getViewData().getItemDatas().get(position);
         //判断是点击整个item还是点击item里面的按钮
-        if (itemData.type == 0) {
+        if (itemData.type == DiscoveryMainItemData.TYPE_TITLE) {
             //判断是不是独家全景或者游戏，若是的话不能点击
             if (!itemData.title.contains("独家全景") && !itemData.title.contains("游戏")) {
                 //点击进入页面的具体频道
@@ -46,10 +46,10 @@ public class DiscoveryMainPresenter extends RefreshListPresenter<DiscoveryMainVi
                 //统计
                 AnalyticsUtils.onEventID("discovery", "", itemData.title);
             }
-        } else if (itemData.type == 7) {
+        } else if (itemData.type == DiscoveryMainItemData.TYPE_TOP) {
             //点击热门搜索中的某一项
             ChoiceStartController.goPage(getStater(), itemData.data);
-        } else if (itemData.type == 6) {
+        } else if (itemData.type == DiscoveryMainItemData.TYPE_BUTTON) {
             // A type 6 row reveals at most four of the remaining items for its title, inserted at
             // its position. For example, ten remaining inserts the first four and three remaining
             // inserts all three.
@@ -192,7 +192,7 @@ public class DiscoveryMainPresenter extends RefreshListPresenter<DiscoveryMainVi
         cancelSingleRequest(call);
         // Video type 0 requests topic "1" and any other value requests "20". The conversion below
         // makes the same split.
-        if (getViewData().getVideoType() == 0) {
+        if (getViewData().getVideoType() == TYPE_TAB_MOVIE_PANO) {
             call = choiceApi.topic("1");
         } else {
             call = choiceApi.topic("20");
@@ -204,10 +204,10 @@ public class DiscoveryMainPresenter extends RefreshListPresenter<DiscoveryMainVi
                 // conversion runs. Only then is it regrouped with convert or convert3d.
                 data.setRefreshListData(data.getData());
                 super.covertDataOnAsync(data);
-                if (getViewData().getVideoType() == 0) {
-                    getViewData().convert(0);
+                if (getViewData().getVideoType() == TYPE_TAB_MOVIE_PANO) {
+                    getViewData().convert(TYPE_TAB_MOVIE_PANO);
                 } else {
-                    getViewData().convert3d(1);
+                    getViewData().convert3d(TYPE_TAB_MOVIE_3D);
                 }
             }
         });

@@ -63,7 +63,7 @@ public class DiscoveryTabListPresenter extends RefreshListPresenter<DiscoveryTab
             getViewData().setTitle(arguments.getString(STR_PARAM_TITLE));
             // Type 1 lays out three columns and every other type two.
             switch (arguments.getInt(STR_PARAM_TYPE)) {
-                case 1:
+                case TYPE_TAB_MOVIE_3D:
                     getViewData().setSpanCount(3);
                     break;
                 default:

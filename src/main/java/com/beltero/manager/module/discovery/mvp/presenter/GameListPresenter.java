@@ -151,7 +151,7 @@ public class GameListPresenter extends RefreshListPresenter<GameTabListView, Gam
      * permission is granted.
      */
     public void onDownloadItemClick(final int position) {
-        GameItemData data = (GameItemData) getViewData().getDataList().get(position);
+        GameItemData data = getViewData().getDataList().get(position);
         if (data.isInstalled() && !StrUtil.isEmpty(data.packageName)) {
             DownloadBean bean = DownloadBean.create(data);
             bean.status = 7;

@@ -66,12 +66,12 @@ public class MovieTabPresenter extends TabIndicatorPresenter<TabIndicatorView, T
      */
     private void setType(Bundle arguments) {
         switch (resourceCategory) {
-            case 7:
-                type = 0;
+            case TYPE_CATEGORY_PANOLIST:
+                type = TYPE_TAB_MOVIE_PANO;
                 break;
 
             default:
-                type = 1;
+                type = TYPE_TAB_MOVIE_3D;
                 break;
 
         }
@@ -96,9 +96,9 @@ public class MovieTabPresenter extends TabIndicatorPresenter<TabIndicatorView, T
         // Position 0 is always a DiscoveryMainFragment chosen by type; that tab's class id and
         // title are not used.
         if (position == 0) {
-            if (type == 0)
-                return DiscoveryMainFragment.newInstance(0);
-            return DiscoveryMainFragment.newInstance(1);
+            if (type == TYPE_TAB_MOVIE_PANO)
+                return DiscoveryMainFragment.newInstance(TYPE_TAB_MOVIE_PANO);
+            return DiscoveryMainFragment.newInstance(TYPE_TAB_MOVIE_3D);
         }
         return DiscoveryTabListFragment.newInstance(classId, resourceCategory, type, tilte);
     }
@@ -110,10 +110,10 @@ public class MovieTabPresenter extends TabIndicatorPresenter<TabIndicatorView, T
         // setType only yields 0 or 1, and type stays 0 if there were no arguments, so the default
         // branch is never taken.
         switch (type) {
-            case 0:
+            case TYPE_TAB_MOVIE_PANO:
                 name = "levo360";
                 break;
-            case 1:
+            case TYPE_TAB_MOVIE_3D:
                 name = "3Dmovie";
                 break;
             default:

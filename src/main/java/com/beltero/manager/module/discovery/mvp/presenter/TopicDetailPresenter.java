@@ -183,7 +183,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView, TopicDe
             int category = Integer.valueOf(contentBean.getResource_category());
             // Categories 5 and 11 map to player type 5, and every other category maps to 1. A
             // non-numeric category throws NumberFormatException.
-            int type = (category != 5 && category != 11) ? 1 : 5;
+            int type = (category != TYPE_CATEGORY_3D && category != TYPE_CATEGORY_3DLIST) ? TYPE_PLAY_PANO : TYPE_PLAY_3D;
             // The duration string is parsed and multiplied by 1000, so "90" becomes 90000L. A
             // non-numeric duration throws.
             VRPlayerUtil.play(getActivity(), getViewData().getUrl(contentBean), contentBean.getTitle(), type, contentBean.getResource_key() + "", contentBean.getTitlepic(),

@@ -124,7 +124,7 @@ public class TopicPresenter extends BasePresenter<TopicView, TopicViewData> impl
         // Same mapping as the detail page: categories 5 and 11 give type 5, others 1. It is
         // computed before the metadata check, so a non-numeric category throws even when there is
         // no metadata.
-        int type = (category != 5 && category != 11) ? 1 : 5;
+        int type = (category != TYPE_CATEGORY_3D && category != TYPE_CATEGORY_3DLIST) ? TYPE_PLAY_PANO : TYPE_PLAY_3D;
         if (contentBean.getWhaleydata() != null && contentBean.getWhaleydata().getMetadata() != null) {
             // The duration is parsed and multiplied by 1000, e.g. "90" becomes 90000L.
             VRPlayerUtil.play(getActivity(), getViewData().getUrl(contentBean), contentBean.getTitle(), type, contentBean.getResource_key() + "", contentBean.getTitlepic(),

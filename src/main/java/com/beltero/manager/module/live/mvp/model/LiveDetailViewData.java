@@ -126,7 +126,7 @@ public class LiveDetailViewData implements ViewData, Serializable, ConstantsLive
     public void convert() {
         if (dataBean != null) {
             int status = dataBean.getPlaying_status();
-            if (status == 1) {
+            if (status == LIVE_STATE_BEFORE) {
                 if (!TextUtils.isEmpty(dataBean.getStart_time())) {
                     setStartTime(DateUtils.foramteToYYYYMMDDHHMM(dataBean.getStart_time()));
                 }

@@ -66,7 +66,7 @@ public class LiveViewData extends RefreshListViewData<LiveDetailResponse> implem
                 itemDatas = new ArrayList<>();
                 for (LiveDetailResponse dataBean : getListDatas()) {
                     switch (dataBean.getPlaying_status()) {
-                        case 1:
+                        case LIVE_STATE_BEFORE:
                             // An upcoming item with no start time still gets a row, with an empty
                             // label.
                             if (!TextUtils.isEmpty(dataBean.getStart_time())) {
@@ -102,7 +102,7 @@ public class LiveViewData extends RefreshListViewData<LiveDetailResponse> implem
                                 itemDatas.add(new LiveItemData(dataBean, ""));
                             }
                             break;
-                        case 2:
+                        case LIVE_STATE_BEING:
                             itemDatas.add(new LiveItemData(dataBean, VRApplication.getContext().getString(R.string.text_living)));
                             break;
                     }

@@ -90,7 +90,7 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailView, LiveDetai
             public void onSuccess(Call<LiveDetailResponse> call, LiveDetailResponse data) {
                 super.onSuccess(call, data);
                 // The play count is requested only when playing_status is not 1.
-                if (data.getPlaying_status() != 1) {
+                if (data.getPlaying_status() != LIVE_STATE_BEFORE) {
                     getCountDatas();
                 }
                 // The view may already be gone when the response arrives.

@@ -94,7 +94,7 @@ public class LiveLookPresenter extends RefreshListPresenter<LiveView, LiveLookVi
         LiveLookItemData itemData = getViewData().getItemDatas().get(position);
         // Type 1 items carry their target in data, all others in dataBean; an item whose field is
         // null is ignored.
-        if (itemData.type == 1) {
+        if (itemData.type == LiveLookItemData.TYPE_SINGLE) {
             if (itemData.data != null) {
                 AnalyticsUtils.onEventID("live", "live", itemData.data.getResource_key());
                 ChoiceStartController.goPage(getStater(), itemData.data);

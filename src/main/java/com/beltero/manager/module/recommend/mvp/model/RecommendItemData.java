@@ -264,14 +264,14 @@ public class RecommendItemData implements Serializable, Constants{
     public void setCategory(int category) {
         this.category = category;
         switch (category) {
-            case 1:
+            case TYPE_CATEGORY_PANO:
                 setShowTag(true);
                 setTagColor(COLOR_TAG_VR);
                 setTagStrokeColor(COLOR_TAG_VR_BG);
                 setTag("360°全景");
                 setContentType("vr");
                 break;
-            case 2:
+            case TYPE_CATEGORY_LIVE:
                 setShowTag(true);
                 setTagColor(COLOR_TAG_LIVE);
                 setTagStrokeColor(COLOR_TAG_LIVE_BG);
@@ -281,19 +281,19 @@ public class RecommendItemData implements Serializable, Constants{
                 break;
             // Categories 13 and 17 set no content type, so getContentType keeps its previous
             // value, null if it was never set.
-            case 13:
+            case TYPE_CATEGORY_PROJECTLIST:
                 setShowTag(true);
                 setTagColor(COLOR_TAG_TOPIC);
                 setTagStrokeColor(COLOR_TAG_TOPIC_BG);
                 setTag("专题");
                 break;
-            case 17:
+            case TYPE_CATEGORY_WEB_NEWS:
                 setShowTag(true);
                 setTagColor(COLOR_TAG_NEWS);
                 setTagStrokeColor(COLOR_TAG_NEWS_BG);
                 setTag("VR资讯");
                 break;
-            case 5://3D电影
+            case TYPE_CATEGORY_3D://3D电影
                 setShowTag(true);
                 setTagColor(COLOR_TAG_3DMOVIE);
                 setTagStrokeColor(COLOR_TAG_3DMOVIE_BG);

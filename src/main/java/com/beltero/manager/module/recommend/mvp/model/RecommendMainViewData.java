@@ -118,25 +118,25 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
                         // so the labels run from Sunday to Saturday.
                         int w = todayCalendar.get(Calendar.DAY_OF_WEEK);
                         switch (w) {
-                            case 1:
+                            case Calendar.SUNDAY:
                                 data.setWeek("星期日");
                                 break;
-                            case 2:
+                            case Calendar.MONDAY:
                                 data.setWeek("星期一");
                                 break;
-                            case 3:
+                            case Calendar.TUESDAY:
                                 data.setWeek("星期二");
                                 break;
-                            case 4:
+                            case Calendar.WEDNESDAY:
                                 data.setWeek("星期三");
                                 break;
-                            case 5:
+                            case Calendar.THURSDAY:
                                 data.setWeek("星期四");
                                 break;
-                            case 6:
+                            case Calendar.FRIDAY:
                                 data.setWeek("星期五");
                                 break;
-                            case 7:
+                            case Calendar.SATURDAY:
                                 data.setWeek("星期六");
                                 break;
                         }
@@ -178,13 +178,13 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
                         switch (resourceFrom) {
                             // For source 3, only categories 15 and 17 are added. Any other
                             // category, or an empty category, drops the item.
-                            case 3: {
+                            case TYPE_RESOURCE_FORM_WEB: {
                                 String category = contentBean.getResource_category();
                                 if (!StrUtil.isEmpty(category)) {
                                     Integer resourceCategory = Integer.parseInt(category);
                                     switch (resourceCategory) {
-                                        case 15: {
-                                            data.setType(1);
+                                        case TYPE_CATEGORY_WEB_AD: {
+                                            data.setType(RecommendItemData.TYPE_AD);
                                             if (!StrUtil.isEmpty(contentBean.getResource_key())) {
                                                 data.setResourceKey(contentBean.getResource_key());
                                             }
@@ -192,8 +192,8 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
                                             isAdd = true;
                                             break;
                                         }
-                                        case 17: {
-                                            data.setType(4);
+                                        case TYPE_CATEGORY_WEB_NEWS: {
+                                            data.setType(RecommendItemData.TYPE_NEWS);
                                             if (!StrUtil.isEmpty(contentBean.getResource_key())) {
                                                 data.setResourceKey(contentBean.getResource_key());
                                             }
@@ -249,16 +249,16 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
                                     switch (resourceCategory) {
                                         // Category 1 also records its first image. It then shares
                                         // type 0 with category 2.
-                                        case 1:
+                                        case TYPE_CATEGORY_PANO:
                                             if (contentBean.getImages() != null && contentBean.getImages().size() > 0) {
                                                 data.setVrImageUrl(contentBean.getImages().get(0));
                                             }
                                             // falls through
-                                        case 2:
-                                            data.setType(0);
+                                        case TYPE_CATEGORY_LIVE:
+                                            data.setType(RecommendItemData.TYPE_NORMAL);
                                             break;
-                                        case 5:
-                                            data.setType(2);
+                                        case TYPE_CATEGORY_3D:
+                                            data.setType(RecommendItemData.TYPE_MOVIE);
 
                                             if (contentBean.getWhaleydata() != null && contentBean.getWhaleydata().getMetadata() != null) {
                                                 MetadataBean metadataBean = contentBean.getWhaleydata().getMetadata();
@@ -275,9 +275,9 @@ public class RecommendMainViewData extends RefreshListViewData<ContentBean> impl
                                             }
 
                                             break;
-                                        case 13:
+                                        case TYPE_CATEGORY_PROJECTLIST:
                                             data.setPlayCountStr("共" + contentBean.getResource_num() + "部");
-                                            data.setType(3);
+                                            data.setType(RecommendItemData.TYPE_BIG_IMAGE);
                                             break;
                                     }
                                     itemDatas.add(data);
