@@ -133,8 +133,8 @@ public class FileActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch ( arg0.getId() ) {
+    public void onClick(View v) {
+        switch ( v.getId() ) {
             case R.id.back:
                 finish();
                 break;
@@ -177,12 +177,12 @@ public class FileActivity extends FragmentActivity implements View.OnClickListen
         pager.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected( int arg0 ) {
-                currentPosition = arg0;
-                tabs.changeTabCursor( arg0 );// sliding tab跳转
+            public void onPageSelected( int position ) {
+                currentPosition = position;
+                tabs.changeTabCursor( position );// sliding tab跳转
                 // Leaving page 0 requests cancel of the pending download check and hides the edit
                 // button. Returning to page 0 runs the check again.
-                if( arg0 != 0 ) {
+                if( position != 0 ) {
                     //不是第一界面，编辑按钮应当消失
                     if(task != null && !task.isCancelled()) {
                         task.cancel(true);
@@ -191,7 +191,7 @@ public class FileActivity extends FragmentActivity implements View.OnClickListen
                 } else {
                     judgeDataEmpty();
                 }
-                if(2 != arg0) {
+                if(2 != position) {
                     clear.setVisibility(View.GONE);
                 } else {
                     // Uses the history flag cached by the last history query, so no new query is

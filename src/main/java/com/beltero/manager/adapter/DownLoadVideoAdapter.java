@@ -268,7 +268,7 @@ public class DownLoadVideoAdapter extends CursorAdapter {
 				// Type 6 rows are opened by package name; every other type is played from
 				// savePath.
 				switch(item.type){
-				case 6:
+				case Constants.TYPE_GAME:
 					status = "已安装";
 					holder.tv_button.setText("打开");
 					holder.tv_button.setOnClickListener( new View.OnClickListener() {
@@ -352,7 +352,7 @@ public class DownLoadVideoAdapter extends CursorAdapter {
 				break;
 			}
 			switch(item.type){
-			case 6:
+			case Constants.TYPE_GAME:
 				holder.size.setText("游戏 "+ status + " "+Util.formatFileSize(item.currentSize)+"/"+Util.formatFileSize(item.totalSize));
 				break;
 			default:
@@ -426,8 +426,7 @@ public class DownLoadVideoAdapter extends CursorAdapter {
 								DownloadItem newDowaloadItem = new DownloadItem(newCursor);
 								CheckItem checkItem = find(newDowaloadItem);
 								if(checkItem != null){
-									CheckItem oldCheckItem = checkItem;
-				    				oldCheckItem.item = newDowaloadItem;
+									checkItem.item = newDowaloadItem;
 				    			
 								}else{
 									checkItem = new CheckItem(newCursor);

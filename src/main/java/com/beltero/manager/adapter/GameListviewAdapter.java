@@ -221,7 +221,7 @@ public class GameListviewAdapter extends RecyclerView.Adapter<GameViewHolder> {
                                 mDownloadItem.totalSize = mContentItem.size;
                                 // 6 matches the "type = '6'" filter in GetDownLoadStateTask. With
                                 // any other value the row would never appear in mDownList.
-                                mDownloadItem.type = 6;
+                                mDownloadItem.type = Constants.TYPE_GAME;
                                 mDownloadItem.progress = 0;
                                 mDownloadItem.currentSize = 0;
                                 mDownloadItem.downloadUrl = mContentItem.downUrl.replaceAll(" ", "%20");
@@ -251,7 +251,7 @@ public class GameListviewAdapter extends RecyclerView.Adapter<GameViewHolder> {
                             DownloadItem mDownloadItem = new DownloadItem();
                             mDownloadItem.itemid = mContentItem.itemid;
                             mDownloadItem.totalSize = mContentItem.size;
-                            mDownloadItem.type = 6;
+                            mDownloadItem.type = Constants.TYPE_GAME;
                             mDownloadItem.progress = 0;
                             mDownloadItem.currentSize = 0;
                             mDownloadItem.downloadUrl = mContentItem.downUrl.replaceAll(" ", "%20");
@@ -388,8 +388,7 @@ public class GameListviewAdapter extends RecyclerView.Adapter<GameViewHolder> {
                 if (cursor.moveToFirst()) {
                     do {
                         DownloadItem mDownItem = new DownloadItem(cursor);
-                        String itemid = mDownItem.itemid;
-                        mDownList.put(itemid, mDownItem);
+                        mDownList.put(mDownItem.itemid, mDownItem);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

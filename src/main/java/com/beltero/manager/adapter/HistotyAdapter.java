@@ -147,7 +147,7 @@ public class HistotyAdapter extends CursorAdapter {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // itemid must be "local:" followed by a number, for example "local:42" gives 42;
             // anything else throws NumberFormatException. Kind 1 is MINI_KIND.
-            Bitmap bm = MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), Long.valueOf(params[0].itemid.replace("local:", "")), 1, options);
+            Bitmap bm = MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), Long.valueOf(params[0].itemid.replace("local:", "")), MediaStore.Video.Thumbnails.MINI_KIND, options);
             if(bm==null){
                 // The default image is used when no thumbnail exists, so it is cached under that
                 // itemid as well.

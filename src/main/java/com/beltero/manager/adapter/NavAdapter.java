@@ -114,8 +114,8 @@ public class NavAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
@@ -156,7 +156,7 @@ public class NavAdapter extends PagerAdapter {
         
         // A pooled view may still sit in a parent from an earlier position, and adding it again
         // would throw.
-        ViewParent vp =(ViewParent) view.getParent();
+        ViewParent vp = view.getParent();
         if(vp != null){
             ViewGroup parent =(ViewGroup)vp;
             parent.removeView(view);

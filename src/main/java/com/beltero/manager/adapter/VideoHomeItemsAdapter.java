@@ -70,12 +70,12 @@ public class VideoHomeItemsAdapter extends BaseAdapter {
 		return mItemList.size();
 	}
 
-	public Object getItem(int arg0) {
-		return mItemList.get(arg0);
+	public Object getItem(int position) {
+		return mItemList.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	/**

@@ -179,8 +179,7 @@ public class DownloadProvider extends ContentProvider {
         int row = db.update(TABLE_DOWNLOAD, values, selection, selectionArgs);
         // Observers are notified only when at least one row changed.
         if (row > 0) {
-            Uri newUri = uri;
-            getContext().getContentResolver().notifyChange(newUri, null);
+            getContext().getContentResolver().notifyChange(uri, null);
         }
 
         return row;

@@ -91,16 +91,16 @@ public class LiveProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		// Unlike the other methods, an unknown URI here returns null rather than throwing.
-		String _returnType = null;
+		String contentType = null;
 		switch (sURIMatcher.match(uri)) {
 		case TYPE_ITEM:
-			_returnType = LIST_TYPE + ITEM_PATH;
+			contentType = LIST_TYPE + ITEM_PATH;
 			break;
 		case TYPE_DETAIL:
-			_returnType = LIST_TYPE + DETAIL_PATH;
+			contentType = LIST_TYPE + DETAIL_PATH;
 			break;
 		}
-		return _returnType;
+		return contentType;
 	}
 
 	@Override
@@ -129,38 +129,38 @@ public class LiveProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
-		int _returnTura;
+		int count;
 		switch (sURIMatcher.match(uri)) {
 		case TYPE_ITEM:
-			_returnTura = db.delete(TABLE_ITEM, selection, selectionArgs);
+			count = db.delete(TABLE_ITEM, selection, selectionArgs);
 			break;
 		case TYPE_DETAIL:
-			_returnTura = db.delete(TABLE_DETAIL, selection, selectionArgs);
+			count = db.delete(TABLE_DETAIL, selection, selectionArgs);
 			break;
 		default:
 			VRLog.e("Querying unknown URI: " + uri);
 			throw new IllegalArgumentException("Unknown URI" + uri);
 		}
-		return _returnTura;
+		return count;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
-		int _returnTura;
+		int count;
 		switch (sURIMatcher.match(uri)) {
 		case TYPE_ITEM:
-			_returnTura = db.update(TABLE_ITEM, values, selection, selectionArgs);
+			count = db.update(TABLE_ITEM, values, selection, selectionArgs);
 			break;
 		case TYPE_DETAIL:
-			_returnTura = db.update(TABLE_DETAIL, values, selection, selectionArgs);
+			count = db.update(TABLE_DETAIL, values, selection, selectionArgs);
 			break;
 		default:
 			VRLog.e("Update unknown URI: " + uri);
 			throw new IllegalArgumentException("Unknown URI" + uri);
 		}
-		return _returnTura;
+		return count;
 	}
 
 	public static final String METHOD_START_TRANSACTION = "beginTransaction";
@@ -188,8 +188,8 @@ public class LiveProvider extends ContentProvider {
 		// Rows are inserted one at a time through insert. The result counts the rows inserted.
 		int count = 0;
 		if (values != null && values.length > 0) {			
-			for (ContentValues i : values) {
-				if (insert(uri, i) != null) {
+			for (ContentValues value : values) {
+				if (insert(uri, value) != null) {
 					count++;
 				}
 			}

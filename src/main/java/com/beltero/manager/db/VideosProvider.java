@@ -23,23 +23,23 @@ public class VideosProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String s, String[] as) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		database = dbHelper.getWritableDatabase();
 		int count;
 		switch (uriMatcher.match(uri)) {
 		case 1:
 			count = database.delete(
-					"items_localvideo", s, as);
+					"items_localvideo", selection, selectionArgs);
 			break;
 		case 2:
-			String orderId = ((String) uri.getPathSegments().get(1));
+			String orderId = uri.getPathSegments().get(1);
 			count = database
 					.delete("items_localvideo",
 							VideoColumns.idColumn
 									+ "="
 									+ orderId
-									+ (!TextUtils.isEmpty(s) ? " AND("
-											+ s + ")" : ""), as);
+									+ (!TextUtils.isEmpty(selection) ? " AND("
+											+ selection + ")" : ""), selectionArgs);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI" + uri);
@@ -89,25 +89,25 @@ public class VideosProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] as, String s, String[] as1,
-			String s1) {
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+			String sortOrder) {
 		database = dbHelper.getWritableDatabase();
 		Cursor cursor;
 		switch (uriMatcher.match(uri)) {
 		case 1:
 			cursor = database.query("items_localvideo",
-					as, s, as1, null, null, s1);
+					projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		case 2:
-			String orderId = ((String) uri.getPathSegments().get(1));
+			String orderId = uri.getPathSegments().get(1);
 			cursor = database
 					.query("items_localvideo",
-							as,
+							projection,
 							VideoColumns.idColumn
 									+ "="
 									+ orderId
-									+ (!TextUtils.isEmpty(s) ? " AND(" + s
-											+ ")" : ""), as1, null, null, s1);
+									+ (!TextUtils.isEmpty(selection) ? " AND(" + selection
+											+ ")" : ""), selectionArgs, null, null, sortOrder);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI" + uri);
@@ -117,8 +117,8 @@ public class VideosProvider extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues contentvalues, String s,
-			String[] as) {
+	public int update(Uri uri, ContentValues contentvalues, String selection,
+			String[] selectionArgs) {
 		return 0;
 	}
 }

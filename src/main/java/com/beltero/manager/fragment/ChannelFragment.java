@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import com.beltero.manager.R;
@@ -188,7 +187,7 @@ public class ChannelFragment extends Fragment {
         // pageNo是新的页面位置
         @Override
         public void onPageSelected(int pageNo) {
-            ((RadioButton) mColumnView.getTabRadioButtons().get(pageNo)).performClick();
+            mColumnView.getTabRadioButtons().get(pageNo).performClick();
             mPager.setCurrentItem(pageNo);
         }
         // 页面正在滚动时调用

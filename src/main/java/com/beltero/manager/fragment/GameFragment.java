@@ -244,10 +244,10 @@ public class GameFragment extends Fragment {
 				
 				if(mCurrentPage > 1){
 					mCurrentPage --;
-					((AnimRFRecyclerGridView)mListView.getRefreshableView()).loadMoreError();
+					mListView.getRefreshableView().loadMoreError();
 				}
 				mListView.onRefreshComplete();
-		    	((AnimRFRecyclerGridView)mListView.getRefreshableView()).getAdapter().notifyDataSetChanged();
+		    	mListView.getRefreshableView().getAdapter().notifyDataSetChanged();
 			    
 				if(mItemList.isEmpty())
 		        	reset_layout.setVisibility(View.VISIBLE);
@@ -365,19 +365,19 @@ public class GameFragment extends Fragment {
             mItemList.addAll(mLoaded);
             mAdapter.setData(mItemList);
             mAdapter.notifyDataSetChanged();
-            ((AnimRFRecyclerGridView)mListView.getRefreshableView()).getAdapter().notifyDataSetChanged();
+            mListView.getRefreshableView().getAdapter().notifyDataSetChanged();
 		        mListView.onRefreshComplete();
 	        // During load-more, an unchanged or smaller count means there are no more pages: the
 	        // footer is hidden and the last-page toast is shown.
-	        if(((AnimRFRecyclerGridView)mListView.getRefreshableView()).isLoadingData()){
+	        if(mListView.getRefreshableView().isLoadingData()){
 	        	if(mItemList.size() > mOldCount){
-	        		((AnimRFRecyclerGridView)mListView.getRefreshableView()).loadMoreComplate();
+	        		mListView.getRefreshableView().loadMoreComplate();
 	        	}else{
-	        		((AnimRFRecyclerGridView)mListView.getRefreshableView()).loadMoreHide();
+	        		mListView.getRefreshableView().loadMoreHide();
 	            	showToast();
 	        	}
 	        }else{
-	        	((AnimRFRecyclerGridView)mListView.getRefreshableView()).loadMoreComplate();
+	        	mListView.getRefreshableView().loadMoreComplate();
 	        }
 	        
 	        if(getActivity() != null){

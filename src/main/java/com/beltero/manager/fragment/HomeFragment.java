@@ -177,15 +177,15 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		switch (arg0) {
+	public void onPageScrollStateChanged(int state) {
+		switch (state) {
 		case ViewPager.SCROLL_STATE_IDLE:
 			// Message 1 is posted 5 seconds after the pager settles. Dragging sends message 2
 			// instead.
-			handler.sendEmptyMessageDelayed(1, 5000);
+			handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 			break;
 		case ViewPager.SCROLL_STATE_DRAGGING:
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
 			break;
 		}
 	}
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
 	@Override
 	public void onPageSelected(int position) {
-		handler.sendMessage(Message.obtain(handler, 4, position, 0));
+		handler.sendMessage(Message.obtain(handler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
 
 		// The pager wraps around, so the page position can run past the item count. The remainder
 		// maps it back to an item index, e.g. position 7 with 3 items gives 1. A negative
@@ -285,10 +285,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 				home_top_title.setText(mNavList.get(0).name);
 				content_layout.setVisibility(View.VISIBLE);
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = ImageHandler.MSG_UPDATE_IMAGE;
 				msg.arg1 = 1;
 				
-				handler.sendMessageDelayed(msg, 5000);
+				handler.sendMessageDelayed(msg, ImageHandler.MSG_DELAY);
 			} else {
 				content_layout.setVisibility(View.GONE);
 			}
@@ -321,8 +321,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 					mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-							HomeItem item = val.get(arg2);
+						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+							HomeItem item = val.get(position);
 							Intent intent;
 							// Type 6 opens the game detail screen and every other type opens the
 							// video detail screen. Both receive itemid and type as extras.

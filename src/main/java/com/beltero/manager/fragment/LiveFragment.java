@@ -265,22 +265,22 @@ public class LiveFragment extends Fragment {
 					LiveItemsAdapter mLiveItemsAdapter = new LiveItemsAdapter(getActivity(), val, key);
 					mGridView.setAdapter(mLiveItemsAdapter);
 					mGridView.setSelector(new ColorDrawable(0));
-					final int i1 = key;
+					final int sectionKey = key;
 					mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+								int position, long arg3) {
 							// upcoming lives cannot be played yet
-							if (i1 == 1) {
+							if (sectionKey == 1) {
 								return;
 							}
 							// With the Wi-Fi-only setting on and no Wi-Fi, the user confirms
 							// before playback starts.
 							if (SharedPreferencesUtil.getWifiOnly(getActivity())
 									&& !Util.isWifiConnected()) {// 设置仅WiFi可上网
-								showDialog(val.get(arg2).itemid, i1);
+								showDialog(val.get(position).itemid, sectionKey);
 							} else {
-								playOnclick(val.get(arg2).itemid, i1);
+								playOnclick(val.get(position).itemid, sectionKey);
 							}
 						}
 					});

@@ -199,9 +199,9 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(img.getPath(), options);
 			options.inJustDecodeBounds = false;
-			options.inSampleSize = options.outHeight / (int) (93) > options.outWidth
-					/ (int) (167) ? options.outWidth / (int) (167)
-					: options.outHeight / (int) (93);
+			options.inSampleSize = options.outHeight / 93 > options.outWidth
+					/ 167 ? options.outWidth / 167
+					: options.outHeight / 93;
 			options.inDither = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
@@ -214,7 +214,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 
 			if (bm == null) {
 				bm = MediaStore.Video.Thumbnails.getThumbnail(activity
-						.getContentResolver(), info.id, 1, options);
+						.getContentResolver(), info.id, MediaStore.Video.Thumbnails.MINI_KIND, options);
 
 				if (bm == null) {
 					bm = BitmapFactory.decodeResource(activity.getResources(),
@@ -232,8 +232,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 	 */
 	private String checkString(String str) {
 		if (str.indexOf("'") != -1) {
-			String returnStr = str.replace("'", "''");
-			return returnStr;
+			return str.replace("'", "''");
 		}
 		return str;
 	}

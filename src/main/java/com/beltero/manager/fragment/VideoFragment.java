@@ -138,7 +138,7 @@ public class VideoFragment extends Fragment {
 
 					@Override
 					public void onClick(View arg0) {
-						((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+						mGridView.getRefreshableView()
 								.loadMore();
 					}
 				});
@@ -292,22 +292,22 @@ public class VideoFragment extends Fragment {
 			}
 			mAdapter.setData(mItemList);
 			mAdapter.notifyDataSetChanged();
-			((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+			mGridView.getRefreshableView()
 					.getAdapter().notifyDataSetChanged();
 			mGridView.onRefreshComplete();
 			// A load-more that brought no new rows hides the footer and shows the last-page toast.
-			if (((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+			if (mGridView.getRefreshableView()
 					.isLoadingData()) {
 				if (mItemList.size() > mOldCount) {
-					((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+					mGridView.getRefreshableView()
 							.loadMoreComplate();
 				} else {
-					((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+					mGridView.getRefreshableView()
 							.loadMoreHide();
 					showToast();
 				}
 			} else {
-				((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+				mGridView.getRefreshableView()
 						.loadMoreComplate();
 			}
 			// The remaining steps need an attached activity.
@@ -411,11 +411,11 @@ public class VideoFragment extends Fragment {
 				// refresh already starts there.
 				if (mCurrentPage > 1) {
 					mCurrentPage--;
-					((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+					mGridView.getRefreshableView()
 							.loadMoreError();
 				}
 				mGridView.onRefreshComplete();
-				((AnimRFRecyclerGridView) mGridView.getRefreshableView())
+				mGridView.getRefreshableView()
 						.getAdapter().notifyDataSetChanged();
 				if (mItemList.isEmpty()) {
 					reset_layout.setVisibility(View.VISIBLE);

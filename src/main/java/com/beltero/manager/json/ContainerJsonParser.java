@@ -28,14 +28,14 @@ public class ContainerJsonParser {
 			ContentItem item;
 			JSONObject data;
 			if(datalist.length() > 0) {
-				JSONObject object = (JSONObject)datalist.getJSONObject(0);
+				JSONObject object = datalist.getJSONObject(0);
 				String code = object.getString("code");
 				int currentPage = Integer.parseInt(object.getString("currentPage"));
 				// A response for a page other than pageIndex yields an empty list, not null.
 				if(pageIndex == currentPage) {
 					JSONArray items = object.getJSONArray("items");
 					for(int i = 0; i < items.length(); i++) {
-						data = (JSONObject)items.getJSONObject(i);
+						data = items.getJSONObject(i);
 						item = new ContentItem();
 						try {
 							// A missing or non-numeric linkType falls back to 0 and does not drop

@@ -17,7 +17,7 @@ public class GameDetailJsonParser {
 		JSONObject data;
 		try {
 			JSONObject rootObject = new JSONObject(json);
-			data = (JSONObject)rootObject.getJSONObject("data");
+			data = rootObject.getJSONObject("data");
 			try {
 				item.name = data.getString("name");
 				item.content = data.getString("content");

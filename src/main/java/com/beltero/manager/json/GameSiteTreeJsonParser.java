@@ -37,7 +37,7 @@ public class GameSiteTreeJsonParser {
 				JSONObject object;
 				SiteTree item;
 				for(int i = 0; i < data.length(); i++) {
-					object = (JSONObject)data.getJSONObject(i);
+					object = data.getJSONObject(i);
 					item = new SiteTree();
 					item.type = type;
 					item.title = title;

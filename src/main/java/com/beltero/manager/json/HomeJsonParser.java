@@ -31,7 +31,7 @@ public class HomeJsonParser {
 			String intro;
 			String pic;
 			int type;
-			JSONArray list_a;
+			JSONArray sectionItems;
 			JSONObject object;
 			for(int i = 0; i < data.length(); i++) {
 				JSONObject obj = data.getJSONObject(i);
@@ -43,12 +43,12 @@ public class HomeJsonParser {
 				type = obj.getInt("displaytype");
 				// Sections without a "list" array are skipped
 				try {
-					list_a = obj.getJSONArray("list");
+					sectionItems = obj.getJSONArray("list");
 				}catch(Exception e) {
 					continue;
 				}
-				for(int j = 0; j < list_a.length(); j++) {
-					object = list_a.getJSONObject(j);
+				for(int j = 0; j < sectionItems.length(); j++) {
+					object = sectionItems.getJSONObject(j);
 					
 					item = new HomeItem();
 					item.title = title;

@@ -28,14 +28,14 @@ public class PanoramicJsonParser {
 			ContentItem item;
 			JSONObject data;
 			if(datalist.length() > 0) {
-				JSONObject object = (JSONObject)datalist.getJSONObject(0);
+				JSONObject object = datalist.getJSONObject(0);
 				int currentPage = Integer.parseInt(object.getString("currentPage"));
 				if(pageIndex == currentPage) {
 					// contentType is read once from the page block and shared by all items.
 					String contentType = object.getString("contentType");
 					JSONArray items = object.getJSONArray("items");
 					for(int i = 0; i < items.length(); i++) {
-						data = (JSONObject)items.getJSONObject(i);
+						data = items.getJSONObject(i);
 						item = new ContentItem();
 						try {
 							// A missing or non-numeric link_type falls back to 0.

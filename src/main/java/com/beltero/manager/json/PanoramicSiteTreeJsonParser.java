@@ -28,7 +28,7 @@ public class PanoramicSiteTreeJsonParser {
 			JSONObject object;
 			SiteTree item;
 			for(int i = 0; i < data.length(); i++) {
-				object = (JSONObject)data.getJSONObject(i);
+				object = data.getJSONObject(i);
 				item = new SiteTree();
 				item.type = 1;
 				item.title = title;

@@ -20,7 +20,7 @@ public class UpdateJsonParser {
 			JSONObject rootObject = new JSONObject(json);
 			int status = rootObject.getInt("status");
 			if(status == 1) {
-				data = (JSONObject)rootObject.getJSONObject("data");
+				data = rootObject.getJSONObject("data");
 				item = new VersionItem();
 		
 				// A non-numeric versioncode is caught below and nulls the result, unlike size,

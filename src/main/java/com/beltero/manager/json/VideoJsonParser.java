@@ -28,12 +28,12 @@ public class VideoJsonParser {
 			ContentItem item;
 			JSONObject data;
 			if(datalist.length() > 0) {
-				JSONObject object = (JSONObject)datalist.getJSONObject(0);
+				JSONObject object = datalist.getJSONObject(0);
 				int currentPage = Integer.parseInt(object.getString("currentPage"));
 				if(pageIndex == currentPage) {
 					JSONArray items = object.getJSONArray("items");
 					for(int i = 0; i < items.length(); i++) {
-						data = (JSONObject)items.getJSONObject(i);
+						data = items.getJSONObject(i);
 						item = new ContentItem();
 						try {
 							item.linkType = Integer.parseInt(data.getString("linkType"));

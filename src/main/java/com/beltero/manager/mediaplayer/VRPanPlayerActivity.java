@@ -432,14 +432,14 @@ public class VRPanPlayerActivity extends Activity implements PFAssetObserver {
      * The argument is in seconds, shown as hh:mm:ss in UTC (a span, not a time of day); the hour
      * is literal 00 below 60 minutes.
      */
-    private String getShowTime(long milliseconds) {
+    private String getShowTime(long seconds) {
         // 获取日历函数
         Calendar calendar = Calendar.getInstance();
 
-        calendar.setTimeInMillis(milliseconds * 1000);// 参数为秒数，乘以1000转换为毫秒
+        calendar.setTimeInMillis(seconds * 1000);// 参数为秒数，乘以1000转换为毫秒
         SimpleDateFormat simpleDateFormat = null;
-        long i = milliseconds / 60;
-        if (i >= 60) {
+        long minutes = seconds / 60;
+        if (minutes >= 60) {
             simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         } else {
             simpleDateFormat = new SimpleDateFormat("00:mm:ss");

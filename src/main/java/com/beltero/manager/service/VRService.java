@@ -383,8 +383,7 @@ public class VRService extends Service {
 		public void onEvent(int event, String path) {
 			// Only the DELETE bit is tested, so every other event, including deletion of the
 			// watched directory itself, is ignored.
-			int bitwiseAnd = (event & FileObserver.DELETE);
-			switch (bitwiseAnd) {
+			switch (event & FileObserver.DELETE) {
 			case FileObserver.DELETE:
 				// The event path is relative to the watched directory, so it is joined to the
 				// absolute path before being passed on.

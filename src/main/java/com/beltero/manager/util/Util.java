@@ -52,7 +52,7 @@ public class Util extends com.beltero.manager.core.utils.Util {
      */
     public static void openVideoFile(Context context, String path, String name, int type, String itemid,
                                      String pic, String score, String intro, long duration) {
-        if (type != 2) {
+        if (type != Constants.TYPE_LIVE) {
             ContentValues values = new HistoryItem(itemid, type, name, pic, score, intro, path, duration,
                     System.currentTimeMillis()).toContentValues();
             context.getContentResolver().delete(HistoryProvider.CONTENT_URI, "path = ?", new String[]{String.valueOf(path)});

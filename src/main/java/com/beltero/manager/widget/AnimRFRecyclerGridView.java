@@ -640,12 +640,12 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 		}
 
 		@Override
-		public int getItemViewType(int _position) {
+		public int getItemViewType(int position) {
 			int numHeaders = getHeadersCount();
-			if (_position < numHeaders) {
+			if (position < numHeaders) {
 				return -1;
 			}
-			int adjPosition = _position - numHeaders;
+			int adjPosition = position - numHeaders;
 			if (mAdapter != null) {
 				int adapterCount = mAdapter.getItemCount();
 				if (adjPosition < adapterCount) {
@@ -667,7 +667,7 @@ public class AnimRFRecyclerGridView extends RecyclerView implements Runnable {
 				}
 			}
 			// -1 equals RecyclerView.NO_ID, which is returned for header and footer rows.
-			return -1;
+			return RecyclerView.NO_ID;
 		}
 
 		private class HeaderViewHolder extends RecyclerView.ViewHolder {

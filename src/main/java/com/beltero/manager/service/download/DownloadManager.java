@@ -2,7 +2,6 @@ package com.beltero.manager.service.download;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -178,8 +177,7 @@ public class DownloadManager {
 								PackageInfo packageInfo = pm.getPackageArchiveInfo(item.savePath,
 										PackageManager.GET_ACTIVITIES);
 								if(packageInfo != null) {
-									ApplicationInfo appInfo = packageInfo.applicationInfo;
-									item.packageName = appInfo.packageName;
+									item.packageName = packageInfo.applicationInfo.packageName;
 									item.versionName = packageInfo.versionName;
 									item.versionCode = packageInfo.versionCode;
 								}
@@ -216,8 +214,7 @@ public class DownloadManager {
 								PackageInfo packageInfo = pm.getPackageArchiveInfo(item.savePath,
 										PackageManager.GET_ACTIVITIES);
 								if(packageInfo != null) {
-									ApplicationInfo appInfo = packageInfo.applicationInfo;
-									item.packageName = appInfo.packageName;
+									item.packageName = packageInfo.applicationInfo.packageName;
 									item.versionName = packageInfo.versionName;
 									item.versionCode = packageInfo.versionCode;
 								}
@@ -336,8 +333,8 @@ public class DownloadManager {
 					}
 				}
 
-				Set<DownloadItem> setA = new HashSet<DownloadItem>(Arrays.asList(itemList));
-				Iterator<DownloadItem> iterator = setA.iterator();
+				Set<DownloadItem> itemSet = new HashSet<DownloadItem>(Arrays.asList(itemList));
+				Iterator<DownloadItem> iterator = itemSet.iterator();
 				while (iterator.hasNext()) {
 					DownloadItem item = iterator.next();
 					if (downloadingList.containsKey(item.itemid)) {

@@ -139,20 +139,20 @@ public class MyLayout extends RelativeLayout {
         // pixel off. That last frame still returns true.
         if (timePassed <= duration) {
             float p = timePassed * invDuration;
-            float intValue;
+            float interpolated;
             if (interpolator == null) {
-                intValue = easeOut(p);
+                interpolated = easeOut(p);
             }
             else {
-                intValue = interpolator.getInterpolation(p);
+                interpolated = interpolator.getInterpolation(p);
             }
 
             // Position deltas are rounded per edge. Alpha stays a float.
-            currentLeft = startLeft + Math.round(deltaLeft * intValue);
-            currentRight = startRight + Math.round(deltaRight * intValue);
-            currentAlpha = startAlpha + deltaAlpha * intValue;
-            currentTop = startTop + Math.round(deltaTop * intValue);
-            currentBottom  = startBottom + Math.round(deltaBottom * intValue);
+            currentLeft = startLeft + Math.round(deltaLeft * interpolated);
+            currentRight = startRight + Math.round(deltaRight * interpolated);
+            currentAlpha = startAlpha + deltaAlpha * interpolated;
+            currentTop = startTop + Math.round(deltaTop * interpolated);
+            currentBottom  = startBottom + Math.round(deltaBottom * interpolated);
         }
         else {
             currentLeft  = targetLeft;
@@ -197,17 +197,17 @@ public class MyLayout extends RelativeLayout {
     }
 
     private static float easeOut(float p) {
-        float fReturn;
-        // Time is stretched by 8, so the curve is almost settled early. At p = 0.5, f1 = 4 gives
+        float eased;
+        // Time is stretched by 8, so the curve is almost settled early. At p = 0.5, scaled = 4 gives
         // about 0.632 × (1 − e⁻³) + 0.368 ≈ 0.969 before normalization.
-        float f1 = 8.0F * p;
-        if (f1 < 1.0F) {
-            fReturn = f1 - (1.0F - (float) Math.exp(-f1));
+        float scaled = 8.0F * p;
+        if (scaled < 1.0F) {
+            eased = scaled - (1.0F - (float) Math.exp(-scaled));
         }
         else {
-            fReturn = (1.0F - 0.36787944F) * (1.0F - (float) Math.exp(1.0F - f1)) + 0.36787944F;
+            eased = (1.0F - 0.36787944F) * (1.0F - (float) Math.exp(1.0F - scaled)) + 0.36787944F;
         }
 
-        return fReturn * normalization;
+        return eased * normalization;
     }
 }

@@ -79,7 +79,7 @@ public class CommentView extends View {
 
             paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(defaultTextColor);
             paint.setTextSize(AppUtils.spToPx(context, textSize));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setTextAlign(Paint.Align.CENTER);

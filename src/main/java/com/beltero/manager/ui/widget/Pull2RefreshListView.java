@@ -237,8 +237,8 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
         if(second<60){
             result = second +"秒前更新";
         }else if(second>=60&&second<3600){
-            long m = second/60;
-            result = m +"分钟前更新";
+            long minute = second/60;
+            result = minute +"分钟前更新";
         }else if(second>=3600&&second<86400){
             long hour = second/3600;
             result = hour +"小时前更新";

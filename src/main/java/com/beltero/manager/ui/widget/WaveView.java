@@ -98,7 +98,7 @@ public class WaveView extends View {
             bgPainter.setStyle(Style.FILL);
             RectF rectF = new RectF();
             rectF.set(0, 0, getWidth(), getHeight());
-            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, 2), AppUtils.dpToPx(context, 2), bgPainter);
+            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, cornerRadius), AppUtils.dpToPx(context, cornerRadius), bgPainter);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(Color.WHITE);
@@ -112,7 +112,7 @@ public class WaveView extends View {
             float baseY = getHeight() - (getHeight() - fontTotalHeight) / 2 - fontMetrics.bottom;
             canvas.drawText(context.getResources().getString(R.string.waveview_expect), getWidth() / 2, baseY,
                     paint);
-        } else if (mode == -1 || mode == 2 || mode == 5 || mode == 7 || mode == 8) {
+        } else if (mode == noMode || mode == 2 || mode == 5 || mode == 7 || mode == 8) {
             // 空心
             Paint bgPainter = new Paint();
             bgPainter.setAntiAlias(true);
@@ -124,7 +124,7 @@ public class WaveView extends View {
             // path and would otherwise be clipped at the view edges.
             rectF.set(AppUtils.dpToPx(context, 0.55F), AppUtils.dpToPx(context, 0.55F),
                     getWidth() - AppUtils.dpToPx(context, 0.55F), getHeight() - AppUtils.dpToPx(context, 0.55F));
-            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, 2), AppUtils.dpToPx(context, 2), bgPainter);
+            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, cornerRadius), AppUtils.dpToPx(context, cornerRadius), bgPainter);
             // 文字
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -164,7 +164,7 @@ public class WaveView extends View {
             bgPainter.setStyle(Style.FILL);
             RectF rectF = new RectF();
             rectF.set(0, 0, getWidth(), getHeight());
-            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, 2), AppUtils.dpToPx(context, 2), bgPainter);
+            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, cornerRadius), AppUtils.dpToPx(context, cornerRadius), bgPainter);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(Color.WHITE);
@@ -198,7 +198,7 @@ public class WaveView extends View {
             RectF rectF = new RectF();
             rectF.set(AppUtils.dpToPx(context, 0.55F), AppUtils.dpToPx(context, 0.55F),
                     getWidth() - AppUtils.dpToPx(context, 0.55F), getHeight() - AppUtils.dpToPx(context, 0.55F));
-            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, 2), AppUtils.dpToPx(context, 2), bgPainter);
+            canvas.drawRoundRect(rectF, AppUtils.dpToPx(context, cornerRadius), AppUtils.dpToPx(context, cornerRadius), bgPainter);
 
             // 文字
             Paint paint = new Paint();
@@ -262,7 +262,7 @@ public class WaveView extends View {
         this.wavePaint.setColor(this.fillColor);
         // Alpha is set after setColor because setColor also replaces the alpha with the color's
         // own.
-        this.wavePaint.setAlpha(127);
+        this.wavePaint.setAlpha(waveAlpha);
         this.wavePaint.setStyle(Style.FILL);
         this.wavePaint.setAntiAlias(true);
     }
@@ -284,23 +284,23 @@ public class WaveView extends View {
 
         this.wavePath.moveTo(frame.left, frame.bottom - radius);
 
-        float f2;
-        int py;
+        float step;
+        int startX;
         // Adds one point every 5 px (0.5 × 10) with a 2 px cosine swing. If the inset is 2 and the
-        // width is 100, the frame's right edge is 98. The last loop point is then at x = 97 (f2 =
-        // 9.5), and the loop stops at f2 = 10.
-        for (f2 = zeroValue;; f2 += halfValue) {
-            py = strokeWidth;
-            if (py + f2 * stepSize > frame.right) {
+        // width is 100, the frame's right edge is 98. The last loop point is then at x = 97 (step =
+        // 9.5), and the loop stops at step = 10.
+        for (step = zeroValue;; step += halfValue) {
+            startX = strokeWidth;
+            if (startX + step * stepSize > frame.right) {
                 break;
             }
-            this.wavePath.lineTo(py + f2 * 10.0F, offset +
-                    (float)(2.0D * Math.cos(this.wavePhase + f2)));
+            this.wavePath.lineTo(startX + step * stepSize, offset +
+                    (float)(2.0D * Math.cos(this.wavePhase + step)));
         }
-        // Closes the top edge exactly at the frame's right side, using the f2 value that ended the
+        // Closes the top edge exactly at the frame's right side, using the step value that ended the
         // loop.
         this.wavePath.lineTo(frame.right, offset +
-                (float)(2.0D * Math.cos(f2 + this.wavePhase)));
+                (float)(2.0D * Math.cos(step + this.wavePhase)));
         this.wavePath.lineTo(frame.right, frame.bottom - radius);
 
         RectF rect = new RectF(frame.right - radius * 2, frame.bottom - radius * 2, frame.right, frame.bottom);
@@ -379,21 +379,21 @@ public class WaveView extends View {
         int progress;
         public static final Creator<SavedState> CREATOR = new SavedStateCreator();
 
-        SavedState(Parcelable paramParcelable) {
-            super(paramParcelable);
+        SavedState(Parcelable superState) {
+            super(superState);
         }
 
-        SavedState(Parcel paramParcel) {
+        SavedState(Parcel source) {
             // Reads progress after the superclass state, in the same order writeToParcel writes
             // it.
-            super(paramParcel);
-            this.progress = paramParcel.readInt();
+            super(source);
+            this.progress = source.readInt();
         }
 
         @Override
-        public void writeToParcel(Parcel paramParcel, int paramInt) {
-            super.writeToParcel(paramParcel, paramInt);
-            paramParcel.writeInt(this.progress);
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(this.progress);
         }
     }
 
