@@ -39,40 +39,38 @@ public class Coordinate {
     }
 
     /**
-     * Angles are in radians, and sinA holds the cosine and cosA the sine.
+     * Angles are in radians.
      */
     public final void rotateByYaxis(float angle) {
-        float sinA = (float) java.lang.Math.cos(angle);
-        float cosA = (float) java.lang.Math.sin(angle);
+        float cosA = (float) java.lang.Math.cos(angle);
+        float sinA = (float) java.lang.Math.sin(angle);
         tmp.init(this.x, this.y, this.z);
-        this.x = tmp.x * sinA + tmp.z * cosA;
-        this.z = tmp.x * -cosA + tmp.z * sinA;
+        this.x = tmp.x * cosA + tmp.z * sinA;
+        this.z = tmp.x * -sinA + tmp.z * cosA;
     }
 
     /**
      * Example: rotating (1,0,0) by pi/2 gives about (0,1,0).
      */
     public final void rotateByZaxis(float angle) {
-        float sinA = (float) java.lang.Math.cos(angle);
-        float cosA = (float) java.lang.Math.sin(angle);
+        float cosA = (float) java.lang.Math.cos(angle);
+        float sinA = (float) java.lang.Math.sin(angle);
         tmp.init(this.x, this.y, this.z);
-        this.x = tmp.x * sinA - tmp.y * cosA;
-        this.y = tmp.x * cosA + tmp.y * sinA;
+        this.x = tmp.x * cosA - tmp.y * sinA;
+        this.y = tmp.x * sinA + tmp.y * cosA;
     }
 
     public final void rotateByXaxis(float angle) {
-        float sinA = (float) java.lang.Math.cos(angle);
-        float cosA = (float) java.lang.Math.sin(angle);
+        float cosA = (float) java.lang.Math.cos(angle);
+        float sinA = (float) java.lang.Math.sin(angle);
         tmp.init(this.x, this.y, this.z);
-        this.y = tmp.y * sinA - tmp.z * cosA;
-        this.z = tmp.y * cosA + tmp.z * sinA;
+        this.y = tmp.y * cosA - tmp.z * sinA;
+        this.z = tmp.y * sinA + tmp.z * cosA;
     }
 
     @Override
     public final String toString() {
-        String text;
-        text = x + "," + y + "," + z;
-        return text;
+        return x + "," + y + "," + z;
     }
 
 }

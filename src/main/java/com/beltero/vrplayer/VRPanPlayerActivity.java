@@ -144,8 +144,7 @@ public class VRPanPlayerActivity extends BaseMVPActivity<VRPanPlayerPresenter> i
             return;
         if (null == buffer_anim) {
             buffer_anim = AnimationUtils.loadAnimation(this, R.anim.player_loading);
-            LinearInterpolator linearInterpolator = new LinearInterpolator();
-            buffer_anim.setInterpolator(linearInterpolator);
+            buffer_anim.setInterpolator(new LinearInterpolator());
         }
         if (Visible) {
             layout_buffer.setVisibility(View.VISIBLE);

@@ -90,38 +90,38 @@ public class VRPanPlayerBean implements Parcelable,ViewData {
     }
 
     public int getDefinitionType(){
-        int temp = 0;
+        int definitionType = 0;
         // Uses the ONLY_ST and ONLY_SD values as map keys. Returns TWO_BITTYPE when both are
         // present, and 0 (NONE_BITTYPE) when neither is.
         if(urlList.containsKey(ONLY_ST) && urlList.containsKey(ONLY_SD)){
-            temp = TWO_BITTYPE;
+            definitionType = TWO_BITTYPE;
         }else if(urlList.containsKey(ONLY_ST)) {
-            temp = ONLY_ST;
+            definitionType = ONLY_ST;
         }else if(urlList.containsKey(ONLY_SD)) {
-            temp = ONLY_SD;
+            definitionType = ONLY_SD;
         }
-        return temp;
+        return definitionType;
     }
 
     public String getInitialPath(Context context){
-        int temp1 = 0,temp2 = 0;
+        int preferredType = 0,fallbackType = 0;
         int level = SharedPreferenceHelper.getClearLevel(context);
         // Level 1 prefers SD and falls back to ST; any other level prefers ST. Keys 4 and 1 are
         // tried last and record ONLY_ST. Returns null when no key matches.
-        if(level == 1){//高清
-            temp1 = ONLY_SD;
-            temp2 = ONLY_ST;
+        if(level == SharedPreferenceHelper.LEVEL_2){//高清
+            preferredType = ONLY_SD;
+            fallbackType = ONLY_ST;
         }else{//标清 默认
-            temp1 = ONLY_ST;
-            temp2 = ONLY_SD;
+            preferredType = ONLY_ST;
+            fallbackType = ONLY_SD;
         }
         String url = null;
-        if(urlList.containsKey(temp1)){
-            url = urlList.get(temp1);
-            curBitType = temp1;
-        }else if(urlList.containsKey(temp2)){
-            url = urlList.get(temp2);
-            curBitType = temp2;
+        if(urlList.containsKey(preferredType)){
+            url = urlList.get(preferredType);
+            curBitType = preferredType;
+        }else if(urlList.containsKey(fallbackType)){
+            url = urlList.get(fallbackType);
+            curBitType = fallbackType;
         }else if(urlList.containsKey(4)){
             url = urlList.get(4);
             curBitType = ONLY_ST;

@@ -178,7 +178,7 @@ public class VRPanPlayerPresenter extends BasePresenter<VRPanPlayerView, VRPanPl
                     if (getMvpview()!= null) {
                         getMvpview().setWatchingMode(true);
                     }
-                    if (getViewData().curBitType == 3) {
+                    if (getViewData().curBitType == VRPanPlayerBean.ONLY_SD) {
                         mPlayer.switchWatchMode(WhaleyPlayer.WatchModes.WATCHMODE_PANO_OCTAHEDRON);
                     } else {
                         mPlayer.switchWatchMode(WhaleyPlayer.WatchModes.WATCHMODE_PANO_SPHEROME);
@@ -285,10 +285,10 @@ public class VRPanPlayerPresenter extends BasePresenter<VRPanPlayerView, VRPanPl
     public void switchRatio(boolean highres) {
         int type;
         // Only bit types 2 and 3 are targets. Asking for the one already in use changes nothing.
-        if (highres && getViewData().curBitType != 2)
-            type = 2;
-        else if (!highres && getViewData().curBitType != 3)
-            type = 3;
+        if (highres && getViewData().curBitType != VRPanPlayerBean.ONLY_ST)
+            type = VRPanPlayerBean.ONLY_ST;
+        else if (!highres && getViewData().curBitType != VRPanPlayerBean.ONLY_SD)
+            type = VRPanPlayerBean.ONLY_SD;
         else
             return;
         path = getViewData().switchPath(type);
@@ -305,13 +305,12 @@ public class VRPanPlayerPresenter extends BasePresenter<VRPanPlayerView, VRPanPl
             mPlayer.pause();
             mHandler.removeMessages(EVENT_UPDATE_PROGRESS);
             if (getViewData().type != 2) {
-                int startPosition = (int) mPlayer.getCurrentTime();
-                params.setStartPositionMilSec(startPosition);
+                params.setStartPositionMilSec((int) mPlayer.getCurrentTime());
             }
             mPlayer.stop();
         }
         // The pattern follows curBitType as it stands after switchPath.
-        if (getViewData().curBitType == 3) {
+        if (getViewData().curBitType == VRPanPlayerBean.ONLY_SD) {
             params.setVideoPattern(SetDataSourceParams.VideoPatterns.VIDEOPATTERN_VR_OCTAHEDRON);
         } else {
             params.setVideoPattern(SetDataSourceParams.VideoPatterns.VIDEOPATTERN_VR_SPHEROME);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Spannable;
-import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -217,8 +216,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 			param.height = region_h;
 		} 
 		
-		TextPaint tp = mSubtiteView.getPaint();
-		tp.setFakeBoldText(true);		
+		mSubtiteView.getPaint().setFakeBoldText(true);		
 		mSubtiteView.setText("");
 		mSubtiteView.setTextSize(30);
 		
@@ -269,11 +267,11 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 		PlayerLog.d(TAG, "setDataSourceAndPlay real_url:" + real_url + " useAgent:" + useAgent + " offset:" + offset);
 		
 		// The offset is narrowed to int, matching the int seek positions used elsewhere.
-		int s1=(int) offset;		
+		int seekPosition=(int) offset;		
 		try {
 			// Per-source state is reset before the player is stopped, so callbacks from the old
 			// source see fresh values.
-			mSeekWhenPrepared = s1;
+			mSeekWhenPrepared = seekPosition;
 			url_to_play = real_url;
 			mStartWhenPrepared = true;//Should start when media prepared
 			isBuffering = false;
@@ -338,8 +336,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 
 	@Override
 	public boolean isPaused() {
-		boolean playing = mMediaPlayer.isPlaying();
-		if (playing) {
+		if (mMediaPlayer.isPlaying()) {
 			return false;
 		} else {
 			return true;
@@ -638,7 +635,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 		
 		// display modes: 0 best fit, 2 fixed 16:9, 3 fixed 4:3, 4 original size, 5 crop 2.35:1
 		switch (mCurrentSize) {
-		case 0:
+		case WhaleyPlayer.SURFACE_BEST_FIT:
 			if (mVideoWidth > 0 && mVideoHeight > 0) {
 				double ar = (double) mVideoWidth / (double) mVideoHeight;
 				
@@ -648,26 +645,26 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 					dw = (int) (dh * ar);
 			}
 			break;
-		case 3:			
+		case WhaleyPlayer.SURFACE_4_3:			
 			 if (dar < 4.0/3.0)
 				dh = (int) (dw / (4.0 / 3.0));
 			else
 				dw = (int) (dh * (4.0 / 3.0));
 			 
 			break;
-		case 2:
+		case WhaleyPlayer.SURFACE_16_9:
 			if (dar < 16.0/9.0)
 				dh = (int) (dw / (16.0 / 9.0));
 			else
 				dw = (int) (dh * (16.0 / 9.0));
 			break;
-		case 4:
+		case WhaleyPlayer.SURFACE_ORIGINAL:
 			if (mVideoWidth > 0 && mVideoHeight > 0) {
-				dw = (int) mVideoWidth;
-				dh = (int) mVideoHeight;
+				dw = mVideoWidth;
+				dh = mVideoHeight;
 			}
 			break;
-		case 5:
+		case WhaleyPlayer.SURFACE_235_100:
 			if (dar < 2.35)
 				dh = (int) (dw /2.35);
 			else
@@ -730,8 +727,8 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 				// Unchanged or non-positive sizes are ignored, which avoids needless relayouts.
 				if ((mVideoWidth != width) || (mVideoHeight != height)) {
 					if ((height > 0) && (width > 0)) {
-						mVideoWidth = (int) width;
-						mVideoHeight = (int) height;
+						mVideoWidth = width;
+						mVideoHeight = height;
 
 						// The surface buffer takes the video size. The view layout then scales it
 						// into the computed box.
@@ -765,8 +762,8 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 			// Sizes reported before this callback may be 0, so they are taken from the player here
 			// as well.
 			if ((mp.getVideoWidth() > 0) && (mp.getVideoHeight() > 0)) {
-				mVideoWidth = (int) mp.getVideoWidth();
-				mVideoHeight = (int) mp.getVideoHeight();
+				mVideoWidth = mp.getVideoWidth();
+				mVideoHeight = mp.getVideoHeight();
 				
 				mSurfaceView.getHolder().setFixedSize(mVideoWidth, mVideoHeight);
 			}

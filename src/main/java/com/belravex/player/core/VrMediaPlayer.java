@@ -312,8 +312,8 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
 
         // A region covering the whole holder is laid out as MATCH_PARENT
         if (w == mViewHolder.getWidth() && h == mViewHolder.getHeight()) {
-            w = -1;
-            h = -1;
+            w = FrameLayout.LayoutParams.MATCH_PARENT;
+            h = FrameLayout.LayoutParams.MATCH_PARENT;
         }
 
         lp.width = w;
@@ -394,16 +394,16 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
         // Maps this player's display modes onto the ratio constants. Unknown modes map to
         // fullscreen.
         switch (displayMode) {
-            case 0:
+            case WhaleyPlayer.SURFACE_BEST_FIT:
                 ratio = HI_ASPECT_RATIO_SQUARE;
                 break;
-            case 1:
+            case WhaleyPlayer.SURFACE_FILL:
                 ratio = HI_ASPECT_RATIO_FULLSCREEN;
                 break;
-            case 2:
+            case WhaleyPlayer.SURFACE_16_9:
                 ratio = HI_ASPECT_RATIO_16TO9;
                 break;
-            case 3:
+            case WhaleyPlayer.SURFACE_4_3:
                 ratio = HI_ASPECT_RATIO_4TO3;
                 break;
             default:
@@ -503,8 +503,7 @@ public class VrMediaPlayer implements MediaPlayerInterface, SurfaceTexture.OnFra
             PlayerLog.d(TAG, "setDataSourceAndPlay SYNC_STRING");
             mSetDataSourceParams = setDataSourceParams;
         }
-        long startInMilsec = setDataSourceParams.getStartPositionMilSec();
-        mPlayerCommandHelper.setDataSourceAndPlay(url, useAgent, startInMilsec);
+        mPlayerCommandHelper.setDataSourceAndPlay(url, useAgent, setDataSourceParams.getStartPositionMilSec());
     }
 
     private class MyOnVideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener {

@@ -460,11 +460,9 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
      */
     private static boolean isPlatformContainFeature(String feature) {
         try {
-            File cpuinfo_file = new File("/proc/cpuinfo");
-            String cpuinfo_Str = getStringFromFile(cpuinfo_file);
+            String cpuinfo_Str = getStringFromFile(new File("/proc/cpuinfo"));
             if (cpuinfo_Str != null) {
-                boolean bFind = cpuinfo_Str.contains(feature);
-                if (bFind) {
+                if (cpuinfo_Str.contains(feature)) {
                     return true;
                 }
             }
@@ -479,16 +477,16 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
         // Display mode 0 maps to square, 1 to fullscreen, 2 to 16:9 and 3 to 4:3; any other value
         // stays fullscreen.
         switch (display_mode) {
-            case 0:
+            case WhaleyPlayer.SURFACE_BEST_FIT:
                 ratio_for_hisi = HI_ASPECT_RATIO_SQUARE;
                 break;
-            case 1:
+            case WhaleyPlayer.SURFACE_FILL:
                 ratio_for_hisi = HI_ASPECT_RATIO_FULLSCREEN;
                 break;
-            case 2:
+            case WhaleyPlayer.SURFACE_16_9:
                 ratio_for_hisi = HI_ASPECT_RATIO_16TO9;
                 break;
-            case 3:
+            case WhaleyPlayer.SURFACE_4_3:
                 ratio_for_hisi = HI_ASPECT_RATIO_4TO3;
                 break;
         }
@@ -511,18 +509,18 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
         }
     }
 
-    public int invoke(Parcel paramParcel, Parcel paramParcel2) {
+    public int invoke(Parcel request, Parcel reply) {
         try {
             // MediaPlayer.invoke is not public API, so it is looked up by reflection; -1 is
             // returned when there is no player or the call fails.
-            Method localMethod = android.media.MediaPlayer.class.getMethod("invoke", new Class[]{Parcel.class, Parcel.class});
+            Method method = android.media.MediaPlayer.class.getMethod("invoke", new Class[]{Parcel.class, Parcel.class});
             if (this.mMediaPlayer != null) {
-                int result = ((Integer) localMethod.invoke(this.mMediaPlayer, new Object[]{paramParcel, paramParcel2})).intValue();
+                int result = ((Integer) method.invoke(this.mMediaPlayer, new Object[]{request, reply})).intValue();
                 PlayerLog.d(TAG, "invoke " + result);
                 return result;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return -1;
     }
@@ -591,8 +589,7 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
             mSetDataSourceParams = setDataSourceParams;
             // The start offset is cast to int milliseconds; offsets above Integer.MAX_VALUE (about
             // 24.8 days) wrap.
-            int offset = (int) mSetDataSourceParams.getStartPositionMilSec();
-            mSeekWhenPrepared = offset;
+            mSeekWhenPrepared = (int) mSetDataSourceParams.getStartPositionMilSec();
             mUseAgent = useAgent;
             url_to_play = url;
             // The surface flag is read under the same lock onSurfaceCreated uses to set it. Either
@@ -981,15 +978,15 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
         @Override
         public boolean onInfo(android.media.MediaPlayer mp, int what, int extra) {
             switch (what) {
-                case 700://MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING
+                case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
                     PlayerLog.d(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
                     break;
-                case 701: //MediaPlayer.MEDIA_INFO_BUFFERING_START
+                case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     PlayerLog.d(TAG, "MEDIA_INFO_BUFFERING_START");
                     isBuffering = true;
                     mediaEventCallback.onPlayEvent(103, null);
                     break;
-                case 702://MediaPlayer.MEDIA_INFO_BUFFERING_END
+                case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     PlayerLog.d(TAG, "MEDIA_INFO_BUFFERING_END");
                     isBuffering = false;
                     mediaEventCallback.onPlayEvent(105, null);
@@ -1001,10 +998,10 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
                         skipOnprepareNotifyWhileBuffering = false;
                     }
                     break;
-                case 800://MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING
+                case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                     PlayerLog.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
                     break;
-                case 801://MediaPlayer.MEDIA_INFO_NOT_SEEKABLE
+                case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                     PlayerLog.d(TAG, "MEDIA_INFO_NOT_SEEKABLE");
                     mediaEventCallback.onPlayEvent(111, null);
                     break;
@@ -1039,17 +1036,17 @@ public class VrMediaPlayerTextureV implements MediaPlayerInterface {
                 if (!skip_complete_message) {
                     Bundle data = new Bundle();
                     data.putInt("type", 300202);
-                    if (100 == what) { //MediaPlayer.MEDIA_ERROR_SERVER_DIED
+                    if (MediaPlayer.MEDIA_ERROR_SERVER_DIED == what) {
                         // media server died, so a new mediaplayer is needed
                         data.putInt("media_error_server_idle", what);
                         // The media server died, so this player object is unusable;
                         // renewMediaplayer() releases it and builds a fresh one with the same
                         // listeners, in idle state.
                         renewMediaplayer();
-                    } else if (1 == what && extra == -2147483648) {  //MediaPlayer.MEDIA_ERROR_UNKNOWN /*-2147483648 == Integer.MIN_VALUE*/
+                    } else if (MediaPlayer.MEDIA_ERROR_UNKNOWN == what && extra == Integer.MIN_VALUE) {
                         mMediaPlayer.reset();
                         mPlayerState = 0;
-                    } else if (-1004 == what) {  //MediaPlayer.MEDIA_ERROR_IO
+                    } else if (MediaPlayer.MEDIA_ERROR_IO == what) {
                         mMediaPlayer.reset();
                         mPlayerState = 0;
                     }

@@ -97,8 +97,7 @@ public class HalfScreenView extends BaseRelativeLayout<VRPanPlayerPresenter> imp
 			// The animation is loaded once and reused on every later show.
 			if (buffer_anim == null) {
 				buffer_anim = AnimationUtils.loadAnimation(getContext(), R.anim.player_loading);
-				LinearInterpolator lir = new LinearInterpolator();
-				buffer_anim.setInterpolator(lir);
+				buffer_anim.setInterpolator(new LinearInterpolator());
 			}
 
 			if (Visible) {
