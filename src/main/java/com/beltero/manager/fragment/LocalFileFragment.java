@@ -127,51 +127,48 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns,
 					null, null, "_display_name");
 			if (null != cursor && cursor.moveToFirst()) {
-				synchronized (list) {
-					list.clear();
-					do {
-						LocalVideoItem info = new LocalVideoItem();
-						info.id = cursor.getLong(cursor
-								.getColumnIndexOrThrow("_id"));
+				do {
+					LocalVideoItem info = new LocalVideoItem();
+					info.id = cursor.getLong(cursor
+							.getColumnIndexOrThrow("_id"));
 
-						String path = cursor.getString(cursor
-								.getColumnIndexOrThrow("_data"));
+					String path = cursor.getString(cursor
+							.getColumnIndexOrThrow("_data"));
 
-						// Rows without a file path are skipped.
-						if (!TextUtils.isEmpty(path)) {
-							info.path = path;
+					// Rows without a file path are skipped.
+					if (!TextUtils.isEmpty(path)) {
+						info.path = path;
 
-							String name = cursor.getString(cursor
-									.getColumnIndexOrThrow("_display_name"));
-							if (null != name)
-								name = checkString(name);
-							// Falls back to the last path segment, e.g. "/sdcard/a/clip.mp4" gives
-							// "clip.mp4", or "Unknown" when the path has no slash.
-							if (TextUtils.isEmpty(name)) {
-								int p = path.lastIndexOf("/");
-								if (p < 0) {
-									name = "Unknown";
-								} else {
-									name = path.substring(p + 1);
-								}
+						String name = cursor.getString(cursor
+								.getColumnIndexOrThrow("_display_name"));
+						if (null != name)
+							name = checkString(name);
+						// Falls back to the last path segment, e.g. "/sdcard/a/clip.mp4" gives
+						// "clip.mp4", or "Unknown" when the path has no slash.
+						if (TextUtils.isEmpty(name)) {
+							int p = path.lastIndexOf("/");
+							if (p < 0) {
+								name = "Unknown";
+							} else {
+								name = path.substring(p + 1);
 							}
-
-							// Strips the extension only when the dot isn't the first character:
-							// "clip.mp4" becomes "clip", while ".hidden" stays as is.
-							int p = name.lastIndexOf(".");
-							if (p > 0) {
-								name = name.substring(0, p);
-							}
-
-							info.name = name;
-							info.size = cursor.getLong(cursor
-									.getColumnIndexOrThrow("_size"));
-							info.duration = cursor.getLong(cursor
-									.getColumnIndexOrThrow("duration"));
-							list.add(info);
 						}
-					} while (cursor.moveToNext());
-				}
+
+						// Strips the extension only when the dot isn't the first character:
+						// "clip.mp4" becomes "clip", while ".hidden" stays as is.
+						int p = name.lastIndexOf(".");
+						if (p > 0) {
+							name = name.substring(0, p);
+						}
+
+						info.name = name;
+						info.size = cursor.getLong(cursor
+								.getColumnIndexOrThrow("_size"));
+						info.duration = cursor.getLong(cursor
+								.getColumnIndexOrThrow("duration"));
+						list.add(info);
+					}
+				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
