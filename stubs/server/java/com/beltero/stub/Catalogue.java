@@ -68,7 +68,7 @@ public class Catalogue {
         if (p.endsWith("/VRService/count")) return count(r.p("sid"), false);
         if (p.endsWith("/VRService/updateCount")) return count(r.p("sid"), "play".equals(r.p("type")) || r.p("type") == null);
         if (p.endsWith("/VRService/Search")) return search(r);
-        if (p.endsWith("/VRService/LiveProgramList")) return liveList();
+        if (p.endsWith("/VRService/LiveProgramList")) return "GET".equals(r.method) ? liveList() : null;
         if (p.endsWith("/VRService/LiveProgram")) return liveDetail(r.p("sid"));
         if (p.endsWith("/resource/list")) return gameList(r);
         if (p.endsWith("/resource/item")) return gameItem(r.p("mid"));
@@ -512,7 +512,7 @@ public class Catalogue {
         return file == null ? null : new StubServer.Blob(apkBytes(file), StubServer.typeOf(".apk"));
     }
 
-    // ---- the older version's endpoints (all POST, status 1/200)
+    // ---- the older version's endpoints (status 1/200)
 
     private JsonObject oldContainer(StubServer.Req r) {
         String code = r.p("code");

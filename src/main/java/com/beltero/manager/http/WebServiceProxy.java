@@ -9,7 +9,9 @@ import com.beltero.manager.util.VRLog;
 import java.util.concurrent.Executors;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -54,13 +56,14 @@ public class WebServiceProxy {
 
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
-                HttpPost httpPost = new HttpPost(HttpManager.resolveUrl(mUri));
-                httpPost.setHeader("Content-type", "application/json");
-                httpPost.setHeader("Accept", "application/json");
+                // execPost hands an entity and execGet none: a request without one is a GET.
+                HttpRequestBase request = mEntity != null ? new HttpPost(HttpManager.resolveUrl(mUri)) : new HttpGet(HttpManager.resolveUrl(mUri));
+                request.setHeader("Content-type", "application/json");
+                request.setHeader("Accept", "application/json");
                 if (mEntity != null) {
-                    httpPost.setEntity(mEntity);
+                    ((HttpPost) request).setEntity(mEntity);
                 }
-                HttpResponse httpResponse = httpClient.execute(httpPost);
+                HttpResponse httpResponse = httpClient.execute(request);
                 VRLog.e("StatusCode :: " + httpResponse.getStatusLine().getStatusCode());
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     String jsonString = EntityUtils.toString(httpResponse.getEntity());

@@ -7,13 +7,15 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.beltero.manager.http.HttpAction;
 import com.beltero.manager.model.DownloadItem;
+import com.beltero.manager.update.UpdateState;
 import com.beltero.manager.update.UpdateStateListener;
 import com.beltero.manager.util.VRLog;
 
 /**
  * Process-wide client for VRService. It binds once and forwards each call over the binder. Calls
- * made while the service is not connected are dropped silently, with no callback to any listener.
+ * made while the service is not connected are dropped; a request's listener is told it failed.
  */
 public class VRProxy {
     private Context mContext;
@@ -33,7 +35,7 @@ public class VRProxy {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             // Set asynchronously some time after bindService returns. Until then every forwarding
-            // method is a no-op.
+            // method sends nothing.
             mService = IVRService.Stub.asInterface(service);
             // Sends reset to the service as soon as it connects, including after a reconnect.
             reset();
@@ -148,47 +150,55 @@ public class VRProxy {
     }
     
     /**
-     * The listener gets no callback at all when mService is null or the binder call fails, so
-     * anything waiting on it may wait forever.
+     * The listener gets STATE_FAILED with the request's action when mService is null or the binder
+     * call fails, as RequestParser reports a failed request.
      */
     public void requestHome(RequestStateListener listener) {
         if (mService != null) {
             try {
                 mService.requestHome(listener);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestHome error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_HOME);
     }
     
     public void requestPanoramicSiteTree(RequestStateListener listener) {
         if (mService != null) {
             try {
                 mService.requestPanoramicSiteTree(listener);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestPanoramic error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.SITETREE_PANORAMIC);
     }
     
     public void requestVideoSiteTree(RequestStateListener listener) {
         if (mService != null) {
             try {
                 mService.requestVideoSiteTree(listener);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestPanoramic error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.SITETREE_VIDEO);
     }
     
     public void requestGameSiteTree(RequestStateListener listener) {
         if (mService != null) {
             try {
                 mService.requestGameSiteTree(listener);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy request game sitetree error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.SITETREE_GAME);
     }
     
     public void requestPanoramic(RequestStateListener listener, String column, int page,
@@ -196,20 +206,24 @@ public class VRProxy {
         if (mService != null) {
             try {
                 mService.requestPanoramic(listener, column, page, numPerPage);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestPanoramic error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_PANORAMIC);
     }
     
     public void requestLive(RequestStateListener listener) {
         if (mService != null) {
             try {
                 mService.requestLive(listener);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestLive error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_LIVE);
     }
     
     public void requestVideo(RequestStateListener listener, String contentType, String column,
@@ -217,10 +231,12 @@ public class VRProxy {
         if (mService != null) {
             try {
                 mService.requestVideo(listener, contentType, column, type, columnid, page, numPerPage);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestVideo error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_VIDEO);
     }
     
     public void requestContainer(RequestStateListener listener, String column, int type,
@@ -228,10 +244,12 @@ public class VRProxy {
         if (mService != null) {
             try {
                 mService.requestContainer(listener, column, type, columnid, page, numPerPage);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestContainer error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_CONTAINER);
     }
     
     public void requestGame(RequestStateListener listener, int typeid, String column, int page,
@@ -239,60 +257,72 @@ public class VRProxy {
         if (mService != null) {
             try {
                 mService.requestGame(listener, typeid, column, page, numPerPage, newest, hot, point);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestGame error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_GAME);
     }
     
     public void requestPanoramicDetail(RequestStateListener listener, String itemid) {
         if (mService != null) {
             try {
                 mService.requestPanoramicDetail(listener, itemid);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestPanoramicDetail error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_PANORAMIC_DETAIL);
     }
     
     public void requestLiveDetail(RequestStateListener listener, String itemid) {
         if (mService != null) {
             try {
                 mService.requestLiveDetail(listener, itemid);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestLiveDetail error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_LIVE_DETAIL);
     }
     
     public void requestVideoDetail(RequestStateListener listener, String itemid) {
         if (mService != null) {
             try {
                 mService.requestVideoDetail(listener, itemid);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestVideoDetail error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_VIDEO_DETAIL);
     }
     
     public void requestGameDetail(RequestStateListener listener, String itemid) {
         if (mService != null) {
             try {
                 mService.requestGameDetail(listener, itemid);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy requestGameDetail error ", e);
             }
         }
+        listener.stateChanged(RequestState.STATE_FAILED, HttpAction.ITEM_GAME_DETAIL);
     }
     
     public void checkUpdate(UpdateStateListener listener, boolean auto) {
         if (mService != null) {
             try {
                 mService.checkUpdate(listener, auto);
+                return;
             } catch (RemoteException e) {
                 VRLog.e("VRProxy checkUpdate error ", e);
             }
         }
+        listener.stateChanged(UpdateState.STATE_CHECK_ERROR_UPDATE, null, auto);
     }
     
     /**

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.setStatic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +80,20 @@ public class VRServiceTest extends OldStoreCase {
         // the order ChannelFragment compares by is consistent both ways
         SiteTree a = trees.get(0), b = trees.get(trees.size() - 1);
         assertTrue(Integer.signum(a.compareTo(b)) == -Integer.signum(b.compareTo(a)));
+    }
+
+    @Test
+    public void liveListIsFetchedWithAGet() throws Exception {
+        final Listener l = new Listener();
+        assertEquals(RequestState.STATE_SUCCESS, run(() -> proxy.requestLive(l), l));
+    }
+
+    @Test
+    public void aRequestBeforeTheServiceConnectsReportsFailure() throws Exception {
+        setStatic(VRProxy.class, "sInstance", null);
+        final Listener l = new Listener();
+        VRProxy.getDefault(app).requestHome(l);
+        assertEquals(RequestState.STATE_FAILED, l.state.get());
     }
 
     @Test
