@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -215,6 +217,21 @@ public class MainActivityTest extends ServerPerClass {
         MainActivity.launch(app, notice(1, ""));
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void aWebPageThatFailsToLoadKeepsItsError() {
+        Intent intent = new Intent(app, TitleBarActivity.class).putExtra("fragmentName", WebViewFragment.class.getName())
+                .putExtra(WebViewFragment.WEBVIEW_URL, "http://news.example/a.html").putExtra(WebViewFragment.WEBVIEW_TITLE, "News");
+        TitleBarActivity page = Robolectric.buildActivity(TitleBarActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "http://news.example/a.html", null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://news.example/a.html");
+        client.onPageFinished(web, "http://news.example/a.html");
+        TextView error = page.findViewById(R.id.tv_error);
+        assertNotNull(error);
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", error.getText().toString());
     }
 
     @Test

@@ -64,6 +64,9 @@ public class WebViewFragment extends BaseFragment {
         emptyLayout.showLoading("正在载入中...");
 
         webview.setWebViewClient(new WebViewClient() {
+            // Set by a failed load, so the page-finished call that follows keeps the error shown.
+            boolean failed;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return WebViewFragment.this.shouldOverrideUrlLoading(view, url);
@@ -77,12 +80,14 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                failed = false;
 
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                failed = true;
                 if (emptyLayout != null) {
                     emptyLayout.showError(new Throwable(description));
                 }
@@ -91,7 +96,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (emptyLayout != null) {
+                if (emptyLayout != null && !failed) {
                     emptyLayout.showContent();
                 }
 
