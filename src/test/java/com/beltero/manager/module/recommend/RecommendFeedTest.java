@@ -22,6 +22,7 @@ import com.beltero.manager.bean.ContentBean;
 import com.beltero.manager.core.base.activitys.TitleBarActivity;
 import com.beltero.manager.core.utils.SharedPreferencesUtil;
 import com.beltero.manager.module.discovery.fragments.DiscoveryDetailFragment;
+import com.beltero.manager.module.discovery.mvp.model.TopicDetailViewData;
 import com.beltero.manager.module.launcher.activitys.MainActivity;
 import com.beltero.manager.module.recommend.adapter.RecommendMainAdapter;
 import com.beltero.manager.module.recommend.fragments.NewsFragment;
@@ -151,6 +152,13 @@ public class RecommendFeedTest extends ServerPerClass {
         await(15000, () -> rows.findViewHolderForAdapterPosition(1) != null);
         TextView amount = (TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.amount);
         assertEquals(server.catalogue.counts.get("vr1001") + "次播放", amount.getText().toString());
+    }
+
+    /** A topic video whose data carries no media files gives an empty address to play or fetch. */
+    @Test
+    public void topicVideoWithoutMediaFilesHasAnEmptyAddress() {
+        ContentBean video = new Gson().fromJson("{\"whaleydata\":{\"metadata\":{\"duration\":\"90\"}}}", ContentBean.class);
+        assertEquals("", new TopicDetailViewData().getUrl(video));
     }
 
     @Test

@@ -191,13 +191,13 @@ public class TopicDetailViewData implements ViewData, Constants {
 
     /**
      * The first file's url wins, with its "&flag=" tail cut when its source is "levo". A later
-     * file whose source is "vr" replaces it, and the first such one is used. An empty file list
-     * gives "".
+     * file whose source is "vr" replaces it, and the first such one is used. An empty or missing
+     * file list gives "".
      */
     public String getUrl(ContentBean contentBean){
         List<MediaFilesBean> beanList=contentBean.getWhaleydata().getMediaFiles();
         String url="";
-        for(int i=0;i<beanList.size();i++){
+        for(int i=0;beanList!=null&&i<beanList.size();i++){
             if(i==0){
                 url=beanList.get(0).getUrl();
                 if("levo".equals(beanList.get(0).getSource())){
