@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static com.beltero.manager.AppTestSupport.allowStorage;
 import static com.beltero.manager.AppTestSupport.await;
@@ -47,6 +51,7 @@ import static com.beltero.manager.AppTestSupport.fragment;
 import static com.beltero.manager.AppTestSupport.mainTab;
 import static com.beltero.manager.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +62,12 @@ public class UserInfoActivityTest extends UserFlowBase {
     private UserInfoActivity info;
 
     @Before
-    public void openUserInfo() {
+    public void openUserInfo() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps each authority's roots, made from an earlier test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         login(SEED_PHONE, SEED_PWD);
         info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("138****0001", ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
@@ -103,6 +112,13 @@ public class UserInfoActivityTest extends UserFlowBase {
         await(() -> UserManager.getInstance().getUser().getAvatar().contains("/avatar/"));
         String avatar = UserManager.getInstance().getUser().getAvatar();
         assertEquals(avatar, server.accounts.user(SEED_PHONE).avatar);
+        // the cropped picture still shown stays drawable when the camera is opened for another
+        ImageView shown = info.findViewById(R.id.iv_avatar);
+        await(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap() == info.getPresenter().getViewData().getPhoto());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        pick(R.id.tv_camera);
+        assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
 
         MainActivity main = mainTab(R.id.tv_user);
         MeFragment me = fragment(main, MeFragment.class);

@@ -79,6 +79,13 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
     }
 
     @Override
+    public void onDestory() {
+        super.onDestory();
+        // The avatar view may show the cropped bitmap until the page goes, so it is recycled here.
+        destoryImage();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads from the stored user on every resume, so changes made on the nickname, phone and
@@ -172,10 +179,6 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoViewD
      * 调用照相
      */
     public void toCamera(){
-
-        // Recycles the previous avatar bitmap and clears the reference, so the recycled bitmap is
-        // never passed to showAvatar again.
-        destoryImage();
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
