@@ -114,6 +114,8 @@ public class VRPanPlayerActivityTest extends ServerPerTest {
         String url = known(get("/V5/Program?sid=vr1001").getAsJsonObject("data")
                 .getAsJsonArray("mediaFiles").get(0).getAsJsonObject().get("url").getAsString(), 10000);
         VRPanPlayerActivity a = play(url, 1, "vr1001");
+        int ui = a.getWindow().getDecorView().getSystemUiVisibility();
+        assertTrue((ui & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0 && (ui & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
 
         boolean inHistory = false;
         for (HistoryBean row : HistoryDatabseManager.getInstance().queryRaw("")) inHistory |= "vr1001".equals(row.getItemid());

@@ -15,11 +15,11 @@ public class NavigationUtil {
 
 
 		if (Build.VERSION.SDK_INT >= 18) {
-			uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+			uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		} else if (Build.VERSION.SDK_INT >= 16) {
-			uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+			uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		} else if (Build.VERSION.SDK_INT >= 14) {
-			uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+			uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
 
 		window.getDecorView().setSystemUiVisibility(uiOptions);
