@@ -6,6 +6,8 @@ import com.beltero.manager.core.http.annotation.BaseUrl;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
@@ -24,10 +26,11 @@ public interface RegistApi {
     Call<WhaleyResponse> smsCaptcha(@Query("mobile") String mobile, @Query("imgcode") String imgcode, @Query("ncode") String ncode);
 
     /**
-     * Every value goes in the query string, and the request has no body.
+     * The password goes in the form body; every other value goes in the query string.
      */
     @POST("submit.do")
-    Call<com.beltero.manager.core.http.WhaleyResponse> submit(@Query("mobile") String mobile, @Query("username") String username, @Query("password") String password, @Query("code") String code, @Query("ncode") String ncode);
+    @FormUrlEncoded
+    Call<com.beltero.manager.core.http.WhaleyResponse> submit(@Query("mobile") String mobile, @Query("username") String username, @Field("password") String password, @Query("code") String code, @Query("ncode") String ncode);
 
     @POST("validate-captcha.do")
     Call<WhaleyResponse> validateCaptcha(@Query("code") String code);

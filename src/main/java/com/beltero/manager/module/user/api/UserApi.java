@@ -53,11 +53,12 @@ public interface UserApi {
                                     @Query("location") String location);
 
     @POST("thirdreg.do")
+    @FormUrlEncoded
     Call<WhaleyResponse> thirdreg(@Query("mobile") String mobile,
                                   @Query("ncode") String ncode,
                                   @Query("nickname") String nickname,
                                   @Query("code") String code,
-                                  @Query("password") String password,
+                                  @Field("password") String password,
                                   @Query("origin") String openid,
                                   @Query("unionid") String unionid,
                                   @Query("avator") String avator);
