@@ -51,12 +51,13 @@ public interface UserVrApi {
     Call<WhaleyResponse<UserBean>> info(@Field("device_id") String device_id, @Field("accountid") String accountid);
 
     /**
-     * There are two login overloads, told apart by arity. This one has three arguments for
-     * username and password; the SMS variant has seven.
+     * There are two login overloads, told apart by arity. This one has four arguments for
+     * username, password and the image code, under the name the SMS variant (seven) gives it; a
+     * null code is left out.
      */
     @POST("vr/user/login.do")
     @FormUrlEncoded
-    Call<WhaleyResponse<LoginBean>> login(@Field("username") String username, @Field("password") String password, @Field("from") String from);
+    Call<WhaleyResponse<LoginBean>> login(@Field("username") String username, @Field("password") String password, @Field("from") String from, @Field("captcha") String captcha);
 
     @POST("vr/sms/login.do")
     @FormUrlEncoded

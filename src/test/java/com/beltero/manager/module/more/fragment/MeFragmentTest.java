@@ -59,7 +59,7 @@ public class MeFragmentTest extends ServerPerTest {
     @Test
     public void loggedInTheHeaderIsRefreshedFromTheServerOnResume() throws Exception {
         LoginBean login = HttpManager.getInstance().getRetrofit(UserVrApi.class).create(UserVrApi.class)
-                .login("13800000001", "abc123", "android").execute().body().getData();
+                .login("13800000001", "abc123", "android", null).execute().body().getData();
         UserManager.getInstance().saveUser(login.convertToUserBean(null));
         server.accounts.user("13800000001").nickname = "改过的昵称";
 

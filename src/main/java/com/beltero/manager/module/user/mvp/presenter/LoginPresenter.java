@@ -78,7 +78,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginViewData> impl
 
     public void login(String name, String passWord, String validCode) {
 
-        call = userVrApi.login(name, passWord, "whaleyVR");
+        call = userVrApi.login(name, passWord, "whaleyVR", validCode);
         request(call, new NormalCallback<WhaleyResponse<LoginBean>>(this, false) {
             @Override
             protected void covertDataOnAsync(WhaleyResponse<LoginBean> data) {
