@@ -1,6 +1,7 @@
 package com.beltero.manager.module.discovery;
 
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -125,6 +126,12 @@ public class DiscoverTabTest extends DiscoveryServerCase {
         click(discover(main.get()).getView().findViewById(R.id.tv_tab_vr_game));
         Bundle saved = new Bundle();
         main.saveInstanceState(saved);
+        // the state comes back from its parcel, as after the process is gone, not as the live objects
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        saved = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
         MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
         await(15000, () -> discover(restored) != null);
         assertEquals(DiscoverFragmentAdapter.VR_GAME, discover(restored).getCurrentTab());
