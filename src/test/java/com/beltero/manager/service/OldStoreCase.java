@@ -3,7 +3,6 @@ package com.beltero.manager.service;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 
 import com.beltero.manager.AppTestSupport.ServerPerClass;
 import com.beltero.manager.VRApplication;
@@ -16,8 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
+import static com.beltero.manager.AppTestSupport.clearFileProviderRoots;
 import static com.beltero.manager.AppTestSupport.setStatic;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +36,7 @@ public abstract class OldStoreCase extends ServerPerClass {
         setStatic(VRProxy.class, "sInstance", null);
         setStatic(VRProxy.class, "mInitialized", false);
         setStatic(DownloadManager.class, "instance", null);
-        // FileProvider keeps each authority's roots, made from an earlier test's folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        clearFileProviderRoots();
         VRService service = Robolectric.setupService(VRService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VRService.class), service.onBind(null));
         proxy = VRProxy.getDefault(app);

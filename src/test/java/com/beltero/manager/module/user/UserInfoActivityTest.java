@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,11 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static com.beltero.manager.AppTestSupport.allowStorage;
 import static com.beltero.manager.AppTestSupport.await;
+import static com.beltero.manager.AppTestSupport.clearFileProviderRoots;
 import static com.beltero.manager.AppTestSupport.click;
 import static com.beltero.manager.AppTestSupport.fragment;
 import static com.beltero.manager.AppTestSupport.mainTab;
@@ -62,12 +60,9 @@ public class UserInfoActivityTest extends UserFlowBase {
     private UserInfoActivity info;
 
     @Before
-    public void openUserInfo() throws Exception {
+    public void openUserInfo() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps each authority's roots, made from an earlier test's folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        clearFileProviderRoots();
         login(SEED_PHONE, SEED_PWD);
         info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("138****0001", ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
